@@ -1,0 +1,61 @@
+package adapter
+
+import android.widget.Filter
+import androidx.recyclerview.widget.RecyclerView
+import v8.j_2
+
+class ItemFilter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemAdapter: ModelAdapter<Model, Item>) : Filter() {
+
+    var originalItems: ArrayList<Item>? = null
+
+    public override fun performFiltering(charSequence: CharSequence?): FilterResults {
+        val results = FilterResults()
+        // With no snapshot and no query there is nothing to restore; values stay null, so
+        // publishResults does nothing.
+        if (originalItems == null && (charSequence == null || charSequence.isEmpty())) {
+            return results
+        }
+        //let the extensions of the adapter react to the filtering
+        itemAdapter.a?.let { fastAdapter ->
+            for (extension in fastAdapter.f.values) {
+                extension.i()
+            }
+        }
+
+        // The first non-empty query snapshots the current items, and later queries reuse that
+        // snapshot.
+        val origItems = originalItems ?: ArrayList(itemAdapter.getItems()).also { originalItems = it }
+        // An empty query returns the snapshot and clears it, so the next query takes a fresh one.
+        if (charSequence == null || charSequence.isEmpty()) {
+            results.values = origItems
+            originalItems = null
+            results.count = origItems.size
+        } else {
+            val itemsList = itemAdapter.getItems()
+            results.values = itemsList
+            results.count = itemsList.size
+        }
+
+        return results
+    }
+
+    public override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+        val results = filterResults.values
+        if (results != null) {
+            val items = results as List<Item>
+
+            if (itemAdapter.postProcessEnabled) {
+                itemAdapter.postProcessor.a(items)
+            }
+            //hand the filtered items to the extensions and to the item list
+            itemAdapter.a?.let { fastAdapter ->
+                for (extension in fastAdapter.f.values) {
+                    extension.a(items)
+                }
+            }
+            // Without an attached adapter the offset falls back to 0.
+            val offset = itemAdapter.a?.m(itemAdapter.b) ?: 0
+            itemAdapter.itemList.b(items, offset)
+        }
+    }
+}

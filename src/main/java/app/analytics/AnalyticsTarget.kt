@@ -1,0 +1,11 @@
+package app.analytics
+
+/**
+ * The interface is sealed, so the when expressions in EventTracker must cover every target. Adding
+ * a target stops them compiling until each one gets a branch.
+ */
+sealed interface AnalyticsTarget {
+    object BaseTarget : AnalyticsTarget
+    object AppsFlyerTarget : AnalyticsTarget
+    object FirebaseTarget : AnalyticsTarget
+}

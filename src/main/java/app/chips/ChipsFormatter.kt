@@ -1,0 +1,10 @@
+package app.chips
+
+import app.core.NumberFormatter
+
+/**
+ * Receives the NumberFormatter it depends on through its constructor.
+ */
+class ChipsFormatter(private val numberFormatter: NumberFormatter) {
+
+}

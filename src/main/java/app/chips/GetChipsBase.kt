@@ -1,0 +1,11 @@
+package app.chips
+
+import app.getchips.GetChipsEvent
+import com.dalmefen.feature.getchips.screen.GetChipsViewModel
+import com.dalmefen.feature.getchips.screen.ViewState
+import com.dalmefen.library.arch.ScreenState
+
+/**
+ * Fixes the ViewState, GetChipsEvent and GetChipsViewModel types for screens extending it.
+ */
+abstract class GetChipsBase : ScreenState<ViewState, GetChipsEvent, GetChipsViewModel>()

@@ -1,0 +1,30 @@
+package app.core
+
+import android.telephony.TelephonyManager
+import eh.a_2
+import geo.country.AlwaysAcceptCountryCheck
+import geo.country.CountryCheck
+import geo.country.SimCountryCheck
+import hh.i_2
+import kotlin.jvm.internal.d0
+
+object EnvironmentInfoProvider : (i_2, a_2) -> CountryCheck {
+    /**
+     * Both lookups must resolve in p1; BuildType is fetched under the named qualifier.
+     */
+    override fun invoke(
+        p1: i_2,
+        p2: a_2
+    ) = (p1.a(null, BuildType::class, d0.s0("APP_BUILD_TYPE")) as BuildType).let { buildType ->
+        (p1.a(null, TelephonyManager::class, null) as TelephonyManager).let { telephonyInfoProvider ->
+            when (buildType) {
+                // This when is exhaustive over BuildType, so any new build type must be mapped
+                // here before it compiles.
+                BuildType.DEV,
+                BuildType.STAGE,
+                BuildType.BETA -> AlwaysAcceptCountryCheck(telephonyInfoProvider)
+                BuildType.PROD -> SimCountryCheck(telephonyInfoProvider)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.core
+
+import java.text.NumberFormat
+import java.util.Locale
+
+/**
+ * The locale is captured once, so later changes to the default locale are ignored.
+ */
+class NumberFormatter2(locale: Locale = Locale.getDefault()) {
+
+    private val formatter = NumberFormat.getNumberInstance(locale)
+
+}

@@ -1,0 +1,9 @@
+package app.core
+
+class OneShotEvent<T>(val content: T) {
+
+    /**
+     * Set once the content has been handed out; never reset here.
+     */
+    var flag: Boolean = false
+}

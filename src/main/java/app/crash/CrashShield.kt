@@ -1,0 +1,43 @@
+package app.crash
+
+import com.facebook.FacebookSdk
+import crashreport.CrashReport
+import java.util.Collections
+import java.util.WeakHashMap
+import kotlin.jvm.internal.d0
+
+/**
+ * Singleton used whenever a crash is caught, to mark the object that just crashed.
+ */
+object CrashShield {
+
+    /**
+     * Must be set to true, or recordCrash returns before storing anything and isCrashRecorded
+     * stays false.
+     */
+    @JvmField
+    var enabled = false
+
+    /**
+     * Weak keys, so marking an object never keeps it alive once nothing else references it.
+     */
+    @JvmField
+    val crashedObjects: MutableSet<Any> = Collections.newSetFromMap(WeakHashMap())
+
+    @JvmStatic
+    fun recordCrash(o: Any, t: Throwable?) {
+        if (!enabled) {
+            return
+        }
+        crashedObjects.add(o)
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            d0.E(t)
+            CrashReport(t, CrashReport.Type.CrashShield).save()
+        }
+    }
+
+    @JvmStatic
+    fun isCrashRecorded(o: Any): Boolean {
+        return crashedObjects.contains(o)
+    }
+}

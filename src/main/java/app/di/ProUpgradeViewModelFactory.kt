@@ -1,0 +1,15 @@
+package app.di
+
+import app.di2.AppModule
+import eh.ParametersHolder
+import hh.Scope
+import stats.StatsViewModel
+
+object ProUpgradeViewModelFactory : Function2<Scope, ParametersHolder, StatsViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): StatsViewModel {
+        // Its single argument resolves under AppModule.sessionQualifier, not by type alone.
+        return StatsViewModel(
+            scope.get(qualifier = AppModule.sessionQualifier),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import com.dalmefen.feature.settings.screen.support.SupportPresenter
+import eh.ParametersHolder
+import hh.Scope
+import app.settings.support.SupportDataSource
+
+object SupportFactory : Function2<Scope, ParametersHolder, SupportPresenter> {
+    /**
+     * The SupportDataSource is built here, so it is never shared.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): SupportPresenter = SupportPresenter(SupportDataSource())
+}

@@ -1,0 +1,26 @@
+package app.di2
+
+import app.auth.AccountRepository
+import app.data.mapper.AccountMapper
+import app.data.mapper.EmptyResponseMapper
+import app.data.mapper.UserStatsMapper
+import app.data.mapper.UserUpgradeMapper
+import com.dalmefen.libraries.network.source.AccountDataSource
+import eh.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * The four mappers are passed by position, so this order must match the AccountRepository
+ * constructor parameters.
+ */
+object AccountRepositoryFactory : Function2<Scope, a_2, AccountRepository> {
+	override fun invoke(scope: Scope, parametersHolder: a_2): AccountRepository {
+		return AccountRepository(
+			scope.get<AccountDataSource>(),
+			scope.get<EmptyResponseMapper>(),
+			scope.get<UserStatsMapper>(),
+			scope.get<AccountMapper>(),
+			scope.get<UserUpgradeMapper>()
+		)
+	}
+}

@@ -1,0 +1,25 @@
+package app.di2
+
+import app.auth.ChipsRepository
+import app.data.mapper.ChipsBonusMapper
+import app.data.mapper.ChipsClaimMapper
+import app.data.mapper.ChipsMapper
+import app.data.mapper.FreeChipsMapper
+import com.dalmefen.libraries.network.source.ChipsDataSource
+import eh.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * The four mappers are positional and must follow the order of the ChipsRepository constructor.
+ */
+object ChipsRepositoryFactory : Function2<Scope, a_2, ChipsRepository> {
+	override fun invoke(scope: Scope, parametersHolder: a_2): ChipsRepository {
+		return ChipsRepository(
+			scope.get<ChipsDataSource>(),
+			scope.get<ChipsMapper>(),
+			scope.get<FreeChipsMapper>(),
+			scope.get<ChipsBonusMapper>(),
+			scope.get<ChipsClaimMapper>()
+		)
+	}
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.usecase.GuestLinkedStoreHolder2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * store comes from the same scope this definition is resolved in.
+ */
+internal val notificationServiceDefinition : Function2<Scope, ParametersHolder, GuestLinkedStoreHolder2> = {
+        scope, _ -> GuestLinkedStoreHolder2(
+    store = scope.get(),
+)
+}

@@ -1,0 +1,30 @@
+package app.di2
+
+import app.storage.AccessTokenStorage
+import app.usecase.AuthenticateGuestUseCase
+import app.usecase.Count
+import app.usecase.GetTokenUseCase
+import app.usecase.GetUserUseCase
+import app.usecase.GuestLinkedStoreHolder2
+import app.usecase.LoginAsGuestUseCase
+import app.usecase.SignUpGuestUseCase
+import eh.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * The arguments are positional. Count(3) is built fresh here instead of being resolved from the
+ * scope.
+ */
+object PurchaseManagerFactory : Function2<Scope, a_2, AuthenticateGuestUseCase> {
+	override fun invoke(scope: Scope, parametersHolder: a_2): AuthenticateGuestUseCase {
+		return AuthenticateGuestUseCase(
+			scope.get<AccessTokenStorage>(),
+			scope.get<GuestLinkedStoreHolder2>(),
+			scope.get<LoginAsGuestUseCase>(),
+			scope.get<SignUpGuestUseCase>(),
+			scope.get<GetTokenUseCase>(),
+			scope.get<GetUserUseCase>(),
+			Count(3)
+		)
+	}
+}

@@ -1,0 +1,93 @@
+package app.di2
+
+import android.app.Activity
+import android.app.Application
+import app.auth.InAppProductModel
+import app.core.Environment2
+import com.dalmefen.libraries.network.NetworkConnectivityManager
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
+import com.revenuecat.purchases.getOfferingsWith
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+
+/**
+ * Purchasing backed by the shared RevenueCat Purchases instance; init must run before any other
+ * method.
+ */
+class RevenueCatPurchaseSdk(
+    private val application: Application,
+    private val networkConnectivityManager: NetworkConnectivityManager,
+    appBuildType: Environment2
+) : PurchaseSdk {
+
+    /**
+     * Turns the callback API into a suspend call; exactly one callback resumes it, and Failure
+     * keeps only the numeric error code.
+     */
+    private suspend fun getOfferings(offeringString: String?): OfferingProductsResult {
+        return suspendCancellableCoroutine { continuation ->
+            Purchases.sharedInstance.getOfferingsWith(onError = { error ->
+                continuation.resume(OfferingProductsResult.Failure(error.code.code))
+            }, onSuccess = { offeringsBuilt ->
+                val offers = when (offeringString) {
+                    // A null name selects the current offering and any unknown name falls back to
+                    // "standard"; a missing offering or no packages gives an empty list, not a
+                    // failure.
+                    null -> {
+                        offeringsBuilt.current
+                    }
+                    "first time buyers offer" -> offeringsBuilt.all["first time buyers offer"]
+                    else -> offeringsBuilt.all["standard"]
+                }
+                val products = offers?.availablePackages?.map { it.product } ?: emptyList()
+                continuation.resume(OfferingProductsResult.Success(products))
+            })
+        }
+    }
+
+    override fun logOut() {
+        Purchases.sharedInstance.logOut()
+    }
+
+    /**
+     * Each product keeps only its id and the formatted price string.
+     */
+    override suspend fun getProducts(offering: String?): ProductsResult {
+        return when (val result = getOfferings(offering)) {
+            is OfferingProductsResult.Failure -> ProductsResult.Failure(result.code)
+            is OfferingProductsResult.Success -> ProductsResult.Success(result.products.map { product ->
+                InAppProductModel(
+                    id = product.id,
+                    price = product.price.formatted
+                )
+            })
+        }
+    }
+
+    /**
+     * Runs on the IO dispatcher; note the coroutine takes userId before activity, unlike this
+     * signature.
+     */
+    override suspend fun purchase(
+        activity: Activity,
+        sku: String,
+        userId: String,
+        hashSalt: String
+    ) = withContext(Dispatchers.IO) {
+        PurchaseProductCoroutine(this@RevenueCatPurchaseSdk, userId, activity, sku, hashSalt)()
+    }
+
+    /**
+     * Must run before any Purchases.sharedInstance access, since that instance exists only after
+     * configure.
+     */
+    override fun init() {
+        Purchases.configure(
+            PurchasesConfiguration.Builder(application, apiKey = "YOUR_REVENUECAT_API_KEY")
+                .build()
+        )
+    }
+}

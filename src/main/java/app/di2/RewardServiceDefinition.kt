@@ -1,0 +1,14 @@
+package app.di2
+
+import app.usecase.GetBonusUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The ParametersHolder is discarded; only repository comes from the scope.
+ */
+internal val rewardServiceDefinition : Function2<Scope, ParametersHolder, GetBonusUseCase> = {
+        scope, _ -> GetBonusUseCase(
+    repository = scope.get(),
+)
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.data.mapper.TokenResponseMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object TokenResponseMapperSingleton :
+    (Scope, ParametersHolder) -> TokenResponseMapper {
+    /**
+     * Builds a TokenResponseMapper with no dependencies; each call creates a new instance.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): TokenResponseMapper {
+        return TokenResponseMapper()
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import app.auth.AccountRepository
+import app.usecase.GuestLinkedStoreHolder
+import app.usecase.UpgradeUserAccountUseCase
+import eh.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Arguments are positional and must follow the UpgradeUserAccountUseCase constructor order.
+ */
+object TransactionFactory : Function2<Scope, a_2, UpgradeUserAccountUseCase> {
+	override fun invoke(scope: Scope, parametersHolder: a_2): UpgradeUserAccountUseCase {
+		return UpgradeUserAccountUseCase(
+			scope.get<AccountRepository>(),
+			scope.get<GuestLinkedStoreHolder>()
+		)
+	}
+}

@@ -1,0 +1,50 @@
+package app.di3
+
+import app.analytics.Analytics
+import app.analytics.AnalyticsImpl
+import app.storage.AccessDataPreferences
+import app.storage.AccessTokenStorage
+import app.storage.BooleanPreferences
+import app.storage.ChipsRepository
+import app.storage.ChipsSyncRepository
+import app.storage.SettingsRepository
+import app.storage.TournamentRepository
+import app.storage.UserKeyPreferences
+import app.storage.UserPreferencesStore
+import app.wrapper.ChipsWrapper
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Every binding here is single, so each type has one instance per Koin container.
+ */
+internal val storageModule = module {
+    // androidContext() fails unless Koin was started with an Android context.
+    single { EncryptedPrefsFactory(androidContext()) }
+    single { AccessTokenStorage(get(), get()) }
+    single { AccessDataPreferences(get(), get()) }
+    single { UserKeyPreferences(get(), get()) }
+    // The named("MoshiStorage") qualifier must match the Moshi definition below, or resolution
+    // fails at runtime.
+    single { ChipsRepository(get(), get(named("MoshiStorage"))) }
+    single { BooleanPreferences(get()) }
+    single { SettingsRepository(get()) }
+    single { TournamentRepository(get()) }
+    single { ChipsWrapper(get()) }
+    single { UserPreferencesStore(get()) }
+    single { ChipsSyncRepository(get(), get()) }
+    single(named("MoshiStorage")) {
+        val clientBuilder = Moshi.Builder().apply {
+            // KotlinJsonAdapterFactory lets Moshi handle Kotlin classes by reflection, respecting
+            // nullability and default values.
+            add(KotlinJsonAdapterFactory())
+        }
+        clientBuilder.build()
+    }
+    single<Analytics> {
+        AnalyticsImpl(get(), emptyList())
+    }
+}

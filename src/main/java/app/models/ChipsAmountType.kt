@@ -1,0 +1,7 @@
+package app.models
+
+/**
+ * Values are declared from largest to smallest, so reordering them changes ordinal and compareTo
+ * results.
+ */
+internal enum class ChipsAmountType { BIGGEST, BIG, NORMAL, SMALL, TINY, SMALLEST }

@@ -1,0 +1,9 @@
+package app.models
+
+@JvmInline
+internal value class PackageBundleId(val value: Int) {
+    /**
+     * This empty companion lets extensions be declared on PackageBundleId.Companion.
+     */
+    companion object
+}

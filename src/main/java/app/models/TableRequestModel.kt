@@ -1,0 +1,6 @@
+package app.models
+
+/**
+ * There is no equals override, so two requests with the same tableId are unequal by identity.
+ */
+internal class TableRequestModel(val tableId: String)

@@ -1,0 +1,71 @@
+package app.onboarding
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import com.dalmefen.feature.dialogs.databinding.FragmentOnboardingSecondStepBinding
+import com.dalmefen.library.arch.BaseDialogFragment
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class OnboardingSecondStepDialog(
+    private val args: Args
+) : BaseDialogFragment<ViewState, Action, SideEffect, NavigationEvent, FragmentOnboardingSecondStepBinding, OnboardingSecondStepViewModel>(FragmentOnboardingSecondStepBinding::inflate) {
+
+    override val viewModel: OnboardingSecondStepViewModel by viewModel()
+
+    override val presenter: OnboardingSecondStepPresenter by inject()
+
+    private var onBonusAdded: (() -> Unit)? = null
+
+    private var onDialogDismissed: (() -> Unit)? = null
+
+    /**
+     * Back press goes through the view model, the same path as the close button.
+     */
+    override fun onBackPressed() {
+        viewModel.dispatch(Action.Dismiss)
+    }
+
+    override fun handleNavigation(navigationEvent: NavigationEvent) {
+        when (navigationEvent) {
+            NavigationEvent.Back -> {
+                // Requires args.onDialogDismissed. It is set in onViewCreated and cleared in
+                // onDismiss.
+                onDialogDismissed!!.invoke()
+                // Allowing state loss lets the dismiss go through after state has been saved.
+                dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun handleSideEffect(sideEffect: SideEffect) {
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Cleared before super so the stored callback is dropped on dismiss.
+        onDialogDismissed = null
+        super.onDismiss(dialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onBonusAdded = args.onBonusAdded
+        onDialogDismissed = args.onDialogDismissed
+        // Load runs once the view exists, after super has set up the binding.
+        viewModel.dispatch(Action.Load)
+    }
+
+    data class Args(
+        var onBonusAdded: (() -> Unit)? = null,
+        var onDialogDismissed: (() -> Unit)? = null
+    ) {
+        /**
+         * Prints the dialog-specific name instead of plain Args.
+         */
+        override fun toString(): String =
+            "OnboardingSecondStepDialogArgs(onBonusAdded=$onBonusAdded, onDialogDismissed=$onDialogDismissed)"
+    }
+
+    companion object
+}

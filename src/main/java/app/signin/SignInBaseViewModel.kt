@@ -1,0 +1,11 @@
+package app.signin
+
+import app.databinding.SignInBinding
+import com.dalmefen.feature.login.screen.signin.SignInState
+import com.dalmefen.feature.login.screen.signin.SignInViewModel
+import com.dalmefen.library.arch.ScreenState
+
+/**
+ * Fixes ScreenState's type arguments to the sign-in state, binding and view model.
+ */
+abstract class SignInBaseViewModel : ScreenState<SignInState, SignInBinding, SignInViewModel>()

@@ -1,0 +1,18 @@
+package app.social
+
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
+
+class SocialLoginManager {
+    /**
+     * Both Facebook objects are created only on first use.
+     */
+    private val callbackManager by lazy { CallbackManager.Factory.create() }
+    private val loginManager by lazy { LoginManager.getInstance() }
+
+    /**
+     * Read by FacebookLoginCallback at delivery time; while null, results are dropped.
+     */
+    var listener: SocialLoginCallback? = null
+
+}

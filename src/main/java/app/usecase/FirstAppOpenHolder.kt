@@ -1,0 +1,8 @@
+package app.usecase
+
+import app.store.TournamentRepository
+
+/**
+ * Declares no members; the repository is held only as a private property.
+ */
+class FirstAppOpenHolder(private val firstAppOpenStoreManager: TournamentRepository)

@@ -1,0 +1,5 @@
+package app.usecase
+
+import app.storage.BooleanPreferences
+
+class GuestLinkedStoreHolder(val guestLinkedStoreManager: BooleanPreferences)

@@ -1,0 +1,6 @@
+package app.usecase
+
+import app.auth.AuthRepository
+
+class NoOpUseCase(repository: AuthRepository) {
+}

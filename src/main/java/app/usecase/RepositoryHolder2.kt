@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.auth.LobbyRepository
+
+/**
+ * Constructed with a LobbyRepository; declares no properties or methods of its own.
+ */
+class RepositoryHolder2(
+    repository: LobbyRepository
+)

@@ -1,0 +1,11 @@
+package app.welcome
+
+import com.dalmefen.feature.login.screen.welcome.WelcomeViewModel
+import com.dalmefen.feature.login.screen.welcome.WelcomeViewState
+import com.dalmefen.library.arch.ScreenState
+import ea.WelcomeBinding
+
+/**
+ * Base class for the Welcome screen.
+ */
+abstract class WelcomeViewModelBase : ScreenState<WelcomeViewState, WelcomeBinding, WelcomeViewModel>()

@@ -1,0 +1,206 @@
+package com.dalmefen.feature.dashboard.screen.dashboard
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import app.bonus.ConfirmationDialog
+import com.google.android.material.tabs.TabLayoutMediator
+import com.dalmefen.R
+import com.dalmefen.feature.dashboard.databinding.FragmentDashboardBinding
+import com.dalmefen.library.arch.BaseFragment
+import com.dalmefen.library.arch.SwitchingLiveDataObserver
+import core.ActionConsumer
+import app.core.DashboardActions
+import dashboard.DashboardPagerAdapter
+import dashboard.GetChipsNavOptions
+import com.dalmefen.feature.dashboard.screen.dashboard.OnLoginClick
+import com.dalmefen.feature.dashboard.screen.dashboard.OnSignUpClick
+import extensions.navigatorFor
+import feature.onboarding.firststep.OnboardingFirstStepDialog
+import app.onboarding.OnboardingSecondStepDialog
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.navigation.koinNavGraphViewModel
+import permissions.PermissionRequester
+import permissions.RequestComponent
+import tabs.DashboardTabConfiguration
+import app.ui.util.TabSelectedCallback
+
+class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBinder, DashboardAction, DashboardEffect, DashboardNavigation>(FragmentDashboardBinding::inflate) {
+
+    private val badgeViewModel: DashboardActions by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    private val dashboardViewModel: DashboardViewModel by koinNavGraphViewModel(R.id.navigation_dashboard)
+    private val dashboardScreen: DashboardViewBinder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    /**
+     * Set only when the app settings screen is launched, and cleared by the next onStart, so the
+     * notification state is re-read exactly once after returning.
+     */
+    private var returnedFromSettings = false
+    private val chatLoader: PermissionRequester by lazy { PermissionRequester(RequestComponent.FragmentComponent(this)) }
+
+    /**
+     * From API 33 notifications need the POST_NOTIFICATIONS runtime permission. Older versions
+     * have no such permission, so the app-level notification toggle is read instead.
+     */
+    fun checkNotificationPermission() {
+        getViewModel().onAction(
+            DashboardAction.NotificationsAction(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // Exhaustive over both component kinds. Each checks against the application
+                    // context of its host.
+                    when (val component = chatLoader.component) {
+                        is RequestComponent.FragmentComponent -> ContextCompat.checkSelfPermission(component.fragment.requireActivity().applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                        is RequestComponent.ActivityComponent -> ContextCompat.checkSelfPermission(component.activity.applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                    }
+                } else {
+                    NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
+                }))
+    }
+
+    override fun getScreenState(): DashboardViewBinder = dashboardScreen
+
+    override fun getViewModel(): DashboardViewModel = dashboardViewModel
+
+    override fun onDestroyView() {
+        // Runs before super while viewLifecycleOwner is still available. This stops results and
+        // badge updates from reaching a destroyed view.
+        chatLoader.unregisterLauncher()
+        badgeViewModel.actions.removeObservers(viewLifecycleOwner)
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Fires on every resume, including the return from settings and dialogs.
+        getViewModel().onAction(DashboardAction.ReloadAction)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Re-reads the notification state after coming back from the app settings screen
+        if (returnedFromSettings) {
+            // Reset before dispatching, so a later onStart that did not follow the settings screen
+            // sends nothing.
+            returnedFromSettings = false
+            getViewModel().onAction(DashboardAction.PermissionResultAction(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every permission result, granted or not, is forwarded to the ViewModel.
+        chatLoader.setOnResult { getViewModel().onAction(DashboardAction.PermissionAction(it)) }
+        with(getBinding()) {
+            // Swiping is disabled, so pages change only through the tabs or ViewModel effects.
+            dashboardViewPager.isUserInputEnabled = false
+            dashboardViewPager.adapter = DashboardPagerAdapter(childFragmentManager, lifecycle)
+        }
+        with(getBinding()) {
+            TabLayoutMediator(tabLayout, dashboardViewPager, DashboardTabConfiguration(this@DashboardFragment, 12)).attach()
+        }
+
+        badgeViewModel.actions.observe(viewLifecycleOwner, SwitchingLiveDataObserver(2, ActionConsumer { getViewModel().onAction(DashboardAction.TicketsAction(it)) }))
+
+        with(dashboardViewModel) {
+            // "tab" is null when the argument is absent. "afterRegistration" defaults to false.
+            onAction(DashboardAction.InitAction(requireArguments().getString("tab"), requireArguments().getBoolean("afterRegistration", false)))
+        }
+    }
+
+    override fun handleSideEffect(sideEffect: DashboardEffect) {
+        when (sideEffect) {
+            DashboardEffect.ShowChips -> {
+                // Must be set before leaving for settings, so that the onStart on return picks it
+                // up.
+                returnedFromSettings = true
+                startActivity(Intent().apply { action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS; data = Uri.fromParts("package", requireActivity().packageName, null) })
+            }
+            is DashboardEffect.ShowPageIndex -> {
+                // Effects assume the view is bound; `!!` throws if the binding is null.
+                with(getScreenState().binding!!) {
+                    tabLayout.run {
+                        // The listener is removed before selecting so this programmatic selection
+                        // does not fire OnAvatarTabSelected. It is re-added afterwards for user
+                        // taps.
+                        clearOnTabSelectedListeners()
+                        getTabAt(sideEffect.index)?.select()
+                        addOnTabSelectedListener(TabSelectedCallback(OnAvatarTabSelected(getScreenState())))
+                    }
+                }
+            }
+            is DashboardEffect.ShowTabPosition -> {
+                getScreenState().binding!!.tabLayout.getTabAt(sideEffect.position)?.select()
+            }
+            is DashboardEffect.ShowTabBadge -> {
+                with(getScreenState().binding!!) {
+                    // requireNotNull throws IllegalArgumentException if the effect arrives without
+                    // a badgeCount.
+                    dashboardViewPager.setCurrentItem(requireNotNull(sideEffect.badgeCount))
+                }
+            }
+            is DashboardEffect.ShowTickets -> {
+                getScreenState().binding!!.cardsProgressView.hide()
+            }
+            is DashboardEffect.ShowRingGames -> {
+                with(getScreenState().binding!!) {
+                    tabLayout.run {
+                        // Swaps in the badge listener without changing the selection. Only
+                        // ringGames == 1 also dispatches SettingsReturnAction.
+                        clearOnTabSelectedListeners()
+                        addOnTabSelectedListener(TabSelectedCallback(OnBadgeTabSelected(getScreenState())))
+                        if (sideEffect.ringGames == 1) (getScreenState().viewModel!! as DashboardViewModel).onAction(DashboardAction.SettingsReturnAction)
+                    }
+                }
+            }
+            is DashboardEffect.HideDialog -> {
+                val options = OnboardingFirstStepDialog.Options()
+                OnLoginClick(this@DashboardFragment).invoke(options)
+                // The companion's simple class name doubles as the fragment tag for this dialog.
+                OnboardingFirstStepDialog(options).show(childFragmentManager, OnboardingFirstStepDialog.Companion::class.java.simpleName)
+            }
+            is DashboardEffect.ShowLoading -> checkNotificationPermission()
+            is DashboardEffect.OpenStore -> {
+                val options = OnboardingSecondStepDialog.Options()
+                OnSignUpClick(this@DashboardFragment).invoke(options)
+                OnboardingSecondStepDialog(options).show(childFragmentManager, OnboardingSecondStepDialog.Companion::class.java.simpleName)
+            }
+            is DashboardEffect.OpenLobby -> getScreenState().binding!!.cardsProgressView.show()
+            DashboardEffect.ShowProfile -> chatLoader.requestPermissions(PermissionRequester.notificationPermissions)
+            is DashboardEffect.ScrollToTop -> checkNotificationPermission()
+            is DashboardEffect.ShowLoginDialog -> ConfirmationDialog.show(childFragmentManager, ShowLoginDialogAction(sideEffect, this@DashboardFragment))
+        }
+    }
+
+    override fun handleNavigationEvent(navigationEvent: DashboardNavigation) {
+        when (navigationEvent) {
+            DashboardNavigation.CloseNavigation -> {
+                findNavController().navigate(ActionOnlyNavDirections(R.id.actionDashboardAccount))
+            }
+            // Finishes the whole activity rather than popping this destination.
+            DashboardNavigation.BackNavigation -> requireActivity().finish()
+            DashboardNavigation.HomeNavigation -> requireActivity().navigatorFor().navigate(
+                "https://cardroom.example/get_chips".toUri(),
+                navOptions(GetChipsNavOptions)
+            )
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back is handed to the ViewModel as a refresh instead of the default pop.
+        dashboardViewModel.onAction(DashboardAction.RefreshAction)
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+}

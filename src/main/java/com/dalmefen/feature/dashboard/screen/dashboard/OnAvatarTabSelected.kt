@@ -1,0 +1,9 @@
+package com.dalmefen.feature.dashboard.screen.dashboard
+
+class OnAvatarTabSelected(private val binder: DashboardViewBinder) : (Int?) -> Unit {
+
+    override fun invoke(index: Int?) {
+        // The index is passed on unchanged, null included.
+        binder.viewModel!!.onAction(DashboardAction.PageAction(index))
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalmefen.feature.dashboard.screen.dashboard
+
+/**
+ * Sends ResumeAction, the same action OnProfileClick sends.
+ */
+class OnLobbyClick(private val fragment: DashboardFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.viewModel.onAction(DashboardAction.ResumeAction)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalmefen.feature.dashboard.screen.dashboard
+
+/**
+ * Sends PermissionResultAction with a null result when invoked.
+ */
+class OnStoreClick(private val fragment: DashboardFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.viewModel.onAction(DashboardAction.PermissionResultAction(null))
+    }
+}

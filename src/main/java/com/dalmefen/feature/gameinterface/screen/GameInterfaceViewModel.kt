@@ -1,0 +1,28 @@
+package com.dalmefen.feature.gameinterface.screen
+
+import com.dalmefen.library.arch.BaseViewModel
+
+class GameInterfaceViewModel : BaseViewModel<LoadState, GameInterfaceAction, SideEffect, NavigationEvent>(LoadState.Loading) {
+    fun handleAction(action: GameInterfaceAction) {
+        when (action) {
+            is GameInterfaceAction.Init -> if (viewState is LoadState.Loading) reduce { LoadState.Loaded(url = action.url) }
+            GameInterfaceAction.Start -> dispatchEvent(SideEffect.ShowDialog)
+            // HideLoader is launched before ShowWebView.
+            GameInterfaceAction.Stop -> launchSideEffects(
+                SideEffect.HideLoader,
+                SideEffect.ShowWebView
+            )
+            GameInterfaceAction.Back -> launchSideEffects(
+                SideEffect.HideLoader,
+                SideEffect.ShowCloseButton
+            )
+            // Retry is ignored until a URL has been loaded.
+            GameInterfaceAction.Retry -> {
+                if (viewState is LoadState.Loaded) {
+                    dispatchEvent(SideEffect.ShowDialog)
+                }
+            }
+            GameInterfaceAction.Close -> launchNavigationEvent(NavigationEvent.NavigateBack)
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.dalmefen.feature.games.screen
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.navOptions
+import app.core.DashboardActions
+import app.core.OneShotEvent
+import com.google.android.material.snackbar.Snackbar
+import com.dalmefen.R
+import com.dalmefen.feature.games.databinding.FragmentGamesBinding
+import com.dalmefen.library.arch.BaseFragment
+import com.dalmefen.library.arch.ScreenState
+import navigation.findNavController
+import org.koin.android.ext.android.inject
+import org.koin.androidx.navigation.koinNavGraphViewModel
+
+class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewModel, GamesUiEvent, GamesNavigation, GamesViewData>(FragmentGamesBinding::inflate) {
+    private val eventsLazy: DashboardActions by inject()
+
+    private val gamesViewModel: QuickPlayButtonsBinder by inject()
+
+    /**
+     * Scoped to the navigation_dashboard graph, so the instance is shared across that graph and
+     * outlives this fragment's view.
+     */
+    private val gameViewModel: GamesViewModel by koinNavGraphViewModel(R.id.navigation_dashboard)
+
+    override val isBackPressEnabled: Boolean
+        get() = false
+
+    override fun handleSideEffect(sideEffect: GamesUiEvent) {
+        // ActionEvent is wrapped in OneShotEvent so observers of the shared actions handle it
+        // once.
+        when (sideEffect) {
+            is GamesUiEvent.MessageEvent -> {
+                val message = sideEffect.message.asString(resources = resources)
+                // requireView throws if the event arrives while no view exists.
+                val snackbar = Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT)
+                snackbar.setBackgroundTint(ResourcesCompat.getColor(resources, R.color.red, null))
+                snackbar.show()
+            }
+            is GamesUiEvent.ActionEvent -> eventsLazy.actions.value = OneShotEvent(sideEffect.action)
+        }
+    }
+
+    override fun handleNavigation(navigationEvent: GamesNavigation) {
+        // The URL travels under the "GAME_URL" argument key via the activity's controller.
+        when (navigationEvent) {
+            is GamesNavigation.OpenGameUrl -> findNavController(requireActivity()).navigate(
+                resId = R.id.navigation_game_interface,
+                args = bundleOf("GAME_URL" to navigationEvent.url),
+                navOptions = navOptions {}
+            )
+        }
+    }
+
+    override val viewModel: GamesViewModel
+        get() = gameViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Sent after super on every view creation, including returns from the back stack, to the
+        // same graph-scoped view model.
+        gameViewModel.handleAction(GamesAction.ViewCreatedAction)
+    }
+
+    /**
+     * Rendering uses the injected QuickPlayButtonsBinder, not the view model.
+     */
+    override fun getScreenState(): ScreenState<GamesViewData> = gamesViewModel
+}

@@ -1,0 +1,21 @@
+package com.dalmefen.feature.lobby.screen.list
+
+import com.dalmefen.feature.lobby.view.LobbyTableHeader
+
+/**
+ * These are the actions sent to LobbyViewModel.onAction by the fragment and its helpers.
+ */
+sealed class LobbyEvent {
+    object CreateEvent: LobbyEvent()
+    object ViewCreatedEvent: LobbyEvent()
+    object RefreshEvent: LobbyEvent()
+    /**
+     * These are the bounds of the list range currently shown.
+     */
+    class PageChangedEvent(val startIndex: Int, val endIndex: Int) : LobbyEvent()
+    class SortChangedEvent(val state: LobbyTableHeader.SortState) : LobbyEvent()
+    class TableSelectedEvent(val tableId: Long): LobbyEvent()
+    object PauseEvent: LobbyEvent()
+    object DestroyEvent: LobbyEvent()
+    object ResumeEvent: LobbyEvent()
+}

@@ -1,0 +1,18 @@
+package com.dalmefen.feature.lobby.view
+
+internal class AvgStkSortClick(
+    private val callback: HeaderSortListener,
+    private val header: LobbyTableHeader,
+): () -> Unit {
+    /**
+     * Toggles the average stack column's sort and reports the new state.
+     */
+    override fun invoke() {
+        callback.onSort(
+            LobbyTableHeader.updateSelection(
+                table = header,
+                label = LobbyTableHeader.Column.AVG_STK,
+            )
+        )
+    }
+}

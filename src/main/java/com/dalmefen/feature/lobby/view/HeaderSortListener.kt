@@ -1,0 +1,8 @@
+package com.dalmefen.feature.lobby.view
+
+/**
+ * Receives the sort state that results after a header column is selected.
+ */
+internal interface HeaderSortListener {
+    fun onSort(sortState: LobbyTableHeader.SortState)
+}

@@ -1,0 +1,111 @@
+package com.dalmefen.feature.login.screen.setusername
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navOptions
+import com.google.android.material.snackbar.Snackbar
+import com.dalmefen.R
+import com.dalmefen.library.arch.BaseFragment
+import com.dalmefen.library.arch.ScreenState
+import ea.FragmentSetUsernameBinding
+import app.login.setusername.FadeNavOptions
+import app.login.setusername.SetUsernameFragmentArgs
+import app.bonus.ConfirmationDialog
+import app.ui.util.SystemBarsUtils
+import app.ui.util.openUrlIntent
+import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+
+internal class SetUsernameFragment : BaseFragment(FragmentSetUsernameBinding::inflate) {
+    // The view model is scoped to the login navigation graph's back stack entry
+    override val viewModel: SetUsernameViewModel by run {
+        // Lazy, so the back stack entry is looked up on first use rather than while the fragment
+        // is being constructed.
+        val navEntry by lazy { findNavController().getBackStackEntry(R.id.navigation_login) }
+        // The Koin scope is captured once and reused by every call to the factory producer.
+        val scope = getKoinScope()
+        viewModels<SetUsernameViewModel>(
+            ownerProducer = { navEntry },
+            factoryProducer = { getViewModelFactory<SetUsernameViewModel>(navEntry, scope = scope) }
+        )
+    }
+
+    private val bindingHolder by inject<SetUsernameRenderer>()
+
+    /**
+     * The spacer view takes the keyboard's height while the keyboard is shown, which keeps content
+     * above it.
+     */
+    override fun onKeyboardVisibilityChanged(height: Int, keyboardVisible: Boolean) {
+        binding.keyboardAppearanceView.apply {
+            updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                // When the keyboard hides, the height falls back to WRAP_CONTENT and the view is
+                // hidden.
+                this.height = if (keyboardVisible) height else ViewGroup.LayoutParams.WRAP_CONTENT
+            }
+
+            isVisible = keyboardVisible
+        }
+    }
+
+    override fun getScreenState(): ScreenState = bindingHolder
+
+    override fun handleSideEffect(sideEffect: SetUsernameSideEffect) {
+        // Side effects are one-off UI actions. Message texts are StringSource values, resolved
+        // against the current resources only when shown.
+        when (sideEffect) {
+            is SetUsernameSideEffect.ShowToast ->
+                Toast.makeText(requireContext(), sideEffect.message.resolve(resources), Toast.LENGTH_SHORT).show()
+            SetUsernameSideEffect.HideKeyboard ->
+                SystemBarsUtils.showSystemBars(requireActivity())
+            SetUsernameSideEffect.ShowProgress ->
+                bindingHolder.binding!!.cardsProgressView.show()
+            SetUsernameSideEffect.HideProgress ->
+                bindingHolder.binding!!.cardsProgressView.hide()
+            is SetUsernameSideEffect.ShowSnackbar ->
+                Snackbar.make(requireView(), sideEffect.message.resolve(resources), Snackbar.LENGTH_SHORT).show()
+            is SetUsernameSideEffect.ShowDialog -> ConfirmationDialog.show(
+                childFragmentManager,
+                GdprDialogConfigurer(sideEffect, this)
+            )
+        }
+    }
+
+    override fun handleNavigation(navigationEvent: NavigationEvent) {
+        when (navigationEvent) {
+            is NavigationEvent.OpenUrl ->
+                startActivity(openUrlIntent(navigationEvent.url))
+            NavigationEvent.NavigateBack ->
+                findNavController().popBackStack()
+            // Navigates by deep link URI with the fade options, not by a destination id.
+            NavigationEvent.NavigateToDashboard ->
+                findNavController().navigate(
+                    Uri.parse("https://app.example/lobby/dashboard/true"),
+                    navOptions(FadeNavOptions)
+                )
+        }
+    }
+
+    override fun onBackPressed() {
+        viewModel.handleAction(SetUsernameAction.Init)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Arguments are read when the view is created, not in onCreate.
+        val args by navArgs<SetUsernameFragmentArgs>()
+        // This runs on every view creation. Because the view model is scoped to the login graph
+        // and outlives the view, it receives this request again whenever the view is recreated.
+        viewModel.handleAction(SetUsernameAction.SocialLoginRequested(args.method, args.accessToken))
+    }
+}

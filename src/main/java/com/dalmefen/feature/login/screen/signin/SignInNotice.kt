@@ -1,0 +1,19 @@
+package com.dalmefen.feature.login.screen.signin
+
+import app.core.StringSource
+
+/**
+ * Transient UI messages, sent as notices instead of being held in SignInState.
+ */
+sealed class SignInNotice {
+
+    object Dismiss : SignInNotice()
+
+    object ShowLoading : SignInNotice()
+
+    object HideLoading : SignInNotice()
+
+    class ShowError(val message: StringSource) : SignInNotice()
+
+    class ShowAlert(title: StringSource, val message: StringSource) : SignInNotice()
+}

@@ -1,0 +1,195 @@
+package com.dalmefen.feature.login.screen.signin
+
+import com.dalmefen.R
+import com.dalmefen.library.arch.BaseViewModel
+import app.analytics.AnalyticsTarget
+import app.analytics.EventTracker
+import app.core.StringSource
+import h4.viewModelScope
+import kb.TextField
+import lb.ContactRepository
+import lb.NotEmptyValidator
+import oc.launch
+import app.di2.Session
+import app.usecase.AuthenticateUseCase
+
+/**
+ * Reducer for the sign-in form. Validation and authentication both start from
+ * ForgotPasswordAction.
+ */
+class SignInViewModel(
+    private val validator: ContactRepository,
+    private val session: Session,
+    private val analytics: EventTracker,
+    private val authenticateUseCase: AuthenticateUseCase,
+) : BaseViewModel<SignInState, SignInAction, SignInNotice, SignInEffect>(SignInState.Loading) {
+
+    /**
+     * Only a Loaded form is reset, to empty fields with no errors. Loading is left as it is.
+     */
+    override fun onReset() {
+        (viewState as? SignInState.Loaded)?.let {
+            reduce {
+                SignInState.Loaded(
+                    userName = TextField("", null),
+                    password = TextField("", null),
+                    userNameError = null,
+                    passwordError = null,
+                )
+            }
+        }
+    }
+
+    override fun handleAction(action: SignInAction) {
+        when (action) {
+            // Only the first ViewCreatedAction builds the form. Later ones keep the typed text and
+            // errors.
+            SignInAction.ViewCreatedAction -> {
+                (viewState as? SignInState.Loading)?.let {
+                    reduce {
+                        SignInState.Loaded(
+                            userName = TextField("", null),
+                            password = TextField("", null),
+                            userNameError = null,
+                            passwordError = null,
+                        )
+                    }
+                }
+            }
+
+            SignInAction.PauseAction -> dispatchEffect(effect = SignInEffect.NavigateBack)
+
+            SignInAction.LoginClickAction -> {
+                analytics.trackTap(EventTracker.TapEvent.FORGET_PASSWORD)
+                val url = "https://www.cardroom.example/password/request"
+                dispatchEffect(effect = SignInEffect.OpenUrl(url = url))
+            }
+
+            SignInAction.ForgotPasswordAction -> {
+                // Tracked before the Loaded check, so it fires even while the form is Loading.
+                analytics.tracker.track("af_click_email_login", null, AnalyticsTarget.AppsFlyer)
+
+                val state = viewState as? SignInState.Loaded ?: return
+
+                analytics.trackTap(EventTracker.TapEvent.LOGIN)
+
+                dispatchNotice(notice = SignInNotice.ShowLoading)
+                dispatchNotice(notice = SignInNotice.HideLoading)
+
+                // Validation uses the text captured at tap time. Edits made while it runs are not
+                // checked.
+                viewModelScope.launch {
+                    val validationResult = validator.validate(
+                        Pair(state.userName.text, NotEmptyValidator(USERNAME_NOT_EMPTY_ERROR_TAG)),
+                        Pair(state.password.text, NotEmptyValidator(PASSWORD_NOT_EMPTY_ERROR_TAG))
+                    )
+
+                    when (validationResult) {
+                        is ContactRepository.ValidationResult.ErrorResult -> {
+                            var userNameError: StringSource? = null
+                            var passwordError: StringSource? = null
+
+                            // Errors are matched by tag, and any unknown tag is ignored. Both
+                            // fields use the same empty-field message.
+                            validationResult.errors.forEach {
+                                when (it.tag()) {
+                                    PASSWORD_NOT_EMPTY_ERROR_TAG -> passwordError =
+                                        StringSource.Resource(resId = R.string.signup_error_empty_field)
+                                    USERNAME_NOT_EMPTY_ERROR_TAG -> userNameError =
+                                        StringSource.Resource(resId = R.string.signup_error_empty_field)
+                                }
+                            }
+
+                            (viewState as? SignInState.Loaded)?.let { loaded ->
+                                reduce {
+                                    // Copies the current state, so edits made during validation
+                                    // survive; only the errors are replaced.
+                                    loaded.copy(
+                                        userNameError = userNameError,
+                                        passwordError = passwordError,
+                                    )
+                                }
+                            }
+
+                            dispatchNotice(notice = SignInNotice.Dismiss)
+                        }
+                        ContactRepository.ValidationResult.OkResult -> {
+                            (viewState as? SignInState.Loaded)?.let { state ->
+                                viewModelScope.launch {
+                                    // Credentials are read from the state as it stands after
+                                    // validation, which may differ from the text that was checked.
+                                    authenticateUseCase(userName = state.userName.text, password = state.password.text)
+                                        .onSuccess {
+                                            (viewState as? SignInState.Loaded)?.let {
+                                                reduce(SetIncorrectCredentials(state = it))
+                                            }
+                                            dispatchNotice(notice = SignInNotice.Dismiss)
+                                        }
+                                        .onFailure(::onAuthenticationError)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            is SignInAction.UserNameChanged -> {
+                (viewState as? SignInState.Loaded)?.let { state ->
+                    reduce {
+                        // Typing resets the field's validity to null, which render draws as
+                        // invalid, and clears its error.
+                        state.copy(
+                            userName = TextField(action.userName, null),
+                            userNameError = null
+                        )
+                    }
+                }
+            }
+
+            is SignInAction.PasswordChanged -> {
+                (viewState as? SignInState.Loaded)?.let { state ->
+                    reduce {
+                        // Same as the user name: new text, null validity, no error.
+                        state.copy(
+                            password = TextField(action.password, null),
+                            passwordError = null,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onAuthenticationError(it: Throwable) {
+        it.onAuthenticationFailed { message ->
+            when (message) {
+                // The incorrect-credentials message marks both fields instead of showing a notice.
+                // Any other message is shown raw.
+                incorrectCredentials -> {
+                    (viewState as? SignInState.Loaded)?.let {
+                        reduce(SetIncorrectCredentials(state = it))
+                    }
+                }
+                else -> {
+                    dispatchNotice(notice = SignInNotice.ShowError(StringSource.Raw(value = message)))
+                }
+            }
+        }
+        it.onAuthenticationAlreadyDone {
+            // An already-completed authentication goes straight home.
+            dispatchEffect(effect = SignInEffect.NavigateHome)
+        }
+        it.onNoNetwork {
+            dispatchNotice(notice = SignInNotice.ShowError(StringSource.Resource(R.string.connection_refused_error_title)))
+        }
+
+    }
+
+    /**
+     * Tags link validator errors back to a field. They are never shown to the user.
+     */
+    companion object {
+        private const val USERNAME_NOT_EMPTY_ERROR_TAG = "USERNAME_NOT_EMPTY_ERROR_TAG"
+        private const val PASSWORD_NOT_EMPTY_ERROR_TAG = "PASSWORD_NOT_EMPTY_ERROR_TAG"
+    }
+}

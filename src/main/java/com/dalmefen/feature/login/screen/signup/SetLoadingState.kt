@@ -1,0 +1,25 @@
+package com.dalmefen.feature.login.screen.signup
+
+import app.ui.TextField
+
+/**
+ * Replaces any state with a fresh Loaded form: empty fields, no errors, opt-in off. Only
+ * isDataValid follows the flag.
+ */
+class SetLoadingState(
+    private val enabled: Boolean,
+) : ((SignUpViewState) -> SignUpViewState) {
+    override fun invoke(viewState: SignUpViewState): SignUpViewState {
+        return SignUpViewState.Loaded(
+            TextField("", null),
+            TextField("", null),
+            TextField("", null),
+            null,
+            null,
+            null,
+            isInit = true,
+            marketingOptIn = false,
+            isDataValid = enabled
+        )
+    }
+}

@@ -1,0 +1,158 @@
+package com.dalmefen.feature.login.screen.signup
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navOptions
+import app.bonus.ConfirmationDialog
+import com.google.android.material.snackbar.Snackbar
+import com.dalmefen.R
+import com.dalmefen.feature.login.databinding.FragmentSignupBinding
+import com.dalmefen.library.arch.BaseFragment
+import com.dalmefen.library.arch.BasePresenter
+import signup.nav.FadeNavOptions
+import signup.nav.SignUpFragmentArgs
+import signup.nav.SlideNavOptions
+import org.koin.android.ext.android.inject
+import org.koin.androidx.navigation.koinNavGraphViewModel
+import app.ui.util.SystemBarsUtils
+import util.openUrlIntent
+
+class SignUpFragment :
+    BaseFragment<FragmentSignupBinding, SignUpSideEffect, NavigationEvent>(FragmentSignupBinding::inflate) {
+
+    /**
+     * Scoped to the navigation_login graph, so every screen in that graph shares this one view
+     * model instance.
+     */
+    private val viewModelLazy = koinNavGraphViewModel<SignUpViewModel>(R.id.navigation_login)
+
+    private val bindingLazy = inject<SignUpPresenter>()
+
+    override fun onSystemBarsVisibilityChanged(height: Int, visible: Boolean) {
+        // The spacer takes the keyboard's height while the keyboard is shown
+        binding.keyboardAppearanceView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT and is used when the bars are not
+            // visible.
+            this.height = if (visible) height else -2
+        }
+        binding.keyboardAppearanceView.isVisible = visible
+    }
+
+    override fun getScreenState(): BasePresenter = bindingLazy.value
+
+    override fun handleSideEffect(sideEffect: SignUpSideEffect) {
+        when (sideEffect) {
+            is SignUpSideEffect.ShowToast -> {
+                Toast.makeText(
+                    requireContext(),
+                    sideEffect.message.resolve(resources),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            is SignUpSideEffect.ShowDialog -> {
+                ConfirmationDialog.show(childFragmentManager) {
+                    header = sideEffect.header
+                    body = sideEffect.body
+                    footer = sideEffect.footer
+                    yesButton = sideEffect.yesButton
+                    noButton = sideEffect.noButton
+                    // Only the yes and no buttons change the agreement; CLICK leaves it as it is.
+                    callback = { eventType ->
+                        when (eventType) {
+                            ConfirmationDialog.EventType.POSITIVE -> {
+                                getViewModel().handleAction(
+                                    SignUpAction.ToggleAgreement(true)
+                                )
+                            }
+                            ConfirmationDialog.EventType.NEGATIVE -> {
+                                getViewModel().handleAction(
+                                    SignUpAction.ToggleAgreement(false)
+                                )
+                            }
+                            ConfirmationDialog.EventType.CLICK -> {
+                                // do nothing
+                            }
+                        }
+                    }
+                }
+            }
+            SignUpSideEffect.HideKeyboard -> {
+                SystemBarsUtils.showSystemBars(requireActivity())
+            }
+            SignUpSideEffect.ShowProgress -> {
+                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.show()
+            }
+            SignUpSideEffect.HideProgress -> {
+                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.hide()
+            }
+            is SignUpSideEffect.ShowSnackbar -> {
+                Snackbar.make(
+                    requireView(),
+                    sideEffect.message.resolve(resources),
+                    Snackbar.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    override fun handleNavigationEvent(navigationEvent: NavigationEvent) {
+        when (navigationEvent) {
+            NavigationEvent.NavigateBack -> {
+                findNavController().popBackStack()
+            }
+            NavigationEvent.NavigateToSignIn -> {
+                // Navigates by deep link URI rather than an action id, with a slide animation.
+                findNavController().navigate(
+                    Uri.parse("cardroom-app://navigate.login.signin.example"),
+                    navOptions(SlideNavOptions)
+                )
+            }
+            NavigationEvent.OpenDashboard -> {
+                // Fades in, unlike the slide used for sign-in.
+                findNavController().navigate(
+                    Uri.parse("https://cardroom.example/lobby/dashboard/true"),
+                    navOptions(FadeNavOptions)
+                )
+            }
+            is NavigationEvent.OpenUrl -> {
+                // External URLs leave the nav controller and open through an intent.
+                startActivity(navigationEvent.url.openUrlIntent())
+            }
+            NavigationEvent.NavigateBackWithResult -> {
+                // The result is set before popping so that the listener for this request key
+                // receives it on return.
+                setFragmentResult(
+                    "UPGRADE_ACCOUNT_SKIP_REQUEST_KEY",
+                    bundleOf("UPGRADE_ACCOUNT_SKIP_RESULT_KEY" to true)
+                )
+                findNavController().popBackStack()
+            }
+        }
+    }
+
+    /**
+     * Back does not pop here. It is handed to the view model as SignUpSubmit.
+     */
+    override fun onBackPressed() {
+        getViewModel().handleAction(SignUpAction.SignUpSubmit)
+    }
+
+    override fun getViewModel(): SignUpViewModel = viewModelLazy.value
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The upgrade argument resets ToggleVisibility every time the view is created, including
+        // after recreation.
+        val args by navArgs<SignUpFragmentArgs>()
+        getViewModel().handleAction(SignUpAction.ToggleVisibility(checked = args.upgrade))
+    }
+}

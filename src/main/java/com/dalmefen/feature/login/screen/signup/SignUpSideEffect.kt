@@ -1,0 +1,23 @@
+package com.dalmefen.feature.login.screen.signup
+
+import app.core.StringSource
+
+/**
+ * One-shot UI requests. Messages are StringSource values, resolved against the fragment's
+ * resources when shown.
+ */
+sealed class SignUpSideEffect {
+    class ShowToast(val message: StringSource) : SignUpSideEffect()
+    class ShowDialog(
+        val header: StringSource,
+        val body: StringSource,
+        val footer: StringSource,
+        val yesButton: StringSource,
+        val noButton: StringSource
+    ) : SignUpSideEffect()
+
+    class ShowSnackbar(val message: StringSource) : SignUpSideEffect()
+    object ShowProgress : SignUpSideEffect()
+    object HideProgress : SignUpSideEffect()
+    object HideKeyboard : SignUpSideEffect()
+}

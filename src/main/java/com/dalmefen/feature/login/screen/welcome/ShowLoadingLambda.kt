@@ -1,0 +1,12 @@
+package com.dalmefen.feature.login.screen.welcome
+
+class ShowLoadingLambda(
+    private val fragment: WelcomeFragment
+) : () -> Unit {
+    /**
+     * Used as the confirm action of the guest login dialog, so confirming turns loading on.
+     */
+    override fun invoke() {
+        fragment.viewModel.handleAction(WelcomeEvent.SetLoading(true))
+    }
+}

@@ -1,0 +1,186 @@
+package com.dalmefen.feature.login.screen.welcome
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.net.toUri
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import com.facebook.FacebookSdk
+import com.google.android.material.snackbar.Snackbar
+import com.dalmefen.R
+import com.dalmefen.feature.login.databinding.FragmentWelcomeBinding
+import com.dalmefen.library.arch.BaseFragment
+import com.dalmefen.library.arch.ScreenState
+import app.bonus.ConfirmationDialog
+import app.logging.Logger
+import app.social.FacebookCallbackAdapter
+import app.social.GoogleSignInController
+import app.social.SocialLoginCallback
+import app.social.SocialLoginManager
+import app.social.SocialLoginResult
+import app.welcome.NavOptionsLambda
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.navigation.koinNavGraphViewModel
+
+class WelcomeFragment :
+    BaseFragment<FragmentWelcomeBinding, WelcomeEvent, WelcomeDialog, WelcomeEffect, WelcomeViewModel>(
+        Inflater
+    ) {
+    private val facebookLogin: SocialLoginManager by lazy { SocialLoginManager() }
+    private val loginLauncher: GoogleSignInController by lazy { GoogleSignInController() }
+
+    /**
+     * Scoped to the navigation_login graph, so other screens in that graph share this instance.
+     */
+    override val viewModel: WelcomeViewModel by koinNavGraphViewModel(R.id.navigation_login)
+
+    private val binding: WelcomeViewRenderer by inject()
+
+    override fun onSideEffect(sideEffect: WelcomeDialog) {
+        when (sideEffect) {
+            is WelcomeDialog.Loading -> {
+                if (sideEffect.visible) {
+                    // Launched in the view lifecycle scope, so the transition is cancelled when
+                    // the view is destroyed; the !! throws if the binding is already gone.
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        (binding.viewBinding!! as FragmentWelcomeBinding).root.transitionToEnd()
+                    }
+                } else {
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        (binding.viewBinding!! as FragmentWelcomeBinding).root.transitionToStart()
+                    }
+                }
+            }
+            WelcomeDialog.ShowDefault -> {
+                // If the SDK isn't ready, the error is only logged; no login starts and the view
+                // model gets no result.
+                if (!FacebookSdk.isInitialized()) {
+                    Logger.error("Facebook is not initialised")
+                } else {
+                    // The callback is assigned in onAttach, so this throws
+                    // IllegalArgumentException only if ShowDefault arrives before the fragment is
+                    // attached.
+                    require(facebookLogin.facebookLoginCallback != null) {
+                        "facebookLoginCallback can not be null, call init() before login()"
+                    }
+                    facebookLogin.loginManager.logInWithReadPermissions(
+                        this,
+                        facebookLogin.callbackManager,
+                        listOf("email", "public_profile")
+                    )
+                    // Registering after the login starts still works because the result is only
+                    // delivered later, through onActivityResult.
+                    facebookLogin.loginManager.registerCallback(
+                        facebookLogin.callbackManager,
+                        FacebookCallbackAdapter(facebookLogin)
+                    )
+                }
+            }
+            WelcomeDialog.DismissDialog -> {
+                loginLauncher.setMode("login")
+                // If signInLauncher is null, nothing is launched and no result is reported.
+                loginLauncher.signInLauncher?.launch(Unit)
+            }
+            WelcomeDialog.HideDialog -> {
+                (binding.viewBinding!! as FragmentWelcomeBinding).cardsProgressView.hide()
+            }
+            WelcomeDialog.ShowNothing -> {
+                (binding.viewBinding!! as FragmentWelcomeBinding).cardsProgressView.show()
+            }
+            is WelcomeDialog.SingleMessage -> {
+                val message = sideEffect.message.resolve(resources)
+                Snackbar.make(
+                    requireView(),
+                    message,
+                    Snackbar.LENGTH_SHORT
+                ).show()
+            }
+            is WelcomeDialog.YesNoDialog -> {
+                ConfirmationDialog.show(childFragmentManager, YesNoDialogHandler(sideEffect, this))
+            }
+        }
+    }
+
+    override fun onNavigationEvent(event: WelcomeEffect) {
+        when (event) {
+            WelcomeEffect.Finish -> {
+                val direction = WelcomeFragmentDirections.actionWelcomeToSignin()
+                findNavController().navigate(direction)
+            }
+            WelcomeEffect.Cancel -> {
+                val direction = WelcomeFragmentDirections.actionWelcomeToRoot(false)
+                findNavController().navigate(direction)
+            }
+            is WelcomeEffect.Upgrading -> {
+                val uri = "https://cardroom.example/lobby/dashboard/${event.isUpgrade}"
+                findNavController().navigate(uri.toUri(), navOptions(NavOptionsLambda))
+            }
+            is WelcomeEffect.LoginCredentials -> {
+                val direction = WelcomeFragmentDirections.actionWelcomeToSetUsername(
+                    method = event.method,
+                    accessToken = event.accessToken
+                )
+                findNavController().navigate(direction)
+            }
+            WelcomeEffect.Dismiss -> {
+                // Closes the whole host activity, not just this screen.
+                requireActivity().finish()
+            }
+        }
+    }
+
+    override fun getScreenState(): ScreenState = binding
+
+    /**
+     * Back is not handled by popping; the view model decides via Start.
+     */
+    override fun onBackPressed() {
+        viewModel.handleAction(WelcomeEvent.Start)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Forward the result to the Facebook callback manager first; without this the login
+        // started in the ShowDefault branch never reports back to FacebookCallbackAdapter.
+        facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Each callback accepts only its own result type; require throws IllegalArgumentException
+        // if the other provider's result arrives here.
+        facebookLogin.facebookLoginCallback = object : SocialLoginCallback {
+            override fun onResult(result: SocialLoginResult) {
+                require(result is SocialLoginResult.FacebookResult)
+                viewModel.handleAction(WelcomeEvent.LoginResult(result))
+            }
+        }
+
+        // Set up on attach, before any side effect can reach the DismissDialog branch.
+        loginLauncher.init(this, object : SocialLoginCallback {
+            override fun onResult(result: SocialLoginResult) {
+                require(result is SocialLoginResult.GoogleResult)
+                viewModel.handleAction(WelcomeEvent.SignUpResult(result))
+            }
+        })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs on every view creation, including a return from the back stack.
+        viewModel.handleAction(WelcomeEvent.Retry)
+    }
+
+    private object Inflater :
+        (LayoutInflater, ViewGroup?, Boolean) -> FragmentWelcomeBinding {
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean):
+                FragmentWelcomeBinding =
+            FragmentWelcomeBinding.inflate(inflater, parent, attachToParent)
+    }
+}

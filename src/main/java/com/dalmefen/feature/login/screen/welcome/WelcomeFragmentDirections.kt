@@ -1,0 +1,31 @@
+package com.dalmefen.feature.login.screen.welcome
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.dalmefen.R
+
+class WelcomeFragmentDirections {
+    data class ActionWelcomeToSetUsername(val method: String, val accessToken: String) : NavDirections {
+        override val actionId: Int = R.id.action_welcome_to_setUsername
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                // These keys must match the argument names the destination reads.
+                putString("method", method)
+                putString("accessToken", accessToken)
+            }
+    }
+    /**
+     * isUpgrade defaults to false when no value is passed.
+     */
+    data class ActionWelcomeToSignup(val isUpgrade: Boolean=false) : NavDirections {
+        override val actionId: Int = R.id.action_welcome_to_signup
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putBoolean("isUpgrade", isUpgrade)
+            }
+    }
+
+    companion object
+}

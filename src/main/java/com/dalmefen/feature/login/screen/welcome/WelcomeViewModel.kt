@@ -1,0 +1,297 @@
+package com.dalmefen.feature.login.screen.welcome
+
+import ab.Migrations
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.installations.FirebaseInstallations
+import com.dalmefen.R
+import com.dalmefen.library.arch.BaseViewModel
+import com.dalmefen.libraries.network.NetworkConnectivityManager
+import app.analytics.EventTracker
+import app.analytics.EventTracker.AuthMethod
+import app.analytics.EventTracker.TapEvent
+import app.core.StringSource
+import app.social.SocialLoginResult.FacebookResult.FacebookCancelled
+import app.social.SocialLoginResult.FacebookResult.FacebookEmptyResult
+import app.social.SocialLoginResult.FacebookResult.FacebookError
+import app.social.SocialLoginResult.FacebookResult.FacebookSuccess
+import app.social.SocialLoginResult.GoogleResult.GoogleApiError
+import app.social.SocialLoginResult.GoogleResult.GoogleCancelled
+import app.social.SocialLoginResult.GoogleResult.GoogleMissingToken
+import app.social.SocialLoginResult.GoogleResult.GoogleSignedOut
+import app.social.SocialLoginResult.GoogleResult.GoogleSuccess
+import app.social.SocialLoginResult.GoogleResult.GoogleUnknownError
+import app.welcome.ResumingBillingCallback
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import app.di2.AuthState.LoginMethod
+import app.di2.SessionManager
+import uh.ErrorLogger
+import app.usecase.AuthenticateGuestUseCase
+import app.usecase.AuthenticateWithGoogleUseCase
+import app.usecase.FacebookAuthenticator
+
+class WelcomeViewModel(
+    private val authenticateGuestUseCase: AuthenticateGuestUseCase,
+    private val networkConnectivityManager: NetworkConnectivityManager,
+    private val authenticateWithFacebookUseCase: FacebookAuthenticator,
+    private val authenticateWithGoogleUseCase: AuthenticateWithGoogleUseCase,
+    private val session: SessionManager,
+    private val migrations: Migrations,
+    private val analytics: EventTracker,
+) :
+    BaseViewModel<WelcomeViewState, WelcomeEvent, WelcomeDialog, WelcomeEffect>(
+        WelcomeViewState.Idle
+    ) {
+
+    /**
+     * Single entry point for UI events. Work that suspends runs in viewModelScope, so it is
+     * cancelled when this ViewModel is cleared.
+     */
+    fun handleAction(action: WelcomeEvent) {
+        when (action) {
+            WelcomeEvent.Retry -> viewModelScope.launch { init() }
+            WelcomeEvent.Start -> launchNavigationEvent(WelcomeEffect.Dismiss)
+            is WelcomeEvent.SetLoading -> {
+                analytics.trackTap(TapEvent.GUEST)
+                // With isLoading false, only the tap is tracked and nothing else happens.
+                if (action.isLoading) {
+                    // The dialog is switched before the guest login coroutine starts, so it is
+                    // already in place while the login suspends.
+                    dispatchEvent(WelcomeDialog.ShowNothing)
+                    viewModelScope.launch {
+                        loginAsGuest()
+                    }
+                }
+            }
+            is WelcomeEvent.NavigateToScene -> reduce { WelcomeViewState.Loaded(action.scene) }
+            is WelcomeEvent.LoginResult -> {
+                // Every failure branch hides the dialog before showing its message. Only success
+                // starts the suspending network login.
+                when (val result = action.result) {
+                    is FacebookError -> {
+                        ErrorLogger.logError(result.error.printStackTrace().toString())
+                        launchSideEffects(
+                            WelcomeDialog.HideDialog,
+                            WelcomeDialog.SingleMessage(
+                                StringSource.Resource(R.string.signup_facebook_login_error)
+                            )
+                        )
+                    }
+                    FacebookCancelled -> launchSideEffects(
+                        WelcomeDialog.HideDialog,
+                        WelcomeDialog.SingleMessage(
+                            StringSource.Resource(R.string.signup_facebook_login_canceled)
+                        )
+                    )
+                    FacebookEmptyResult -> launchSideEffects(
+                        WelcomeDialog.HideDialog,
+                        WelcomeDialog.SingleMessage(
+                            StringSource.Resource(R.string.signup_facebook_logout)
+                        )
+                    )
+                    is FacebookSuccess -> viewModelScope.launch {
+                        processFacebookLogin(result.token)
+                    }
+                }
+            }
+            is WelcomeEvent.SignUpResult -> {
+                when (val result = action.result) {
+                    GoogleSignedOut -> launchSideEffects(
+                        WelcomeDialog.HideDialog,
+                        WelcomeDialog.SingleMessage(
+                            StringSource.Resource(R.string.signup_google_logout)
+                        )
+                    )
+                    is GoogleApiError -> {
+                        ErrorLogger.logException(
+                            IllegalAccessException(result.error.printStackTrace().toString())
+                        )
+                        launchSideEffects(
+                            WelcomeDialog.HideDialog,
+                            WelcomeDialog.SingleMessage(
+                                StringSource.Resource(R.string.signup_google_login_error)
+                            )
+                        )
+                    }
+                    GoogleMissingToken -> launchSideEffects(
+                        WelcomeDialog.HideDialog,
+                        WelcomeDialog.SingleMessage(
+                            StringSource.Resource(R.string.signup_google_login_canceled)
+                        )
+                    )
+                    is GoogleUnknownError -> launchSideEffects(
+                        WelcomeDialog.HideDialog,
+                        WelcomeDialog.SingleMessage(
+                            StringSource.Resource(R.string.signup_google_logout)
+                        )
+                    )
+                    is GoogleSuccess -> {
+                        viewModelScope.launch {
+                            processGoogleLogin(result.token)
+                        }
+                    }
+                    GoogleCancelled -> launchSideEffects(
+                        WelcomeDialog.HideDialog,
+                        WelcomeDialog.SingleMessage(
+                            StringSource.Resource(R.string.signup_google_empty_token)
+                        )
+                    )
+                }
+            }
+            WelcomeEvent.Back -> {
+                analytics.trackTap(TapEvent.FACEBOOK)
+                analytics.trackSignUp(AuthMethod.FACEBOOK)
+                dispatchEvent(WelcomeDialog.ShowNothing)
+                dispatchEvent(WelcomeDialog.DismissDialog)
+            }
+            // This only asks for confirmation and does not log in. Guest login runs only from
+            // SetLoading with isLoading set to true.
+            WelcomeEvent.LoginAsGuestClick -> {
+                analytics.trackSignUp(AuthMethod.GUEST)
+                dispatchEvent(
+                    WelcomeDialog.YesNoDialog(
+                        title = StringSource.Resource(R.string.welcome_login_as_guest_dialog_header),
+                        message = StringSource.Resource(R.string.welcome_login_as_guest_dialog_body),
+                        yesText = StringSource.Resource(R.string.welcome_login_as_guest_dialog_continue),
+                        noText = StringSource.Resource(R.string.welcome_login_as_guest_dialog_back)
+                    )
+                )
+            }
+            // Only tracks the tap and swaps dialogs. The Google result comes back later as
+            // SignUpResult.
+            WelcomeEvent.LoginWithGoogleClick -> {
+                analytics.trackTap(TapEvent.GOOGLE)
+                analytics.trackSignUp(AuthMethod.GOOGLE)
+                dispatchEvent(WelcomeDialog.ShowNothing)
+                dispatchEvent(WelcomeDialog.ShowDefault)
+            }
+            WelcomeEvent.LoginWithReplayClick -> {
+                analytics.trackTap(TapEvent.LOGIN_REPLAY)
+                launchNavigationEvent(WelcomeEffect.Finish)
+            }
+            WelcomeEvent.SignUpWithReplayClick -> {
+                analytics.trackTap(TapEvent.SIGN_UP_REPLAY)
+                launchNavigationEvent(WelcomeEffect.Cancel)
+            }
+        }
+    }
+
+    /**
+     * Registers a guest with the Firebase installation id. Every exit hides the dialog. A missing
+     * id or a failed registration shows the common error and leaves the session untouched.
+     */
+    internal suspend fun loginAsGuest() {
+        // The Firebase installation id is used to register the guest.
+        val deviceId = suspendCancellableCoroutine<String?> { task ->
+            FirebaseInstallations.getInstance().id
+                .addOnCompleteListener(ResumingBillingCallback(task))
+        }
+        when (deviceId) {
+            null -> {
+                launchSideEffects(
+                    WelcomeDialog.HideDialog,
+                    WelcomeDialog.SingleMessage(
+                        StringSource.Resource(R.string.signup_common_error)
+                    )
+                )
+                return
+            }
+            else -> {
+                // deviceId is smart-cast to a non-null String inside this branch.
+                when (val result = authenticateGuestUseCase.execute(deviceId = deviceId)) {
+                    is AuthenticateGuestUseCase.AuthResult.Failure -> {
+                        launchSideEffects(
+                            WelcomeDialog.HideDialog,
+                            WelcomeDialog.SingleMessage(
+                                StringSource.Resource(R.string.signup_common_error)
+                            )
+                        )
+                        return
+                    }
+                    is AuthenticateGuestUseCase.AuthResult.Success -> {
+                        ErrorLogger.logInfo("Guest registered for the first time ${result.firstGuestRegistration}")
+                        analytics.trackRegistration(AuthMethod.GUEST)
+                        // The session is stored before the dialog is hidden and navigation is
+                        // launched.
+                        session.login(result.accessModel, result.userModel, LoginMethod.GUEST)
+                        dispatchEvent(WelcomeDialog.HideDialog)
+                        // The flag says whether this was the first registration for this guest.
+                        // Only the guest path can pass true.
+                        launchNavigationEvent(WelcomeEffect.Upgrading(result.firstGuestRegistration))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps the Facebook authenticator's three outcomes. Success logs in and moves on to Upgrading.
+     * Failure shows the Facebook error. Incomplete skips login and passes the access token on.
+     */
+    internal suspend fun processFacebookLogin(token: String) {
+        val result = authenticateWithFacebookUseCase
+            .authenticate(token, null, false, true)
+        when (result) {
+            is FacebookAuthenticator.AuthOutcome.AuthSuccess -> {
+                session.login(result.accessModel, result.userModel, LoginMethod.FACEBOOK)
+                dispatchEvent(WelcomeDialog.HideDialog)
+                // Social logins always pass false, unlike the guest flow.
+                launchNavigationEvent(WelcomeEffect.Upgrading(false))
+            }
+            is FacebookAuthenticator.AuthOutcome.AuthFailure -> {
+                launchSideEffects(
+                    WelcomeDialog.HideDialog,
+                    WelcomeDialog.SingleMessage(
+                        StringSource.Resource(R.string.signup_facebook_login_error)
+                    )
+                )
+            }
+            is FacebookAuthenticator.AuthOutcome.AuthIncomplete -> {
+                dispatchEvent(WelcomeDialog.HideDialog)
+                // The provider name and access token go to the credentials screen so the login can
+                // be completed there.
+                launchNavigationEvent(
+                    WelcomeEffect.LoginCredentials(
+                        "facebook",
+                        result.accessToken
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Maps the Google outcomes in the same way as processFacebookLogin. AccessTokenOnly hands the
+     * token on without logging in.
+     */
+    internal suspend fun processGoogleLogin(token: String) {
+        when (val result = authenticateWithGoogleUseCase.authenticate(token, null, true, false)) {
+            is AuthenticateWithGoogleUseCase.AuthResult.AuthSuccess -> {
+                // The session is stored before navigation is launched.
+                session.login(result.accessModel, result.userModel, LoginMethod.GOOGLE)
+                launchNavigationEvent(WelcomeEffect.Upgrading(false))
+                dispatchEvent(WelcomeDialog.HideDialog)
+            }
+            is AuthenticateWithGoogleUseCase.AuthResult.AuthError -> {
+                // The error output is wrapped in an exception so it can go through logException.
+                ErrorLogger.logException(IllegalAccessException(result.outputError.toString()))
+                launchSideEffects(
+                    WelcomeDialog.HideDialog,
+                    WelcomeDialog.SingleMessage(
+                        StringSource.Resource(R.string.signup_google_login_error)
+                    )
+                )
+            }
+            is AuthenticateWithGoogleUseCase.AuthResult.AccessTokenOnly -> {
+                dispatchEvent(WelcomeDialog.HideDialog)
+                launchNavigationEvent(
+                    WelcomeEffect.LoginCredentials(
+                        "google",
+                        result.accessToken
+                    )
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.dalmefen.feature.settings.screen.editprofile
+
+import app.core.StringSource
+
+/**
+ * One-off effects handled by EditProfileFragment.onSideEffect. ShowDialog carries a title, a body
+ * and two button labels.
+ */
+sealed class SideEffect {
+    object ShowKeyboard : SideEffect()
+    object HideKeyboard : SideEffect()
+    object ClearFocus : SideEffect()
+    class ShowSnackbar(val message: StringSource) : SideEffect()
+    class ShowDialog(
+        val title: StringSource,
+        val body: StringSource,
+        val topButton: StringSource,
+        val bottomButton: StringSource
+    ) : SideEffect()
+    object LockLandscape : SideEffect()
+}

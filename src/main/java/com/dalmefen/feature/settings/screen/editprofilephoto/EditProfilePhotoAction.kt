@@ -1,0 +1,25 @@
+package com.dalmefen.feature.settings.screen.editprofilephoto
+
+import android.net.Uri
+import permissions.PermissionRequester
+
+/**
+ * These are inputs to the view model. PhotoTaken carries a file path, while PhotoChosen carries
+ * the content Uri returned by the gallery picker.
+ */
+internal sealed class EditProfilePhotoAction {
+
+    object Refresh : EditProfilePhotoAction()
+    object Dismiss : EditProfilePhotoAction()
+    object ClearSelection : EditProfilePhotoAction()
+    object Load : EditProfilePhotoAction()
+    object Retry : EditProfilePhotoAction()
+    object Cancel : EditProfilePhotoAction()
+    object Exit : EditProfilePhotoAction()
+
+    class PhotoTaken(val imagePath: String) : EditProfilePhotoAction()
+    class PermissionResult(val permissionResult: PermissionRequester.PermissionResult) :
+        EditProfilePhotoAction()
+
+    class PhotoChosen(val uri: Uri) : EditProfilePhotoAction()
+}

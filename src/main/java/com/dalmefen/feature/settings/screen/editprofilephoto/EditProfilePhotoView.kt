@@ -1,0 +1,72 @@
+package com.dalmefen.feature.settings.screen.editprofilephoto
+
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Cancel
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.ClearSelection
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Dismiss
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Exit
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState.Loaded
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState.Loading
+import core.loadImage
+import databinding.EditProfilePhotoBinding
+import profilephoto.EditProfilePhotoBase
+import profilephoto.PhotoPicker
+import ui.setDebouncedClickListener
+
+/**
+ * Each button only dispatches an action. All state changes and navigation happen in
+ * EditProfilePhotoViewModel.
+ */
+class EditProfilePhotoView(
+    editProfileMapper: PhotoPicker
+) : EditProfilePhotoBase() {
+
+    override fun init() {
+        with(binding as EditProfilePhotoBinding) {
+            // The close button uses its own listener, not the debounced one the other buttons use.
+            closeButton.setCloseButtonClickListener {
+                (viewModel as EditProfilePhotoViewModel).dispatch(ClearSelection)
+            }
+
+            takePhotoButton.setDebouncedClickListener {
+                (viewModel as EditProfilePhotoViewModel).dispatch(Exit)
+            }
+
+            choosePhotoButton.setDebouncedClickListener {
+                (viewModel as EditProfilePhotoViewModel).dispatch(Dismiss)
+            }
+
+            removePhotoButton.setDebouncedClickListener {
+                (viewModel as EditProfilePhotoViewModel).dispatch(Cancel)
+            }
+        }
+    }
+
+    /**
+     * Nothing is held here that needs releasing.
+     */
+    override fun clear() = Unit
+
+    /**
+     * Loading shows the spinner. Loaded hides it whether or not there is an avatar.
+     */
+    override fun render(viewState: EditProfilePhotoState) {
+        when (viewState) {
+            Loading -> showLoading(true)
+            is Loaded -> {
+                // A null avatarUrl does not clear the image view, so whatever it last showed stays
+                // visible.
+                viewState.avatarUrl?.let {
+                    (binding as EditProfilePhotoBinding).avatarImageView.loadImage(it)
+                }
+                showLoading(false)
+            }
+        }
+    }
+
+    /**
+     * Casts the binding on every call, so it must be an EditProfilePhotoBinding.
+     */
+    fun showLoading(show: Boolean) = with(binding as EditProfilePhotoBinding) {
+        if (show) loadingView.show() else loadingView.hide()
+    }
+}

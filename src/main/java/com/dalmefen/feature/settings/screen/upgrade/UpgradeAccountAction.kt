@@ -1,0 +1,16 @@
+package com.dalmefen.feature.settings.screen.upgrade
+
+/**
+ * Inputs the fragment passes to the view model through handleAction.
+ */
+sealed class UpgradeAccountAction {
+    object Resume : UpgradeAccountAction()
+
+    object Retry : UpgradeAccountAction()
+
+    object ViewCreated : UpgradeAccountAction()
+
+    object SkipResult : UpgradeAccountAction()
+
+    object Dismiss : UpgradeAccountAction()
+}

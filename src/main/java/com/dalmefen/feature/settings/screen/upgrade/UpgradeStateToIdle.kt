@@ -1,0 +1,12 @@
+package com.dalmefen.feature.settings.screen.upgrade
+
+object UpgradeStateToIdle : (UpgradeAccountContentState) -> UpgradeAccountContentState {
+
+  /**
+   * Ignores the incoming state: every call yields Loading, whatever came before.
+   */
+  override fun invoke(state: UpgradeAccountContentState): UpgradeAccountContentState {
+    return UpgradeAccountContentState.Loading
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.dalmefen.feature.valrelin.screen
+
+/**
+ * Inputs the fragment and presenter forward to ValreLinViewModel.onAction.
+ */
+sealed class ViewAction {
+    object ScreenShown : ViewAction()
+    object ScreenStopped : ViewAction()
+    /**
+     * Carries the store product id from the tapped grid card.
+     */
+    class ProductSelected(val storeProductId: String) : ViewAction()
+    object BuyClicked : ViewAction()
+    object CloseClicked : ViewAction()
+}

@@ -1,0 +1,6 @@
+package com.dalmefen.libraries.domain
+
+/**
+ * Thrown when the user id needed for a call is null.
+ */
+class InvalidUserId : Exception("Provided userId is null.")

@@ -1,0 +1,8 @@
+package com.dalmefen.libraries.network
+
+/**
+ * Declares no members, so instances have no state or behaviour.
+ */
+class HttpErrorMapper {
+
+}

@@ -1,0 +1,7 @@
+package com.dalmefen.libraries.network.dto
+
+data class AuthInfoRequestDto(
+    val provider: String,
+    val uid: String,
+    val email: String,
+)

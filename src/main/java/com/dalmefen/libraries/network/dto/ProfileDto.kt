@@ -1,0 +1,19 @@
+package com.dalmefen.libraries.network.dto
+
+import tb.j_2
+
+/**
+ * Only playerSince, awards and stake are non-null; every other field may be null.
+ */
+data class ProfileDto(
+    val gender: String?,
+    val country: String?,
+    @j_2(name = "player_since")
+    val playerSince: String,
+    @j_2(name = "last_seen")
+    val lastSeen: String?,
+    val awards: Int,
+    val stake: String,
+    val location: String?,
+    val about: String?
+)

@@ -1,0 +1,12 @@
+package com.dalmefen.libraries.network.dto
+
+import tb.j_2
+
+/**
+ * Guest sign-up request. It has no marketing opt-in field, unlike the Google request.
+ */
+data class SignUpGuestRequestDto(
+        val login: String,
+        @j_2(name = "auth_info")
+        val authInfoRequestDto: AuthInfoRequestDto
+)

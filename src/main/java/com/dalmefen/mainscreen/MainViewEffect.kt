@@ -1,0 +1,23 @@
+package com.dalmefen.mainscreen
+
+import app.analytics2.AnalyticsUserProperties
+import app.models.DailyBonusModel
+import app.core.StringSource
+
+internal sealed class MainViewEffect {
+    object ResetEffect : MainViewEffect()
+
+    data class ShowToast(val message: StringSource) : MainViewEffect()
+
+    data class ShowConnectionToast(val message: StringSource, val color: Int) : MainViewEffect()
+
+    /**
+     * Both analytics effects accept null properties, so handlers must cope with no user
+     * properties.
+     */
+    data class InitializeAnalyticsTools(val amplitudeUserProperties: AnalyticsUserProperties?) : MainViewEffect()
+
+    data class UpdateThirdPartyServicesProperties(val analyticsUserProperties: AnalyticsUserProperties?) : MainViewEffect()
+
+    data class ShowDailyBonus(val bonus: DailyBonusModel) : MainViewEffect()
+}

@@ -1,0 +1,11 @@
+package editprofile
+
+import com.dalmefen.feature.settings.screen.editprofile.EditProfileState
+import com.dalmefen.feature.settings.screen.editprofile.EditProfileViewModel
+import com.dalmefen.library.arch.ScreenState
+import databinding.EditProfileBinding
+
+/**
+ * Fixes the state, binding and view model types to the edit-profile screen.
+ */
+abstract class GenderDialogBase : ScreenState<EditProfileState, EditProfileBinding, EditProfileViewModel>()

@@ -1,0 +1,9 @@
+package feature.onboarding.firststep
+
+import com.dalmefen.feature.dialogs.databinding.FragmentOnboardingFirstStepBinding
+import com.dalmefen.library.arch.ScreenState
+
+/**
+ * Fixes the view state, binding and view model types for the presenter.
+ */
+abstract class OnboardingFirstStepBasePresenter: ScreenState<FirstStepViewState, FragmentOnboardingFirstStepBinding, OnboardingFirstStepViewModel>()

@@ -1,0 +1,90 @@
+package iterable
+
+import android.net.Uri
+import androidx.appcompat.widget.m_2
+import app.lifecycle.ActionFilter
+import app.lifecycle.PushActionFilter
+import app.lifecycle.RouteRequest
+import app.lifecycle.RouteResolver
+import app.lifecycle.UriFilter
+import com.iterable.iterableapi.IterablePushActionReceiver
+import logging.ErrorLogger
+import request.UriRequest
+import java.util.LinkedList
+
+class IterableActionReceiver : IterablePushActionReceiver(), RouteResolver, UriFilter, PushActionFilter,
+    ActionFilter, PendingActionHandler {
+
+    // Actions received while no listener is set, handled later in arrival order
+    val pendingActions: LinkedList<IterableAction> = LinkedList()
+    var listener: IterableActionListener? = null
+
+    override fun logData(data: String) {
+        ErrorLogger.logger.info("Iterable data " + data + "}")
+
+    }
+
+    /**
+     * Without a listener the custom action is queued for handlePendingActions and false is
+     * returned. A null d() value is neither handled nor queued.
+     */
+    override fun handleAction(action: m_2, request: UriRequest): Boolean {
+        return if (listener != null) {
+            action.d()?.let { listener?.onCustomAction(it) } ?: false
+        } else {
+            action.d()?.let { pendingActions.add(IterableAction.CustomAction(it)) }
+            false
+        }
+    }
+
+    // Hands the oldest pending action, if any, to the listener
+    override fun handlePendingActions() {
+        if (listener == null) {
+            ErrorLogger.logger.warn("Trying to handle ongoing interactions but OnIterableActionReceived listener is null")
+            ErrorLogger.logger.error(IllegalAccessException("Trying to handle ongoing interactions but OnIterableActionReceived listener is null"))
+            return
+        }
+
+        // Only one action is taken per call, and the logged size counts what is still queued after
+        // it.
+        when(val action = pendingActions.poll()) {
+            is IterableAction.CustomAction -> {
+                ErrorLogger.logger.info("Handling CustomAction " + pendingActions.size)
+                listener?.onCustomAction(action.type)
+            }
+
+            is IterableAction.UrlAction -> {
+                ErrorLogger.logger.info("Handling Url " + pendingActions.size)
+                listener?.onUrl(action.url)
+            }
+
+            null -> Unit
+        }
+    }
+
+    /**
+     * A missing listener and a null answer from the listener both map to SKIP.
+     */
+    override fun resolve(request: RouteRequest): RouteResolver.Route? {
+        return listener?.onMessage(request) ?: RouteResolver.Route.SKIP
+    }
+
+    interface IterableActionListener {
+
+        fun onMessage(request: RouteRequest): RouteResolver.Route?
+
+        fun onCustomAction(action: String): Boolean
+
+        fun onUrl(url: String): Boolean
+    }
+
+    /**
+     * With no listener, the url is queued as a UrlAction and reported as unhandled.
+     */
+    override fun accept(uri: Uri, request: UriRequest): Boolean {
+        return listener?.onUrl(uri.toString()) ?: run {
+            pendingActions.add(IterableAction.UrlAction(uri.toString()))
+            false
+        }
+    }
+}

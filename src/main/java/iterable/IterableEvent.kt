@@ -1,0 +1,14 @@
+package iterable
+
+import app.lifecycle.RouteRequest
+
+/**
+ * Closed set of Iterable events, three of them mirroring the IterableActionListener callbacks.
+ */
+sealed interface IterableEvent {
+
+    class MessageEvent(val message: RouteRequest) : IterableEvent
+    class CustomActionEvent(val action: String) : IterableEvent
+    class UrlEvent(val uri: String) : IterableEvent
+    class EmptyEvent(action: String) : IterableEvent
+}

@@ -1,0 +1,8 @@
+package iterable
+
+/**
+ * Lets callers replay queued actions once a listener has been attached.
+ */
+interface PendingActionHandler {
+    fun handlePendingActions()
+}

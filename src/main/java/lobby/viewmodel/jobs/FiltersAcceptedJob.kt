@@ -1,0 +1,45 @@
+package lobby.viewmodel.jobs
+
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTarget
+import app.analytics.EventTracker
+import app.core.FilterOption
+import com.dalmefen.feature.lobby.screen.list.ApplyFiltersLambda
+import com.dalmefen.feature.lobby.screen.list.LobbyState.LoadedState
+import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
+import com.dalmefen.library.arch.reduce
+import com.dalmefen.library.common.FilterModel
+
+class FiltersAcceptedJob(private val viewModel: LobbyViewModel) {
+
+    suspend fun run() {
+        // With no saved filters, every option counts as selected.
+        val filters = viewModel.getFiltersDataUseCase.getFilters() ?: FilterModel.createAllOptions()
+        // Each GameFilter is reported as "True" or "False". valueOf throws if a GameFilter name
+        // has no matching FilterOption. When options is null, the event is tracked with a null
+        // map.
+        trackEvent(filters.options?.let { options ->
+            EventTracker.GameFilter.values().associate { filter ->
+                filter.value to
+                        (if (options.contains(FilterOption.valueOf(filter.name))) "True" else "False")
+            }
+        })
+        (viewModel.getViewState() as? LoadedState)?.let { state ->
+            val filteredTables = viewModel.applyFilters(
+                tables = state.tables,
+                filterModel = filters
+            )
+            // Filters apply to the full tables list, not to the previously filtered one.
+            viewModel.reduce(ApplyFiltersLambda(filteredTables, state, filters))
+        }
+    }
+
+    private fun trackEvent(filters: Map<String, String>?) {
+        viewModel.analytics.analyticsTools.track(
+            AnalyticsEvent.FILTERS_APPLIED,
+            filters,
+            AnalyticsTarget.Main,
+            AnalyticsTarget.Secondary
+        )
+    }
+}

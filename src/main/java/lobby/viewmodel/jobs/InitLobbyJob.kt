@@ -1,0 +1,33 @@
+package lobby.viewmodel.jobs
+
+import androidx.lifecycle.viewModelScope
+import app.usecase.RingsForLobbyUseCase.RingsResult.Done
+import app.usecase.RingsForLobbyUseCase.RingsResult.Failure
+import app.usecase.RingsForLobbyUseCase.RingsResult.Success
+import com.dalmefen.feature.lobby.screen.list.HandleSuccessCoroutine
+import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+
+class InitLobbyJob(private val viewModel: LobbyViewModel) {
+
+    suspend fun run() {
+        with(viewModel.getRingsForLobbyUseCase.execute()) {
+            when (this) {
+                is Failure -> ErrorLogger.log("Get Lobby error")
+                is Success -> {
+                    // Success data is handled in its own coroutine, so loadRings runs without
+                    // waiting for it. Failure and Done only log.
+                    viewModel.viewModelScope.launch {
+                        HandleSuccessCoroutine(
+                            viewModel,
+                            this@with.data
+                        ).run()
+                    }
+                    viewModel.loadRings()
+                }
+                Done -> ErrorLogger.log("Get Lobby limit")
+            }
+        }
+    }
+}

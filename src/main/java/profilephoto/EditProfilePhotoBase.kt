@@ -1,0 +1,11 @@
+package profilephoto
+
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoViewModel
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfileState
+import com.dalmefen.library.arch.ScreenState
+import event.ScreenEvent
+
+/**
+ * Screen base binding the edit-profile-photo state, screen event and view model types together.
+ */
+abstract class EditProfilePhotoBase : ScreenState<EditProfileState, ScreenEvent, EditProfilePhotoViewModel>()

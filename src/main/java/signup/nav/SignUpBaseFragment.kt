@@ -1,0 +1,11 @@
+package signup.nav
+
+import com.dalmefen.feature.login.screen.signup.SignUpViewModel
+import com.dalmefen.feature.login.screen.signup.SignUpViewState
+import com.dalmefen.library.arch.ScreenState
+import databinding.SignUpBinding
+
+/**
+ * Fixes the view state, binding and view model types for sign-up screens.
+ */
+abstract class SignUpBaseFragment: ScreenState<SignUpViewState, SignUpBinding, SignUpViewModel>()

@@ -1,0 +1,9 @@
+package zaltafen
+
+import com.dalmefen.library.arch.ScreenState
+import databinding.FragmentFaqSupportBinding
+
+/**
+ * Ties SettingsState to the FAQ/support binding and ZaltaFenViewModel.
+ */
+abstract class SettingsViewModelBase : ScreenState<SettingsState, FragmentFaqSupportBinding, ZaltaFenViewModel>()

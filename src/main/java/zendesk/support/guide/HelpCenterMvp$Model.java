@@ -1,0 +1,22 @@
+package zendesk.support.guide;
+
+import java.util.List;
+
+import callback.SignInViewModel;
+
+import zendesk.support.HelpCenterSettings;
+import zendesk.support.SearchArticle;
+
+public interface HelpCenterMvp$Model {
+
+  void getSettings(SignInViewModel<HelpCenterSettings> callback);
+
+  /**
+   * Matches reach the caller only through the callback, since the method returns nothing.
+   */
+  void search(List<Long> categoryIds,
+              List<Long> sectionIds,
+              String query,
+              String[] labelNames,
+              SignInViewModel<List<SearchArticle>> callback);
+}
