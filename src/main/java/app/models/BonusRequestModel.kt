@@ -4,7 +4,7 @@ package app.models
  * Two requests are equal only when both the key and the bonus match. The bonus compares by name
  * alone.
  */
-internal class BonusRequestModel(
+class BonusRequestModel(
     val apiKey: String,
     val chipBonus: ChipBonusModel
 ) {

@@ -1,6 +1,6 @@
 package app.models
 
-internal class BringsModel(
+class BringsModel(
     val min: Int,
     val max: Int
 ) {

@@ -4,7 +4,7 @@ package app.models
  * Each table maps an exact chip amount to a bundle id. An amount that is not listed gives null
  * from get.
  */
-internal sealed class BundleIdTables(val bundles: Map<Int, PackageBundleId>) {
+sealed class BundleIdTables(val bundles: Map<Int, PackageBundleId>) {
 
     internal object PrimaryBundleTable : BundleIdTables(bundles = primaryBundles)
     internal object SecondaryBundleTable : BundleIdTables(bundles = secondaryBundles)

@@ -3,7 +3,7 @@ package app.models
 /**
  * Identity is the name alone, so the same name means equal objects with the same hash.
  */
-internal class ChipBonusModel(val name: String) {
+class ChipBonusModel(val name: String) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ChipBonusModel) return false

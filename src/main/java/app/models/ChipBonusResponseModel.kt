@@ -1,6 +1,6 @@
 package app.models
 
-internal class ChipBonusResponseModel(
+class ChipBonusResponseModel(
     val id: Long,
     val userId: Long,
     val name: String,

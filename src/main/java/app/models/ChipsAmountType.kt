@@ -4,4 +4,4 @@ package app.models
  * Values are declared from largest to smallest, so reordering them changes ordinal and compareTo
  * results.
  */
-internal enum class ChipsAmountType { BIGGEST, BIG, NORMAL, SMALL, TINY, SMALLEST }
+enum class ChipsAmountType { BIGGEST, BIG, NORMAL, SMALL, TINY, SMALLEST }

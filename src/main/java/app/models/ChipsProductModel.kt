@@ -1,6 +1,6 @@
 package app.models
 
-internal class ChipsProductModel(
+class ChipsProductModel(
     val sku: String,
     val price: String,
     val chipsAmount: Int?,

@@ -29,5 +29,5 @@ data class LobbyTableModel(
     val promotions: List<Any>,
     val seats: List<SeatModel>?,
     val blinds: BlindsModel,
-    val brings: ValueRangeModel
+    val brings: BringsModel
 )

@@ -1,6 +1,6 @@
 package app.models
 
-internal class LobbyTablesResponseModel(val tables: List<LobbyTableModel>) {
+class LobbyTablesResponseModel(val tables: List<LobbyTableModel>) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is LobbyTablesResponseModel) return false

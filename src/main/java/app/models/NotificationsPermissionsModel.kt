@@ -1,6 +1,6 @@
 package app.models
 
-internal class NotificationsPermissionsModel(
+class NotificationsPermissionsModel(
     val permissionType: String
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package app.models
 
 @JvmInline
-internal value class PackageBundleId(val value: Int) {
+value class PackageBundleId(val value: Int) {
     /**
      * This empty companion lets extensions be declared on PackageBundleId.Companion.
      */

@@ -3,7 +3,7 @@ package app.models
 /**
  * The generated equals, hashCode and copy cover all eight properties, including the nullable ones.
  */
-internal data class ProfileModel(
+data class ProfileModel(
     val gender: String?,
     val country: String?,
     val playerSince: String,

@@ -1,6 +1,6 @@
 package app.models
 
-internal class RecentTransactionsModel(
+class RecentTransactionsModel(
     val timestamp: Long,
     val description: String,
     val type: String,

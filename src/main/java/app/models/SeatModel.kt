@@ -4,7 +4,7 @@ package app.models
  * Every field may be null, so a seat with all fields null equals any other such seat and hashes to
  * 0.
  */
-internal class SeatModel(
+class SeatModel(
     val id: Long?,
     val username: String?,
     val chips: String?,

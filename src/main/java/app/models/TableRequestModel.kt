@@ -3,4 +3,4 @@ package app.models
 /**
  * There is no equals override, so two requests with the same tableId are unequal by identity.
  */
-internal class TableRequestModel(val tableId: String)
+class TableRequestModel(val tableId: String)

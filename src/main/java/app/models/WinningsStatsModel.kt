@@ -3,7 +3,7 @@ package app.models
 /**
  * Each period may be null. A null still takes part in equality and hashes as 0.
  */
-internal class WinningsStatsModel(
+class WinningsStatsModel(
     val lastWeek: Int?,
     val lastMonth: Int?,
     val today: Int?

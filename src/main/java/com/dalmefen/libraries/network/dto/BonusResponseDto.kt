@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.Json
+import com.squareup.moshi.Json
 
 /**
  * Both payload fields are nullable; success and errors default to null when absent.

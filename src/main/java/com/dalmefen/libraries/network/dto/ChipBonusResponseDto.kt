@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.Json
+import com.squareup.moshi.Json
 
 /**
  * Chips, bank record id and timestamps stay strings; callers parse them before doing arithmetic.

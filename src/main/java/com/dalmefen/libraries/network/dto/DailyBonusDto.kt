@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.Json
+import com.squareup.moshi.Json
 
 /**
  * bonusChips and consecutiveDays arrive as strings, while futurePayouts is a list of Ints.

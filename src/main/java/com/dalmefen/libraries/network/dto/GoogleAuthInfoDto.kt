@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.Json
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any of them may be absent.

@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.Json
+import com.squareup.moshi.Json
 
 /**
  * success and errors default to null and are passed on to BaseResponseDto.

@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.Json
+import com.squareup.moshi.Json
 
 /**
  * Same shape as the Google response, but holds AuthInfoDto instead.

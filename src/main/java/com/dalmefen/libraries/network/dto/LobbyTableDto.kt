@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * seats is the only nullable field here; every other field, including the waitingList, playersIds

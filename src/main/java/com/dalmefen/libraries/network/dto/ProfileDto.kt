@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Only playerSince, awards and stake are non-null; every other field may be null.

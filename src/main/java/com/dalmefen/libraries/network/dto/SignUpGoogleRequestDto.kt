@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Google sign-up request: the login, the marketing opt-in flag and the nested auth info.

@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Guest sign-up request. It has no marketing opt-in field, unlike the Google request.

@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import tb.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Unlike the Google and guest requests, this one takes an email and password instead of auth info.
