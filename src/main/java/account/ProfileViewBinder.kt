@@ -3,7 +3,7 @@ package account
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.Environment
+import app.core.Environment2 as Environment
 import app.core.ImageSource
 import app.core.ImageViewLoader
 import app.core.StringSource

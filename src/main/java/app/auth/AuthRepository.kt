@@ -1,6 +1,6 @@
 package app.auth
 
-import app.data.Resource
+import app.auth.Result as Resource
 import app.data.mapper.LoginAsGuestDataMapper
 import app.data.mapper.LoginWithFacebookDataMapper
 import app.data.mapper.LoginWithGoogleDataMapper

@@ -5,22 +5,22 @@ package app.auth
  */
 sealed class Result<out DomainData> {
 
-    data class Success<out DomainData>(val data: DomainData) : Result<DomainData>()
+    data class SuccessResult<out DomainData>(val data: DomainData) : Result<DomainData>()
 
-    data class HttpError(
+    data class HttpErrorResult(
         val throwable: Throwable?,
         val errorCode: Int? = null
     ) : Result<Nothing>()
 
-    data class InternetError(
+    data class InternetErrorResult(
         val isNetworkAvailable: Boolean? = null
     ) : Result<Nothing>()
 
-    data class UnknownError(
+    data class UnknownErrorResult(
         val throwable: Throwable? = null
     ) : Result<Nothing>()
 
-    data class Error(
+    data class ErrorResult(
         val error: Any?
     ) : Result<Nothing>()
 

@@ -2,7 +2,7 @@ package app.di
 
 import account.PaymentsStore
 import account.ProfileViewBinder
-import core.Environment
+import app.core.Environment2 as Environment
 import eh.ParametersHolder
 import hh.Scope
 import kotlin.jvm.internal.d0

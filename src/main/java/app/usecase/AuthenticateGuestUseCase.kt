@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.auth.Result
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.models.AccessDataModel
 import app.models.GuestSignUpModel
 import app.models.GuestUserModel

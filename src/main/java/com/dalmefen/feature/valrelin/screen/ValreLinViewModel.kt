@@ -8,10 +8,10 @@ import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.analytics.InvestigateTracker
 import app.auth.PurchaseState
-import app.core.Environment
+import app.core.Environment2 as Environment
 import app.core.StringSource
 import app.di2.SessionManager
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.models.BundleIdTables
 import app.models.InAppProduct
 import app.models.PackageBundleId

@@ -17,7 +17,7 @@ import com.dalmefen.feature.login.databinding.FragmentWelcomeBinding
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.ScreenState
 import app.bonus.ConfirmationDialog
-import app.logging.Logger
+import logging.ErrorLogger as Logger
 import app.social.FacebookCallbackAdapter
 import app.social.GoogleSignInController
 import app.social.SocialLoginCallback

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.di2.AuthState.LoginMethod
 import app.di2.SessionManager
-import uh.ErrorLogger
+import logging.ErrorLogger
 import app.usecase.AuthenticateGuestUseCase
 import app.usecase.AuthenticateWithGoogleUseCase
 import app.usecase.FacebookAuthenticator
