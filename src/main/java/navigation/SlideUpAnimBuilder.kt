@@ -1,13 +1,14 @@
 package navigation
 
+import androidx.navigation.AnimBuilder
 import com.dalmefen.R
 
 /**
  * Only the first and last slots animate; the middle two use idle.
  */
-val SlideUpAnimBuilder: j1.c_2.() -> Unit = {
-    a = R.anim.from_bottom
-    b = R.anim.idle
-    c = R.anim.idle
-    d = R.anim.to_top
+val SlideUpAnimBuilder: AnimBuilder.() -> Unit = {
+    enter = R.anim.from_bottom
+    exit = R.anim.idle
+    popEnter = R.anim.idle
+    popExit = R.anim.to_top
 }

@@ -1,8 +1,10 @@
 package navigation
 
+import androidx.navigation.NavOptionsBuilder
+
 /**
  * Nav options that only apply SlideUpAnimBuilder; change the animations there, not here.
  */
-val SlideUpNavOptions: j1.g0_2.() -> Unit = {
-    a(SlideUpAnimBuilder)
+val SlideUpNavOptions: NavOptionsBuilder.() -> Unit = {
+    anim(SlideUpAnimBuilder)
 }

@@ -1,15 +1,15 @@
 package app.core
 
-import app.contact.ContactRepository
-import eh.a_2
-import hh.i_2
+import validation.ContactRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ContactRepositoryProvider : (i_2, a_2) -> ContactRepository {
+object ContactRepositoryProvider : (Scope, ParametersHolder) -> ContactRepository {
     /**
      * Each call builds a fresh repository; neither p1 nor p2 is used.
      */
     override fun invoke(
-        p1: i_2,
-        p2: a_2
+        p1: Scope,
+        p2: ParametersHolder
     ) = ContactRepository()
 }

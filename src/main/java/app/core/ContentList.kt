@@ -9,5 +9,5 @@ class ContentList<T>(content: List<T>) {
     /**
      * Starts false; callers set and read it.
      */
-    var flag: Boolean = false
+    var hasBeenHandled: Boolean = false
 }

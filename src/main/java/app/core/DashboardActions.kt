@@ -1,8 +1,8 @@
 package app.core
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
-class DashboardActions(val dashboardActionsLiveData: g0_2<OneShotEvent<DashboardAction>>) {
+class DashboardActions(val dashboardActionsLiveData: MutableLiveData<OneShotEvent<DashboardAction>>) {
 
     /**
      * Objects only, so actions compare by identity and carry no data.

@@ -2,8 +2,8 @@ package app.core
 
 import android.widget.ImageView
 import com.google.android.material.imageview.ShapeableImageView
-import j2.h_2
-import kotlin.jvm.internal.d0
+import coil.imageLoader
+import coil.request.ImageRequest
 
 object ImageViewLoader {
 
@@ -12,21 +12,21 @@ object ImageViewLoader {
         // Set on every call, overriding any scale type the view already had.
         view.scaleType = ImageView.ScaleType.CENTER_CROP
 
-        val imageLoader = d0.g0(view.context)
-        // Every branch sets the same builder field; only the type of the value differs.
+        val imageLoader = view.context.imageLoader
+        // Every branch sets the same builder data; only the type of the value differs.
         val builder = when (source) {
-            is ImageSource.Url -> h_2.a_2(view.context)
-                .also { it.c = source.url }
+            is ImageSource.UrlSource -> ImageRequest.Builder(view.context)
+                .data(source.url)
 
-            is ImageSource.Resource -> h_2.a_2(view.context)
-                .also { it.c = source.drawableResId }
+            is ImageSource.ResourceSource -> ImageRequest.Builder(view.context)
+                .data(source.resId)
 
-            is ImageSource.File -> h_2.a_2(view.context)
-                .also { it.c = source.file }
+            is ImageSource.FileSource -> ImageRequest.Builder(view.context)
+                .data(source.file)
         }
-        builder.c(view)
-        builder.b()
-        // The request is built last, after builder.c(view) and builder.b() have configured it.
-        imageLoader.a(builder.a())
+        builder.target(view)
+        builder.crossfade(true)
+        // The request is built last, after the target and crossfade have configured it.
+        imageLoader.enqueue(builder.build())
     }
 }

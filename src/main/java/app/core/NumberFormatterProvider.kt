@@ -1,14 +1,14 @@
 package app.core
 
-import eh.a_2
-import hh.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object NumberFormatterProvider : (i_2, a_2) -> NumberFormatter2 {
+object NumberFormatterProvider : (Scope, ParametersHolder) -> NumberFormatter2 {
     /**
      * Uses the default locale as it stands when this call runs.
      */
     override fun invoke(
-        p1: i_2,
-        p2: a_2
+        p1: Scope,
+        p2: ParametersHolder
     ) = NumberFormatter2()
 }

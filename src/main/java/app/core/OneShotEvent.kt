@@ -5,5 +5,5 @@ class OneShotEvent<T>(val content: T) {
     /**
      * Set once the content has been handed out; never reset here.
      */
-    var flag: Boolean = false
+    var hasBeenHandled: Boolean = false
 }

@@ -9,12 +9,12 @@ class SingleEventHandler(private val onEvent: (DashboardAction) -> Unit): (OneSh
 {
     override fun invoke(event: OneShotEvent<DashboardAction>) {
         // The content is handed out only the first time the event is seen
-        val content = if (event.flag) {
+        val content = if (event.hasBeenHandled) {
             null
         } else {
             // The flag is set before onEvent runs, so a re-entrant delivery of this event is
             // ignored.
-            event.flag = true
+            event.hasBeenHandled = true
             event.content
         }
         content?.let(onEvent)

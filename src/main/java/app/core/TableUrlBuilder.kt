@@ -1,7 +1,6 @@
 package app.core
 
 import android.net.Uri
-import bg.y_2
 
 object TableUrlBuilder {
     fun buildTableUrl(
@@ -14,7 +13,7 @@ object TableUrlBuilder {
         val playAction = Uri.Builder()
             .scheme("https")
             .authority(
-                y_2.F("/", y_2.E("https://", "https://www.app.example/"))
+                "https://www.app.example/".removePrefix("https://").removeSuffix("/")
             )
             .appendPath("play")
             .appendPath("table")

@@ -19,10 +19,10 @@ class SimCountryCheck(telephonyManager: TelephonyManager) : CountryCheck(telepho
                     Locale.getDefault().country,
                     telephonyManager.simCountryIso
             )
-                    .mapNotNull { it?.toLowerCase(Locale.ROOT) }
+                    .mapNotNull { it?.lowercase(Locale.ROOT) }
                     .groupingBy { it }
                     .eachCount().maxByOrNull { it.value }?.key?.let {
                         // The list is lower-cased here to match the lower-cased winner.
-                        it in SUPPORTED_COUNTRIES.map { it.toLowerCase(Locale.ROOT) }
+                        it in SUPPORTED_COUNTRIES.map { it.lowercase(Locale.ROOT) }
                     } ?: false
 }

@@ -2,44 +2,44 @@ package ui.binding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import b9.b_2
-import v8.m_2
-import w1.a_2
+import androidx.viewbinding.ViewBinding
+import com.mikepenz.fastadapter.IItemVHFactory
+import com.mikepenz.fastadapter.items.BaseItem
 
 /**
  * Each binding root becomes the holder's item view.
  */
-abstract class BindingAdapter<VB : a_2> : b_2<BindingViewHolder<VB>>(), m_2<BindingViewHolder<VB>> {
+abstract class BindingAdapter<VB : ViewBinding> : BaseItem<BindingViewHolder<VB>>(), IItemVHFactory<BindingViewHolder<VB>> {
 
     /**
      * Final, so every holder wraps the binding from createBinding; subclasses supply only the
      * binding.
      */
-    final override fun k(parent: ViewGroup): BindingViewHolder<VB> {
+    final override fun getViewHolder(parent: ViewGroup): BindingViewHolder<VB> {
         val inflater = LayoutInflater.from(parent.context)
         val viewBinding = createBinding(inflater, parent)
         return BindingViewHolder(viewBinding)
     }
 
     /**
-     * super.j runs first, so bindItem always sees the holder after the base class has handled the
+     * super.bindView runs first, so bindItem always sees the holder after the base class has handled the
      * same payloads.
      */
-    final override fun j(holder: BindingViewHolder<VB>, payloads: MutableList<Any>) {
-        super.j(holder, payloads)
+    final override fun bindView(holder: BindingViewHolder<VB>, payloads: List<Any>) {
+        super.bindView(holder, payloads)
         bindItem(holder.binding, payloads)
     }
 
     // A binding item needs no extra work at this point.
-    final override fun c(holder: BindingViewHolder<VB>) {
+    final override fun unbindView(holder: BindingViewHolder<VB>) {
     }
 
     // A binding item needs no extra work at this point.
-    final override fun g(holder: BindingViewHolder<VB>) {
+    final override fun attachToWindow(holder: BindingViewHolder<VB>) {
     }
 
     // A binding item needs no extra work at this point.
-    final override fun l(holder: BindingViewHolder<VB>) {
+    final override fun detachFromWindow(holder: BindingViewHolder<VB>) {
     }
 
     open fun bindItem(binding: VB, payloads: List<Any>) {

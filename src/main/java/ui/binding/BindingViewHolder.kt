@@ -1,11 +1,11 @@
 package ui.binding
 
 import androidx.recyclerview.widget.RecyclerView
-import w1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * The holder's item view is always binding.root, so they share one view.
  */
-class BindingViewHolder<VB : a_2>(
+class BindingViewHolder<VB : ViewBinding>(
     val binding: VB
 ) : RecyclerView.ViewHolder(binding.root)

@@ -1,6 +1,6 @@
 package app.ui.diff
 
-import app.ui.adapter.AdapterItem
+import com.mikepenz.fastadapter.IItem as AdapterItem
 
 class ItemDiffCallback<Item: AdapterItem<*>>: ItemCallback<Item> {
     override fun validatePair(oldItem: Any, newItem: Any) {}

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import g0.f_2
+import androidx.core.content.res.ResourcesCompat
 
 class ClickableLinkSpan(
     private val colorRes: Int?,
@@ -24,10 +24,10 @@ class ClickableLinkSpan(
         // colorRes is a color resource id resolved against the TextView's resources. When it is
         // null the paint keeps its color. The underline is always removed.
         colorRes?.also { color ->
-            ds.color = f_2.b_2.a(view.resources, color, null)
+            ds.color = ResourcesCompat.getColor(view.resources, color, null)
         }
         fontRes?.also { font ->
-            ds.typeface = f_2.b(font, view.context)
+            ds.typeface = ResourcesCompat.getFont(view.context, font)
         }
         ds.isUnderlineText = false
     }

@@ -12,13 +12,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.dalmefen.R
-import f6.g_2
-import f6.j_2
-import java.util.concurrent.CopyOnWriteArrayList
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import p0.d0
 
 /**
  * Suspends until the registered listener's a() runs or timeoutMillis passes. A timeout is caught,
@@ -27,15 +26,15 @@ import p0.d0
 suspend fun MotionLayout.awaitTransitionComplete(timeoutMillis: Long) {
     // Kept outside the timeout block so the cancellation handler and the timeout catch can both
     // unregister it.
-    var listener: MotionLayout.i_2? = null
+    var listener: MotionLayout.TransitionListener? = null
     try {
         withTimeout(timeoutMillis) {
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<Unit> { continuation ->
                 val motionTransitionAdapter = object : MotionTransitionAdapter() {
-                    override fun a(motionLayout: MotionLayout) {
+                    override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                         // Removes itself before resuming, so a later callback cannot resume the
                         // same continuation again.
-                        g0?.remove(this)
+                        removeTransitionListener(this)
                         continuation.resume(Unit) {
                             it.printStackTrace()
                         }
@@ -44,20 +43,17 @@ suspend fun MotionLayout.awaitTransitionComplete(timeoutMillis: Long) {
                 listener = motionTransitionAdapter
                 continuation.invokeOnCancellation {
                     listener?.let {
-                        g0?.remove(it)
+                        removeTransitionListener(it)
                     }
                 }
-                // g0 can be null until the first listener is added. A copy-on-write list allows
-                // removal while the list is being iterated.
-                if (g0 == null) {
-                    g0 = CopyOnWriteArrayList()
-                }
-                g0?.add(motionTransitionAdapter)
+                // MotionLayout keeps its listeners in a copy-on-write list, which allows removal
+                // while the list is being iterated.
+                addTransitionListener(motionTransitionAdapter)
             }
         }
     } catch (e: TimeoutCancellationException) {
         listener?.let {
-            g0?.remove(it)
+            removeTransitionListener(it)
         }
     }
 }
@@ -110,14 +106,14 @@ fun TextView.setClickableText(
 
 inline fun View.applyShapeBackground(
     color: Int,
-    block: j_2.a_2.() -> Unit
+    block: ShapeAppearanceModel.Builder.() -> Unit
 ) {
-    val builder = j_2.a_2(j_2())
+    val builder = ShapeAppearanceModel.builder()
     builder.block()
-    val shapeDrawable = g_2(j_2(builder)).apply {
-        n(ColorStateList.valueOf(color))
+    val shapeDrawable = MaterialShapeDrawable(builder.build()).apply {
+        fillColor = ColorStateList.valueOf(color)
     }
-    d0.d_2.q(this, shapeDrawable)
+    ViewCompat.setBackground(this, shapeDrawable)
 }
 
 fun String.openUrlIntent(): Intent {
@@ -128,3 +124,5 @@ fun String.openUrlIntent(): Intent {
     }
     return Intent(Intent.ACTION_VIEW, Uri.parse(url))
 }
+
+fun View.setupCorners(color: Int, applier: ShapeAppearanceModel.Builder.() -> Unit) = applyShapeBackground(color, applier)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 class FragmentSystemBarsCallback(
     private val fragment: Fragment,
     private val userCallback: SystemBarsVisibilityCallback?,
-) : (visible: Boolean, visibility: Int) -> Unit {
+) : (Boolean, Int) -> Unit {
 
     /**
      * The user callback runs before the bars change, with the arguments passed in (visibility,

@@ -5,13 +5,16 @@ import android.app.Dialog
 import android.os.Build
 import android.view.WindowInsets
 import androidx.fragment.app.FragmentActivity
-import p0.s0_2
+import android.view.WindowInsetsController
+import androidx.annotation.RequiresApi
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 fun showSystemBars(activity: FragmentActivity) {
-    s0_2(
+    WindowInsetsControllerCompat(
         activity.window,
         activity.window.decorView
-    ).a.a()
+    ).show(WindowInsetsCompat.Type.systemBars())
 }
 
 /**
@@ -49,4 +52,15 @@ fun Dialog.hideDialogSystemBars() {
         decorView?.setOnSystemUiVisibilityChangeListener(ConditionalFullscreenListener(decorView))
     }
     actionBar?.hide()
+}
+
+@RequiresApi(Build.VERSION_CODES.R)
+fun WindowInsetsController.configure() {
+    systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+}
+
+object SystemBarsUtils {
+    fun showSystemBars(activity: FragmentActivity) = app.ui.util.showSystemBars(activity)
+
+    fun hideDialogSystemBars(dialog: Dialog) = dialog.hideDialogSystemBars()
 }

@@ -4,16 +4,16 @@ import com.google.android.material.tabs.TabLayout
 
 class TabSelectedCallback(
     private val callback: (position: Int?) -> Unit
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun a() {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
     /**
-     * Only b() forwards to the callback, passing null when tab is null.
+     * Only onTabSelected() forwards to the callback, passing null when tab is null.
      */
-    override fun b(tab: TabLayout.g_2?) {
-        callback.invoke(tab?.d)
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        callback.invoke(tab?.position)
     }
 
-    override fun c() {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 }

@@ -21,22 +21,22 @@ abstract class BaseActivity<Binding : ViewBinding, ViewState, Action, SideEffect
         binding = viewInflater(layoutInflater)
         setContentView(binding!!.root)
         // The emitted value is ignored and the current view state is read again.
-        getViewModel().observeState(this) {
-            getScreenState().render(getViewModel().getViewState().value)
+        viewModel.observeState(this) {
+            screenState.render(viewModel.viewState)
         }
-        getViewModel().observeSideEffects(this) { effect -> handleSideEffect(effect) }
-        getViewModel().observeNavigationEvents(this) { event -> handleNavigation(event) }
+        viewModel.observeSideEffects(this) { effect -> handleSideEffect(effect) }
+        viewModel.observeNavigationEvents(this) { event -> handleNavigation(event) }
         // The screen state gets its binding and view model only after the observers are
         // registered; init runs last.
-        getScreenState().apply {
+        screenState.apply {
             this.binding = this@BaseActivity.binding!!
-            this.viewModel = this@BaseActivity.getViewModel()
+            this.viewModel = this@BaseActivity.viewModel
         }
-        getScreenState().init()
+        screenState.init()
     }
 
     override fun onDestroy() {
-        getScreenState().apply {
+        screenState.apply {
             // Clear runs while binding and view model are still set.
             clear()
             this.binding = null
@@ -46,9 +46,9 @@ abstract class BaseActivity<Binding : ViewBinding, ViewState, Action, SideEffect
         super.onDestroy()
     }
 
-    abstract fun getScreenState(): ScreenState<ViewState, Binding, ViewModel>
+    abstract val screenState: ScreenState<ViewState, Binding, ViewModel>
 
-    abstract fun getViewModel(): ViewModel
+    abstract val viewModel: ViewModel
 
     abstract fun handleSideEffect(effect: SideEffect)
 

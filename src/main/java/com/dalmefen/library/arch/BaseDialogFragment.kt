@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.dalmefen.R
 import kotlin.reflect.KProperty
-import p0.d0
+import androidx.core.view.ViewCompat
 import app.ui.util.FragmentSystemBarsCallback
+import app.ui.util.SystemBarsInsetsListener
 import app.ui.util.SystemBarsUtils
 import app.ui.util.SystemBarsVisibilityCallback
 
@@ -42,22 +42,22 @@ abstract class BaseDialogFragment<Binding : ViewBinding, ViewState, Action, Side
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Passes false because the dialog attaches the root view itself.
         binding = viewInflater(inflater, container, false)
-        val screenState = getScreenState()
+        val screenState = this.screenState
         // The screen state gets its binding and view model here, before onViewCreated calls init.
         screenState.binding = binding
-        screenState.viewModel = getViewModel()
+        screenState.viewModel = viewModel
         return binding.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        getScreenState().apply {
+        screenState.apply {
             // Clear runs while binding and view model are still set, then both references are
             // dropped.
             clear()
             this.binding = null
             this.viewModel = null
         }
-        getViewModel().onReset()
+        viewModel.onReset()
         SystemBarsUtils.showSystemBars(requireActivity())
         // Drops the key listener so the dialog no longer points back to this fragment.
         requireDialog().setOnKeyListener(null)
@@ -73,26 +73,26 @@ abstract class BaseDialogFragment<Binding : ViewBinding, ViewState, Action, Side
         // dismisses.
         requireDialog().setOnKeyListener(DialogKeyListener(this))
         // Routes window insets of the root view to the system bars callback
-        d0.i_2.u(requireView(), w_2(FragmentSystemBarsCallback(this, this)))
+        ViewCompat.setOnApplyWindowInsetsListener(requireView(), SystemBarsInsetsListener(FragmentSystemBarsCallback(this, this)))
 
-        getViewModel().observeState(viewLifecycleOwner) {
+        viewModel.observeState(viewLifecycleOwner) {
             // The emitted value is ignored and the current view state is read again.
-            getScreenState().render(getViewModel().getViewState().value)
+            screenState.render(viewModel.viewState)
         }
-        getViewModel().observeSideEffects(viewLifecycleOwner) { effect -> handleSideEffect(effect) }
-        getViewModel().observeNavigationEvents(viewLifecycleOwner) { event -> handleNavigation(event) }
+        viewModel.observeSideEffects(viewLifecycleOwner) { effect -> handleSideEffect(effect) }
+        viewModel.observeNavigationEvents(viewLifecycleOwner) { event -> handleNavigation(event) }
 
         // Init runs only after all three observers are registered.
-        getScreenState().init()
+        screenState.init()
     }
 
     open fun onBackPressed() {
 
     }
 
-    abstract fun getScreenState(): ScreenState<ViewState, Binding, ViewModel>
+    abstract val screenState: ScreenState<ViewState, Binding, ViewModel>
 
-    abstract fun getViewModel(): ViewModel
+    abstract val viewModel: ViewModel
 
     abstract fun handleSideEffect(effect: SideEffect)
 

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.dalmefen.R
 import kotlin.reflect.KProperty
-import p0.d0
+import androidx.core.view.ViewCompat
 import app.ui.util.FragmentSystemBarsCallback
+import app.ui.util.SystemBarsInsetsListener
 import app.ui.util.SystemBarsUtils
 import app.ui.util.SystemBarsVisibilityCallback
 
@@ -49,23 +49,23 @@ abstract class BaseFragment<Binding : ViewBinding, ViewState, Action, SideEffect
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = viewInflater(inflater, container, false)
-        val screenState = getScreenState()
+        val screenState = this.screenState
         screenState.binding = binding
-        screenState.viewModel = getViewModel()
+        screenState.viewModel = viewModel
         return binding.root
     }
 
     override fun onDestroyView() {
         // The callback is removed by hand as well as through the view lifecycle it was added with.
         if (isBackPressEnabled) backPressCallback.remove()
-        getScreenState().apply {
+        screenState.apply {
             clear()
             // Clear runs while binding and view model are still set, then both references are
             // dropped.
             this.binding = null
             this.viewModel = null
         }
-        getViewModel().onReset()
+        viewModel.onReset()
         // Shows the system bars again whenever this view goes away.
         SystemBarsUtils.showSystemBars(requireActivity())
         super.onDestroyView()
@@ -89,25 +89,25 @@ abstract class BaseFragment<Binding : ViewBinding, ViewState, Action, SideEffect
         // Resets the host activity's theme each time this view is created.
         requireActivity().setTheme(R.style.DalmeFen_Base)
         // Routes window insets of the root view to the system bars callback
-        d0.i_2.u(requireView(), w_2(FragmentSystemBarsCallback(this, this)))
+        ViewCompat.setOnApplyWindowInsetsListener(requireView(), SystemBarsInsetsListener(FragmentSystemBarsCallback(this, this)))
 
-        getViewModel().observeState(viewLifecycleOwner) {
-            getScreenState().render(getViewModel().getViewState().value)
+        viewModel.observeState(viewLifecycleOwner) {
+            screenState.render(viewModel.viewState)
         }
-        getViewModel().observeSideEffects(viewLifecycleOwner) { effect -> handleSideEffect(effect) }
-        getViewModel().observeNavigationEvents(viewLifecycleOwner) { event -> handleNavigation(event) }
+        viewModel.observeSideEffects(viewLifecycleOwner) { effect -> handleSideEffect(effect) }
+        viewModel.observeNavigationEvents(viewLifecycleOwner) { event -> handleNavigation(event) }
 
         // Init runs only after all three observers are registered.
-        getScreenState().init()
+        screenState.init()
     }
 
     open fun onBackPressed() {
 
     }
 
-    abstract fun getScreenState(): ScreenState<ViewState, Binding, ViewModel>
+    abstract val screenState: ScreenState<ViewState, Binding, ViewModel>
 
-    abstract fun getViewModel(): ViewModel
+    abstract val viewModel: ViewModel
 
     abstract fun handleSideEffect(effect: SideEffect)
 

@@ -20,12 +20,17 @@ abstract class BaseViewModel<ViewState, Action, SideEffect, NavigationEvent>(
     initialViewState: ViewState
 ) : ViewModel() {
 
-    private val viewState = MutableStateFlow(initialViewState)
+    private val stateFlow = MutableStateFlow(initialViewState)
+    @get:JvmName("currentViewState")
+    val viewState: ViewState get() = stateFlow.value
+    val currentState: ViewState get() = stateFlow.value
+    @get:JvmName("stateValue")
+    val state: ViewState get() = stateFlow.value
     val sideEffects = MutableLiveData<OneShotEvent<SideEffect>>()
     val sideEffectBatches = MutableLiveData<ContentList<SideEffect>>()
     val navigationEvents = MutableLiveData<OneShotEvent<NavigationEvent>>()
 
-    protected fun launchSideEffect(event: SideEffect, delayMillis: Long? = null) {
+    fun launchSideEffect(event: SideEffect, delayMillis: Long? = null) {
         viewModelScope.launch {
             // Optionally wait before emitting the side effect
             if (delayMillis != null) {
@@ -39,29 +44,47 @@ abstract class BaseViewModel<ViewState, Action, SideEffect, NavigationEvent>(
         }
     }
 
-    protected fun reduce(reducer: ViewState.() -> ViewState) {
+    fun reduce(reducer: ViewState.() -> ViewState) {
         // The reducer's result replaces the whole state. A result equal to the current state emits
         // nothing, since StateFlow skips equal values.
-        viewState.value = viewState.value.reducer()
+        stateFlow.value = stateFlow.value.reducer()
     }
 
-    protected fun getViewState() = viewState.value
+    fun withReducer(reducer: ViewState.() -> ViewState) = reduce(reducer)
 
-    protected open fun onReset() {}
+    fun getViewState() = stateFlow.value
+
+    fun viewState() = stateFlow.value
+
+    fun currentState() = stateFlow.value
+
+    fun getState() = stateFlow.value
+
+    open fun onReset() {}
 
 
     fun launchNavigationEvent(event: NavigationEvent){
         viewModelScope.launch { navigationEvents.value = OneShotEvent(event)}
     }
 
-    protected fun launchSideEffects(vararg events: SideEffect) {
+    fun dispatchEffect(effect: NavigationEvent) = launchNavigationEvent(effect)
+
+    fun dispatchEvent(vararg events: SideEffect) = launchSideEffects(*events)
+
+    fun dispatchNotice(notice: SideEffect) = launchSideEffects(notice)
+
+    fun sendEvent(vararg events: SideEffect) = launchSideEffects(*events)
+
+    fun submit(vararg events: SideEffect) = launchSideEffects(*events)
+
+    fun launchSideEffects(vararg events: SideEffect) {
         // One LiveData value carries the whole batch, so an inactive observer cannot lose earlier
         // events to later ones; it only ever gets the latest value.
         viewModelScope.launch { sideEffectBatches.value = ContentList(events.asList())}
     }
     fun observeState(viewLifecycleOwner: LifecycleOwner, handler: (ViewState) -> Unit) {
         // Each call makes a new LiveData, and the observer receives the current state at once.
-        viewState
+        stateFlow
             .asLiveData()
             .observe(viewLifecycleOwner, handler)
     }

@@ -19,9 +19,9 @@ import app.models.UserType
 import app.usecase.ProductListUseCase
 import app.usecase.PurchaseProductUseCase
 import app.usecase.VerifyPurchaseUseCase
-import app.validation.ErrorTag
-import app.validation.ValidationService
-import app.validation.ValidationService.ValidationResult
+import validation.ErrorTag
+import validation.ContactRepository as ValidationService
+import validation.ContactRepository.ValidationResult
 import com.dalmefen.R
 import com.dalmefen.libraries.domain.InvalidPackageBundleId
 import com.dalmefen.libraries.domain.InvalidProduct

@@ -15,7 +15,7 @@ public class ExpandBottomSheetListener : DialogInterface.OnShowListener {
         // If the sheet container is not found, nothing happens.
         sheet.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.k(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

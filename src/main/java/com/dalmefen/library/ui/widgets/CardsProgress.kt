@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import com.dalmefen.R
-import databinding.CardsProgressBinding
+import com.dalmefen.databinding.WidgetCardsProgressBinding as CardsProgressBinding
 
 public class CardsProgress @JvmOverloads constructor(
     context: Context,

@@ -9,8 +9,7 @@ import app.core.StringSource
 import app.ui.util.applyShapeBackground
 import app.ui.util.dpToPxUnchecked
 import com.dalmefen.R
-import databinding.ChipsBonusViewBinding
-import navigation.NavigationUtilsKt
+import com.dalmefen.databinding.WidgetDailyChipsBinding as ChipsBonusViewBinding
 
 /**
  * A custom view for showing bonus chips data.
@@ -40,7 +39,7 @@ public class ChipsBonusView @JvmOverloads public constructor(
     private fun getViewAttributes(): ViewAttributes {
         // The getString indices below are positions in this attribute array, not resource ids;
         // getString returns null for attributes left unset.
-        val array = context.obtainStyledAttributes(attributes, NavigationUtilsKt.chipsBonusViewAttrs)
+        val array = context.obtainStyledAttributes(attributes, R.styleable.ChipsBonusView)
         val viewAttributes = ViewAttributes(
             day = array.getString(2),
             chipsQuantity = array.getString(1),
@@ -57,19 +56,17 @@ public class ChipsBonusView @JvmOverloads public constructor(
     public fun applyBackgrounds(): Unit {
         // Corners of the whole view's background
         applyShapeBackground(
-            this,
             ResourcesCompat.getColor(context.resources, R.color.chips_daily_bottom, null),
         ) {
             // The value is 10 dp converted to pixels, so it scales with screen density.
-            c(dpToPxUnchecked(10))
+            setAllCornerSizes(dpToPxUnchecked(10))
         }
         // Corners of the day label's background
-        applyShapeBackground(
-            binding.dayLabel,
+        binding.dayLabel.applyShapeBackground(
             ResourcesCompat.getColor(context.resources, R.color.chips_daily_top, null),
         ) {
-            f(dpToPxUnchecked(10))
-            g(dpToPxUnchecked(10))
+            setTopLeftCornerSize(dpToPxUnchecked(10))
+            setTopRightCornerSize(dpToPxUnchecked(10))
         }
     }
 

@@ -16,11 +16,11 @@ import coil.request.ImageRequest
 import com.dalmefen.R
 import app.core.ImageSource
 import app.core.StringSource
-import databinding.WidgetChipsProductBinding
-import util.dpToPx
-import util.dpToPxUnchecked
-import util.setDebouncedClickListener
-import util.setupCorners
+import com.dalmefen.databinding.WidgetChipsProductBinding
+import app.ui.util.dpToPx
+import app.ui.util.dpToPxUnchecked
+import app.ui.util.setDebouncedClickListener
+import app.ui.util.setupCorners
 
 class ChipsProductView @JvmOverloads constructor(
     context: Context,

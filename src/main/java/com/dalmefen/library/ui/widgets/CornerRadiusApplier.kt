@@ -1,11 +1,11 @@
 package com.dalmefen.library.ui.widgets
 
-import f6.j_2
-import util.dpToPxUnchecked
+import app.ui.util.dpToPxUnchecked
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
- * Passes 10dp, converted to pixels, to c.
+ * Rounds all corners by 10dp, converted to pixels.
  */
-internal val CornerRadiusApplier: j_2.a_2.() -> Unit = {
-    c(dpToPxUnchecked(10))
+internal val CornerRadiusApplier: ShapeAppearanceModel.Builder.() -> Unit = {
+    setAllCornerSizes(dpToPxUnchecked(10))
 }

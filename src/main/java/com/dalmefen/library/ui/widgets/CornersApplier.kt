@@ -1,12 +1,12 @@
 package com.dalmefen.library.ui.widgets
 
-import f6.j_2
-import util.dpToPxUnchecked
+import app.ui.util.dpToPxUnchecked
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
- * Passes the same 10dp pixel value to both d and e.
+ * Rounds both bottom corners by the same 10dp pixel value.
  */
-internal val CornersApplier: j_2.a_2.() -> Unit = {
-    d(dpToPxUnchecked(10))
-    e(dpToPxUnchecked(10))
+internal val CornersApplier: ShapeAppearanceModel.Builder.() -> Unit = {
+    setBottomLeftCornerSize(dpToPxUnchecked(10))
+    setBottomRightCornerSize(dpToPxUnchecked(10))
 }

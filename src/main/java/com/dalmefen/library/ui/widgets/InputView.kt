@@ -19,7 +19,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dalmefen.R
 import databinding.InputBinding
-import kotlin.jvm.internal.d0
+import androidx.viewbinding.ViewBindings
+import app.ui.util.dpToPx
 
 /**
  * The field's touch listener forwards to onTouchEvent without calling performClick.
@@ -38,9 +39,9 @@ class InputView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_input, this)
-        val boundEditText = d0.G(this, R.id.editText) as TextInputEditText?
+        val boundEditText = ViewBindings.findChildViewById<TextInputEditText>(this, R.id.editText) as TextInputEditText?
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.editText)}")
-        val boundInputLayout = d0.G(this, R.id.inputLayout) as TextInputLayout?
+        val boundInputLayout = ViewBindings.findChildViewById<TextInputLayout>(this, R.id.inputLayout) as TextInputLayout?
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.inputLayout)}")
         binding = InputBinding(this, boundEditText, boundInputLayout, 0)
 
@@ -48,8 +49,8 @@ class InputView @JvmOverloads constructor(
 
         // Looked up before the ids are reassigned below, because afterwards R.id.editText and
         // R.id.inputLayout no longer find these views.
-        editText = binding.root.findViewById(R.id.editText)
-        inputLayout = binding.root.findViewById(R.id.inputLayout)
+        editText = binding.root.findViewById<EditText>(R.id.editText)!!
+        inputLayout = binding.root.findViewById<TextInputLayout>(R.id.inputLayout)!!
 
         // The inner field takes this view's own id, so the two share one id.
         editText.id = this.id
@@ -165,9 +166,9 @@ class InputView @JvmOverloads constructor(
 
         // Replaces the layout height, and pins the field to one height by making min and max
         // equal.
-        layoutParams.height = d0.S(52) + d0.S(48)
+        layoutParams.height = dpToPx(52) + dpToPx(48)
         inputLayout.layoutParams = layoutParams
-        val fieldHeight = d0.S(88)
+        val fieldHeight = dpToPx(88)
         editText.maxHeight = fieldHeight
         editText.minHeight = fieldHeight
     }

@@ -8,16 +8,16 @@ import input.InputConfig
  * background.
  */
 internal sealed class InputViewState(inputConfig: InputConfig) {
-    data class Idle(
+    data class IdleState(
         val inputConfig: InputConfig = InputConfig(R.drawable.background_input_black_border_blue)
     ) : InputViewState(inputConfig)
 
-    data class Error(
+    data class ErrorState(
         val errorMessage: String,
         val inputConfig: InputConfig = InputConfig(R.drawable.background_input_black_border_red),
     ) : InputViewState(inputConfig)
 
-    data class Success(
+    data class SuccessState(
         val inputConfig: InputConfig = InputConfig(R.drawable.background_input_black_border_green)
     ) : InputViewState(inputConfig)
 }

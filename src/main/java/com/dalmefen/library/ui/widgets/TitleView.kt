@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.getStringOrThrow
 import com.dalmefen.R
-import databinding.TitleBinding
-import kotlin.jvm.internal.d0
-import util.setDebouncedClickListener
+import androidx.viewbinding.ViewBindings
+import app.ui.util.setDebouncedClickListener
+import com.dalmefen.databinding.WidgetTitleToolbarBinding as TitleBinding
 
 class TitleView @JvmOverloads constructor(
     context: Context,
@@ -27,11 +27,11 @@ class TitleView @JvmOverloads constructor(
         val layout = LayoutInflater.from(context).inflate(R.layout.widget_title_toolbar, this, false)
         addView(layout)
 
-        val closeButton = d0.G(layout, R.id.closeButton) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(layout, R.id.closeButton)
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.closeButton)}")
-        val title = d0.G(layout, R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(layout, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.title)}")
-        binding = TitleBinding(layout as ConstraintLayout, closeButton, title)
+        binding = TitleBinding.bind(layout as ConstraintLayout)
 
         val attributes = getViewAttributes()
 

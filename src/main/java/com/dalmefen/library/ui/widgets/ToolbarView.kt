@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalmefen.R
 import databinding.InputBinding
-import kotlin.jvm.internal.d0
-import util.setDebouncedClickListener
+import androidx.viewbinding.ViewBindings
+import app.ui.util.setDebouncedClickListener
 
 class ToolbarView @JvmOverloads constructor(
     context: Context,
@@ -25,9 +25,9 @@ class ToolbarView @JvmOverloads constructor(
         val layout = LayoutInflater.from(context).inflate(R.layout.widget_toolbar, this, false)
         addView(layout)
 
-        val backButton = d0.G(layout, R.id.backButton) as ImageView?
+        val backButton = ViewBindings.findChildViewById<ImageView>(layout, R.id.backButton)
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.backButton)}")
-        val logo = d0.G(layout, R.id.logo) as ImageView?
+        val logo = ViewBindings.findChildViewById<ImageView>(layout, R.id.logo)
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.logo)}")
         binding = InputBinding(layout as ConstraintLayout, backButton, logo, 1)
 

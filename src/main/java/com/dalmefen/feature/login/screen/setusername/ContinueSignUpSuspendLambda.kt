@@ -3,8 +3,8 @@ package com.dalmefen.feature.login.screen.setusername
 import androidx.lifecycle.viewModelScope
 import app.core.StringSource
 import com.dalmefen.R
-import com.dalmefen.library.validation.ContactRepository
-import com.dalmefen.library.validation.NotEmptyRule
+import validation.ContactRepository
+import validation.NotEmptyRule
 import kotlinx.coroutines.launch
 
 private suspend fun SetUsernameViewModel.`continueSignUp`(formState: SetUsernameState.Loaded) {

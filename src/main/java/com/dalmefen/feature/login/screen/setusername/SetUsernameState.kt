@@ -1,7 +1,7 @@
 package com.dalmefen.feature.login.screen.setusername
 
 import app.core.StringSource
-import kb.TextField
+import form.TextField
 
 /**
  * Loaded holds the form; method and accessToken may be null there.

@@ -1,6 +1,6 @@
 package com.dalmefen.feature.login.screen.setusername
 
-import com.dalmefen.library.validation.TextField
+import form.TextField
 
 private class UsernameStateFactory(
     val username: String,

@@ -1,7 +1,7 @@
 package com.dalmefen.feature.login.screen.signin
 
 import app.core.StringSource
-import kb.TextField
+import form.TextField
 
 /**
  * Starts as Loading until ViewCreatedAction builds an empty Loaded form.

@@ -6,9 +6,9 @@ import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.core.StringSource
 import h4.viewModelScope
-import kb.TextField
-import lb.ContactRepository
-import lb.NotEmptyValidator
+import form.TextField
+import validation.ContactRepository
+import validation.NotEmptyRule as NotEmptyValidator
 import oc.launch
 import app.di2.Session
 import app.usecase.AuthenticateUseCase

@@ -2,7 +2,7 @@ package com.dalmefen.feature.login.screen.signup
 
 import app.core.StringSource
 import app.models.SignUpValidationResponseModel
-import app.ui.TextField
+import form.TextField
 
 /**
  * Reducer that rebuilds the captured Loaded state with each field's validity and error messages

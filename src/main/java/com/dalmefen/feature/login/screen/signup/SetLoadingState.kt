@@ -1,6 +1,6 @@
 package com.dalmefen.feature.login.screen.signup
 
-import app.ui.TextField
+import form.TextField
 
 /**
  * Replaces any state with a fresh Loaded form: empty fields, no errors, opt-in off. Only

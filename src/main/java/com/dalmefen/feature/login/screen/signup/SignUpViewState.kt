@@ -1,6 +1,6 @@
 package com.dalmefen.feature.login.screen.signup
 
-import forms.TextField
+import form.TextField
 import app.core.StringSource
 
 /**

@@ -2,7 +2,7 @@ package com.dalmefen.feature.settings.screen.editprofile
 
 import app.core.ImageSource
 import app.core.StringSource
-import kb.TextField
+import form.TextField
 import java.io.File
 
 /**

@@ -5,7 +5,7 @@ import com.dalmefen.library.arch.BaseViewModel
 import app.analytics.EventTracker
 import app.core.ImageSource
 import app.photo.MediaFileResolver
-import kb.TextField
+import form.TextField
 import kotlinx.coroutines.launch
 import lb.Validate
 import app.di2.Session

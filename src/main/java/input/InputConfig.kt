@@ -1,0 +1,5 @@
+package input
+
+import androidx.annotation.DrawableRes
+
+data class InputConfig(@DrawableRes val background: Int)
