@@ -46,8 +46,8 @@ class FilterDialogFragment(private val args: FilterDialogArgs)
      */
     private val presenter: FiltersView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
-    override fun getScreenState(): FilterScreenBase = presenter
-    override fun getViewModel(): FiltersViewModel = filtersViewModel
+    override val screenState: FilterScreenBase get() = presenter
+    override val viewModel: FiltersViewModel get() = filtersViewModel
 
     /**
      * The dialog reacts only to navigation events; side effects have no effect here.

@@ -244,10 +244,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
             binding.hiddenView.visibility = View.GONE
         }
         // Sends ShowCommand on every create, recreate() included.
-        viewModel.onEvent(ViewCommand.ShowCommand)
+        viewModel.handleAction(ViewCommand.ShowCommand)
         // Bound to this activity's lifecycle. Each expiry event sends HideCommand, and the
         // observer is removed again in onDestroy.
-        sessionExpiryLiveData.observe(this) { viewModel.onEvent(ViewCommand.HideCommand) }
+        sessionExpiryLiveData.observe(this) { viewModel.handleAction(ViewCommand.HideCommand) }
     }
 
     override fun onDestroy() {

@@ -37,7 +37,7 @@ class MainViewModel(
     private val analytics: EventTracker,
 ) : BaseViewModel<MainViewState, ViewCommand, MainViewEffect, NavigationEvent>(initialState = MainViewState.IdleState) {
 
-    override fun handleAction(viewAction: ViewCommand) {
+    fun handleAction(viewAction: ViewCommand) {
         when (viewAction) {
             ViewCommand.ShowCommand -> {
                 // Wipe all preferences once, while the flag is missing or still set

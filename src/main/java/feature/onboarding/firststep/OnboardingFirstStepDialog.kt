@@ -13,16 +13,14 @@ import permissions.RequestComponent
 
 class OnboardingFirstStepDialog(private val args: OnboardingFirstStepDialogArgs) : BaseDialogFragment<FragmentOnboardingFirstStepBinding, FirstStepSideEffect, FirstStepNavigationEvent>(FragmentOnboardingFirstStepBinding::inflate) {
     private val presenter: OnboardingFirstStepPresenter by inject()
-    private val viewModel: OnboardingFirstStepViewModel by viewModel()
+    override val viewModel: OnboardingFirstStepViewModel by viewModel()
     private val permissionRequester: PermissionRequester by lazy {
         PermissionRequester(RequestComponent.FragmentComponent(this))
     }
     private var onTurnOnNotificationsClicked: (() -> Unit)? = null
     private var onDialogDismissed: (() -> Unit)? = null
 
-    override fun getScreenState(): ScreenState<*, FragmentOnboardingFirstStepBinding, OnboardingFirstStepViewModel> = presenter
-
-    override fun getViewModel(): OnboardingFirstStepViewModel? = viewModel
+    override val screenState: ScreenState<*, FragmentOnboardingFirstStepBinding, OnboardingFirstStepViewModel> get() = presenter
 
     override fun handleSideEffect(sideEffect: FirstStepSideEffect) {
         when (sideEffect) {

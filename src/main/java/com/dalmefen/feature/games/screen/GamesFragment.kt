@@ -28,7 +28,7 @@ class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewModel, GamesUi
     private val gameViewModel: GamesViewModel by koinNavGraphViewModel(R.id.navigation_dashboard)
 
     override val isBackPressEnabled: Boolean
-        get() = false
+      get() = false
 
     override fun handleSideEffect(sideEffect: GamesUiEvent) {
         // ActionEvent is wrapped in OneShotEvent so observers of the shared actions handle it
@@ -57,7 +57,7 @@ class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewModel, GamesUi
     }
 
     override val viewModel: GamesViewModel
-        get() = gameViewModel
+      get() = gameViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,5 +70,5 @@ class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewModel, GamesUi
     /**
      * Rendering uses the injected QuickPlayButtonsBinder, not the view model.
      */
-    override fun getScreenState(): ScreenState<GamesViewData> = gamesViewModel
+    override val screenState: ScreenState<GamesViewData> get() = gamesViewModel
 }

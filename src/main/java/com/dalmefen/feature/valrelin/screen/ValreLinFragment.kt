@@ -24,7 +24,7 @@ class ValreLinFragment : BaseFragment(FragmentValreLinBinding::inflate) {
 
     override val presenter: ValreLinPresenter by inject()
 
-    override fun onSideEffect(sideEffect: SideEffect) {
+    override fun handleSideEffect(sideEffect: SideEffect) {
         when (sideEffect) {
             // Casting presenter.binding to this screen's binding throws ClassCastException if the
             // presenter was bound to another layout.
@@ -39,7 +39,7 @@ class ValreLinFragment : BaseFragment(FragmentValreLinBinding::inflate) {
         }
     }
 
-    override fun onNavigationEvent(navigationEvent: NavigationEvent) {
+    override fun handleNavigation(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
             NavigationEvent.NavigateBack -> findNavController().navigateUp()
         }

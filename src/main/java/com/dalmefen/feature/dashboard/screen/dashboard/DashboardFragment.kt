@@ -67,9 +67,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBi
                 }))
     }
 
-    override fun getScreenState(): DashboardViewBinder = dashboardScreen
+    override val screenState: DashboardViewBinder get() = dashboardScreen
 
-    override fun getViewModel(): DashboardViewModel = dashboardViewModel
+    override val viewModel: DashboardViewModel get() = dashboardViewModel
 
     override fun onDestroyView() {
         // Runs before super while viewLifecycleOwner is still available. This stops results and
@@ -181,7 +181,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBi
         }
     }
 
-    override fun handleNavigationEvent(navigationEvent: DashboardNavigation) {
+    override fun handleNavigation(navigationEvent: DashboardNavigation) {
         when (navigationEvent) {
             DashboardNavigation.CloseNavigation -> {
                 findNavController().navigate(ActionOnlyNavDirections(R.id.actionDashboardAccount))

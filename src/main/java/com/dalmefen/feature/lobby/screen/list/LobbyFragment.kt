@@ -32,7 +32,7 @@ class LobbyFragment :
 
     override fun handleSideEffect(sideEffect: SideEffect) {}
 
-    override fun handleNavigationEvent(navigationEvent: NavigationEvent) {
+    override fun handleNavigation(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
             is NavigationEvent.ShowFiltersEvent -> {
                 val args = FilterDialogFragment.Args()

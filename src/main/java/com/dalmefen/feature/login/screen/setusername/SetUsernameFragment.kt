@@ -45,7 +45,7 @@ internal class SetUsernameFragment : BaseFragment(FragmentSetUsernameBinding::in
      * The spacer view takes the keyboard's height while the keyboard is shown, which keeps content
      * above it.
      */
-    override fun onKeyboardVisibilityChanged(height: Int, keyboardVisible: Boolean) {
+    override fun onSystemBarsVisibilityChanged(height: Int, keyboardVisible: Boolean) {
         binding.keyboardAppearanceView.apply {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // When the keyboard hides, the height falls back to WRAP_CONTENT and the view is
@@ -57,7 +57,7 @@ internal class SetUsernameFragment : BaseFragment(FragmentSetUsernameBinding::in
         }
     }
 
-    override fun getScreenState(): ScreenState = bindingHolder
+    override val screenState: ScreenState get() = bindingHolder
 
     override fun handleSideEffect(sideEffect: SetUsernameSideEffect) {
         // Side effects are one-off UI actions. Message texts are StringSource values, resolved

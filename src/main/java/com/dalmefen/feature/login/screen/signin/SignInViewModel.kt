@@ -40,7 +40,7 @@ class SignInViewModel(
         }
     }
 
-    override fun handleAction(action: SignInAction) {
+    fun handleAction(action: SignInAction) {
         when (action) {
             // Only the first ViewCreatedAction builds the form. Later ones keep the typed text and
             // errors.

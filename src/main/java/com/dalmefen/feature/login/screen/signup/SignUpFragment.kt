@@ -47,7 +47,7 @@ class SignUpFragment :
         binding.keyboardAppearanceView.isVisible = visible
     }
 
-    override fun getScreenState(): BasePresenter = bindingLazy.value
+    override val screenState: BasePresenter get() = bindingLazy.value
 
     override fun handleSideEffect(sideEffect: SignUpSideEffect) {
         when (sideEffect) {
@@ -104,7 +104,7 @@ class SignUpFragment :
         }
     }
 
-    override fun handleNavigationEvent(navigationEvent: NavigationEvent) {
+    override fun handleNavigation(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
             NavigationEvent.NavigateBack -> {
                 findNavController().popBackStack()
@@ -146,7 +146,7 @@ class SignUpFragment :
         getViewModel().handleAction(SignUpAction.SignUpSubmit)
     }
 
-    override fun getViewModel(): SignUpViewModel = viewModelLazy.value
+    override val viewModel: SignUpViewModel get() = viewModelLazy.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -59,7 +59,7 @@ class SignUpPresenter : SignUpBaseFragment() {
         }
     }
 
-    override fun release() {}
+    override fun clear() {}
 
     override fun render(viewState: Any) {
         // Any object that is not a SignUpViewState makes this cast throw; Idle leaves all views

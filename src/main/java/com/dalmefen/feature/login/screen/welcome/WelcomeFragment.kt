@@ -42,7 +42,7 @@ class WelcomeFragment :
 
     private val binding: WelcomeViewRenderer by inject()
 
-    override fun onSideEffect(sideEffect: WelcomeDialog) {
+    override fun handleSideEffect(sideEffect: WelcomeDialog) {
         when (sideEffect) {
             is WelcomeDialog.Loading -> {
                 if (sideEffect.visible) {
@@ -107,7 +107,7 @@ class WelcomeFragment :
         }
     }
 
-    override fun onNavigationEvent(event: WelcomeEffect) {
+    override fun handleNavigation(event: WelcomeEffect) {
         when (event) {
             WelcomeEffect.Finish -> {
                 val direction = WelcomeFragmentDirections.actionWelcomeToSignin()
@@ -135,7 +135,7 @@ class WelcomeFragment :
         }
     }
 
-    override fun getScreenState(): ScreenState = binding
+    override val screenState: ScreenState get() = binding
 
     /**
      * Back is not handled by popping; the view model decides via Start.

@@ -33,7 +33,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountNavigationEv
 
     private val presenter: AccountScreenRenderer by inject()
 
-    override fun getScreenState(): ScreenState<*> = presenter
+    override val screenState: ScreenState<*> get() = presenter
 
     override fun handleSideEffect(sideEffect: ScreenSideEffect) {
         // nothing to handle on this screen

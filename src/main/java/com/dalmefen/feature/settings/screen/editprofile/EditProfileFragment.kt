@@ -41,7 +41,7 @@ class EditProfileFragment : BaseFragment<EditProfileViewModel, EditProfileView, 
      */
     private val stateHolder = lazy { EditProfileView(EditProfileDataSource()) }
 
-    override fun onNavigationEvent(navigationEvent: Any) {
+    override fun handleNavigation(navigationEvent: Any) {
         // Anything that is not a NavigationEvent throws ClassCastException here.
         when (val event = navigationEvent as NavigationEvent) {
             is NavigationEvent.ResultSaved -> {
@@ -94,7 +94,7 @@ class EditProfileFragment : BaseFragment<EditProfileViewModel, EditProfileView, 
         viewModel.handleAction(action = ProfileAction.BackPressed)
     }
 
-    override fun onSideEffect(sideEffect: Any) {
+    override fun handleSideEffect(sideEffect: Any) {
         // Anything that is not a SideEffect throws ClassCastException here.
         when (val effect = sideEffect as SideEffect) {
             // The screen state's binding must already be set, or the !! throws.
@@ -115,7 +115,7 @@ class EditProfileFragment : BaseFragment<EditProfileViewModel, EditProfileView, 
         }
     }
 
-    override fun getScreenState() = stateHolder.value
+    override val screenState get() = stateHolder.value
 
     override fun onSystemBarsVisibilityChanged(statusBarInset: Int, areSystemBarsVisible: Boolean) {
         // With bars visible the spacer is as tall as the status bar inset, e.g. an inset of 63 px

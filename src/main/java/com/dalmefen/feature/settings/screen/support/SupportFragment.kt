@@ -32,8 +32,8 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, SupportAction, Supp
 
     private val permissions: PermissionRequester by lazy { PermissionRequester(RequestComponent.FragmentComponent(this)) }
 
-    override fun getScreenState() = state
-    override fun getViewModel() = supportViewModel
+    override val screenState get() = state
+    override val viewModel get() = supportViewModel
 
     override fun onBackPressed() {
         supportViewModel.handleAction(SupportAction.Load)
@@ -80,7 +80,7 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, SupportAction, Supp
         }
     }
 
-    override fun handleNavigationEvent(navigationEvent: Any) {
+    override fun handleNavigation(navigationEvent: Any) {
         // Any event that is not a SupportNavigationEvent throws ClassCastException.
         when (navigationEvent as SupportNavigationEvent) {
             is SupportNavigationEvent.Toggle -> findNavController().navigateUp()
