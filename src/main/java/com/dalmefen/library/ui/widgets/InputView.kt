@@ -152,6 +152,7 @@ class InputView @JvmOverloads constructor(
      * Only the error state shows a message; success and idle both clear it.
      */
     private fun setLayout(state: InputViewState) {
+        editText.setBackgroundResource(state.background)
         when (state) {
             is InputViewState.ErrorState -> inputLayout.error = (state).errorMessage
             is InputViewState.IdleState -> inputLayout.error = null

@@ -8,6 +8,8 @@ import input.InputConfig
  * background.
  */
 internal sealed class InputViewState(inputConfig: InputConfig) {
+    val background = inputConfig.background
+
     data class IdleState(
         val inputConfig: InputConfig = InputConfig(R.drawable.background_input_black_border_blue)
     ) : InputViewState(inputConfig)
