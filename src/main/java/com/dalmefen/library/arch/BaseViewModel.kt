@@ -69,6 +69,8 @@ abstract class BaseViewModel<ViewState, Action, SideEffect, NavigationEvent>(
 
     fun dispatchEffect(effect: NavigationEvent) = launchNavigationEvent(effect)
 
+    fun launch(event: NavigationEvent) = launchNavigationEvent(event)
+
     fun dispatchEvent(vararg events: SideEffect) = launchSideEffects(*events)
 
     fun dispatchNotice(notice: SideEffect) = launchSideEffects(notice)
