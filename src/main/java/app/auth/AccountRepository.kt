@@ -56,7 +56,7 @@ class AccountRepository(
     suspend fun updateUser(model: UserUpdateRequestModel): Result<Unit> {
         // The profile fields are sent nested under data rather than at the top level.
         val dto = UserUpdateRequestDto(
-            data = UserUpdateDto(
+            user = UserUpdateDto(
                 name = model.name,
                 gender = model.gender,
                 location = model.location,

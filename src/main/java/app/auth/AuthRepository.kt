@@ -96,7 +96,7 @@ class AuthRepository(
         return NetworkResponseMappers.map(signUpDataMapper, result)
     }
 
-    suspend fun signUpFacebook(model: FacebookSignUpModel): Resource<SignUpFacebookResponseModel?> {
+    suspend fun signUpFacebook(model: FacebookSignUpModel): Resource<SignUpFacebookResponseModel> {
         // Every nullable field is forced with !!, so a null login, provider, uid or email throws
         // NullPointerException before any request is sent. Callers must fill all four first.
         val dto = SignUpFacebookRequestDto(model.login!!, model.marketingOptIn, AuthInfoRequestDto(model.provider!!, model.uid!!, model.email!!))
@@ -104,7 +104,7 @@ class AuthRepository(
         return NetworkResponseMappers.map(signUpFacebookDataMapper, result)
     }
 
-    suspend fun signUpGoogle(model: GoogleSignUpModel): Resource<SignUpGoogleResponseModel?> {
+    suspend fun signUpGoogle(model: GoogleSignUpModel): Resource<SignUpGoogleResponseModel> {
         // Same rule as the Facebook sign-up: a null login, provider, uid or email throws here,
         // before the data source is called.
         val dto = SignUpGoogleRequestDto(model.login!!, model.marketingOptIn, AuthInfoRequestDto(model.provider!!, model.uid!!, model.email!!))
@@ -112,7 +112,7 @@ class AuthRepository(
         return NetworkResponseMappers.map(signUpGoogleDataMapper, result)
     }
 
-    suspend fun signUpGuest(model: GuestSignUpModel): Resource<SignUpGuestResponseModel?> {
+    suspend fun signUpGuest(model: GuestSignUpModel): Resource<SignUpGuestResponseModel> {
         // Fields are passed through without !!, unlike the Facebook and Google sign-ups.
         val dto = SignUpGuestRequestDto(model.login, AuthInfoRequestDto(model.provider, model.uid, model.email))
         val result = dataSource.signUpGuest(dto)

@@ -40,7 +40,7 @@ class ChipsRepository(
         val request = BonusRequestDto(
             apiKey = bonusRequestModel.apiKey,
             chipBonus = ChipBonusDto(
-                bonusRequestModel.chipBonus.value
+                bonusRequestModel.chipBonus.name
             )
         )
         val response = dataSource.getBonus(request)

@@ -16,7 +16,7 @@ class PurchaseRepository(
     suspend fun verifyReceipt(model: VerifyReceiptModel): Result<Unit> {
         val result = dataSource.verifyReceipt(
             VerifyReceiptDto(
-                packageBundleId = model.packageBundleId,
+                packageBundleId = model.packageBundleId.value,
                 productId = model.productId,
                 purchaseToken = model.purchaseToken
             )

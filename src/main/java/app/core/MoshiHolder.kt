@@ -1,6 +1,6 @@
 package app.core
 
-import tb.x_2
+import com.squareup.moshi.Moshi as x_2
 
 /**
  * Holds the given instance as passed, without configuring it.

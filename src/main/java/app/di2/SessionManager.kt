@@ -7,7 +7,7 @@ import app.usecase.AccessTokenStoreHolder
 import app.usecase.AccessTokenStoreProvider
 import app.usecase.AppStoreManagers
 import app.usecase.GetUserUseCase
-import app.usecase.GuestLinkedStoreHolder2
+import app.usecase.GuestLinkedStoreHolder
 import app.usecase.LocalUserReader
 import app.usecase.UserStore
 import zendesk.ZendeskClient
@@ -29,7 +29,7 @@ class SessionManager(
     private val getLocalUserUseCase: LocalUserReader,
     private val getUserUseCase: GetUserUseCase,
     private val saveLocalUserUseCase: UserStore,
-    private val getGuestLinkedUseCase: GuestLinkedStoreHolder2,
+    private val getGuestLinkedUseCase: GuestLinkedStoreHolder,
     private val zendeskClient: ZendeskClient,
     private val messagingInitializer: IterableSetup,
 ) {
@@ -57,37 +57,32 @@ class SessionManager(
      */
     suspend fun logout() {
         // Drop every stored session value
-        clearSessionUseCase.accessDataStore.let { store ->
-            val editor = store.prefs.get().edit()
+        clearSessionUseCase.accessTokenStoreManager.let { store ->
+            val editor = store.preferencesProvider.get().edit()
             editor.remove(store.key)
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background.
             editor.apply()
         }
-        clearSessionUseCase.guestStore.let { store ->
-            val editor = store.prefs.get().edit()
+        clearSessionUseCase.filtersDataStoreManager.let { store ->
+            val editor = store.preferencesProvider.get().edit()
             editor.remove(store.key)
             editor.apply()
         }
-        clearSessionUseCase.accountStore.let { store ->
-            val editor = store.prefs.get().edit()
+        clearSessionUseCase.notificationsPermissionsStoreManager.let { store ->
+            val editor = store.preferencesProvider.get().edit()
             editor.remove(store.key)
             editor.apply()
         }
-        val localUserEditor = clearSessionUseCase.localUserStore.prefs.get().edit()
-        localUserEditor.remove("USER_KEY")
+        val localUserEditor = clearSessionUseCase.userStoreManager.preferencesProvider.get().edit()
+        localUserEditor.remove(clearSessionUseCase.userStoreManager.key)
         localUserEditor.apply()
-        clearSessionUseCase.settingsStore.let { store ->
-            val editor = store.prefs.get().edit()
+        clearSessionUseCase.appUsageStoreManager.let { store ->
+            val editor = store.preferencesProvider.get().edit()
             editor.remove(store.key)
             editor.apply()
         }
-        for (cache in clearSessionUseCase.cacheRegistry.caches) {
-            cache.clear()
-        }
-        clearSessionUseCase.sessionCache.clear()
         messagingInitializer.applyProperties(null)
-        messagingInitializer.iterableHandler.sessionData = null
         // State changes only after every store and cache is cleared.
         state = AuthState.LoggedOut
     }
@@ -96,7 +91,7 @@ class SessionManager(
      * Returns null when nothing is stored; an empty token is still returned here.
      */
     fun loadAccessData(): AccessDataModel? {
-        val accessDataModel = getAccessDataUseCase.repository.get()
+        val accessDataModel = getAccessDataUseCase.accessTokenStoreManager.load()
         return if (accessDataModel != null) {
             AccessDataModel(
                 accessToken = accessDataModel.accessToken,
@@ -107,7 +102,7 @@ class SessionManager(
         }
     }
     fun loadLocalUser(): UserModel?{
-        return getLocalUserUseCase.execute()
+        return getLocalUserUseCase.loadUser()
     }
 
     // Quand login réussit
@@ -122,8 +117,8 @@ class SessionManager(
         )
         // Both token and user are stored so the next construction can restore LoggedIn, which
         // needs both.
-        saveAccessTokenUseCase.repository.save(accessData)
-        saveLocalUserUseCase.execute(userModel)
+        saveAccessTokenUseCase.accessTokenStoreManager.save(accessData)
+        saveLocalUserUseCase.saveUser(userModel)
 
         // A null or blank name falls back to username, so " " sends the username.
         val name = if (userModel.name.isNullOrBlank()) userModel.username else userModel.name!!
@@ -169,11 +164,11 @@ class SessionManager(
 
             // Without a cached user type, fall back to the stored guest-linked flag
             val cachedIsLinkedToGuest = loadLocalUser()?.userType
-                ?: if (getGuestLinkedUseCase.store.let { it.prefs.get().getBoolean(it.key, false) }) UserType.REGULAR
+                ?: if (getGuestLinkedUseCase.guestLinkedStoreManager.let { it.preferencesProvider.get().getBoolean(it.key, false) }) UserType.REGULAR
                 else UserType.GUEST
 
             // Purchases only ever move to true here: local true and server false keeps true.
-            val newIsPurchased = wasPurchase || loadLocalUser()?.purchases == true
+            val newIsPurchased = wasPurchase || result.userModel.purchases
 
             val updated = result.userModel.copy(
                 purchases = newIsPurchased,
@@ -181,7 +176,7 @@ class SessionManager(
                 uid = loadLocalUser()?.uid,
                 userType = cachedIsLinkedToGuest
             )
-            saveLocalUserUseCase.execute(updated)
+            saveLocalUserUseCase.saveUser(updated)
 
             onUserUpdated?.invoke(updated)
         }
@@ -237,7 +232,7 @@ class SessionManager(
         )
 
         // Saves only; onUserUpdated is not called.
-        saveLocalUserUseCase.execute(updatedUser)
+        saveLocalUserUseCase.saveUser(updatedUser)
     }
 
 }

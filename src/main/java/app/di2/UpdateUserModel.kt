@@ -14,7 +14,7 @@ import app.models.UserType
  * @property location Optionally update user's location.
  *
  */
-internal data class UpdateUserModel(
+data class UpdateUserModel(
     val url: String? = null,
     val avatar: String? = null,
     val tickets: Long? = null,

@@ -1,17 +1,15 @@
 package app.di3
 
-import app.analytics.Analytics
-import app.analytics.AnalyticsImpl
 import app.storage.AccessDataPreferences
 import app.storage.AccessTokenStorage
 import app.storage.BooleanPreferences
-import app.storage.ChipsRepository
-import app.storage.ChipsSyncRepository
 import app.storage.SettingsRepository
 import app.storage.TournamentRepository
 import app.storage.UserKeyPreferences
 import app.storage.UserPreferencesStore
-import app.wrapper.ChipsWrapper
+import app.storage.GdprStoreManager
+import app.storage.UserStoreManager
+import app.usecase.SharedPreferencesStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.android.ext.koin.androidContext
@@ -24,18 +22,16 @@ import org.koin.dsl.module
 internal val storageModule = module {
     // androidContext() fails unless Koin was started with an Android context.
     single { EncryptedPrefsFactory(androidContext()) }
+    single { SharedPreferencesStore(get<EncryptedPrefsFactory>().createPrefs()) }
     single { AccessTokenStorage(get(), get()) }
     single { AccessDataPreferences(get(), get()) }
     single { UserKeyPreferences(get(), get()) }
-    // The named("MoshiStorage") qualifier must match the Moshi definition below, or resolution
-    // fails at runtime.
-    single { ChipsRepository(get(), get(named("MoshiStorage"))) }
     single { BooleanPreferences(get()) }
     single { SettingsRepository(get()) }
     single { TournamentRepository(get()) }
-    single { ChipsWrapper(get()) }
+    single { UserStoreManager(get(), get()) }
+    single { GdprStoreManager(get(), get()) }
     single { UserPreferencesStore(get()) }
-    single { ChipsSyncRepository(get(), get()) }
     single(named("MoshiStorage")) {
         val clientBuilder = Moshi.Builder().apply {
             // KotlinJsonAdapterFactory lets Moshi handle Kotlin classes by reflection, respecting
@@ -43,8 +39,5 @@ internal val storageModule = module {
             add(KotlinJsonAdapterFactory())
         }
         clientBuilder.build()
-    }
-    single<Analytics> {
-        AnalyticsImpl(get(), emptyList())
     }
 }

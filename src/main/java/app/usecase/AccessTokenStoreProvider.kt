@@ -6,5 +6,5 @@ import app.storage.AccessTokenStorage
  * Holds the AccessTokenStorage privately, so nothing outside this class can reach it.
  */
 class AccessTokenStoreProvider(
-    private val accessTokenStoreManager: AccessTokenStorage,
+    val accessTokenStoreManager: AccessTokenStorage,
 )

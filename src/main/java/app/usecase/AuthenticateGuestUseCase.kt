@@ -28,7 +28,7 @@ internal class AuthenticateGuestUseCase(
   private val attemptsCounter: Count
 ) {
 
-  suspend fun execute(clientOptionalApiKey: String?): AuthResult {
+  suspend fun execute(clientOptionalApiKey: String): AuthResult {
     // The first login never counts as a fresh registration.
     var step: AuthStep = loginAsGuest(clientOptionalApiKey, false)
 
@@ -50,6 +50,7 @@ internal class AuthenticateGuestUseCase(
           if (attemptsCounter.value == 0) {
             AuthStep.LoginAttemptsLimitReached(Result.UnknownErrorResult())
           } else {
+            attemptsCounter.value--
             signUp(step.guestUserModel)
           }
         }
@@ -96,7 +97,7 @@ internal class AuthenticateGuestUseCase(
     guestUserModel: GuestUserModel,
     firstGuestRegistration: Boolean
   ): AuthStep {
-    val guestLinkedStore = getGuestLinkedUseCase.store
+    val guestLinkedStore = getGuestLinkedUseCase.guestLinkedStoreManager
     // A missing preference counts as not linked, so the user keeps guest provider, uid and type.
     val isGuestLinked =
       guestLinkedStore.preferencesProvider.getPreferences().getBoolean(guestLinkedStore.key, false)
@@ -107,8 +108,8 @@ internal class AuthenticateGuestUseCase(
           // A linked guest is treated as a regular user and keeps no guest credentials
           val correctedUser =
             result.userModel.copy(
-              guestProvider = if (isGuestLinked) null else guestUserModel.provider,
-              guestUid = if (!isGuestLinked) guestUserModel.uid else null,
+              provider = if (isGuestLinked) null else guestUserModel.provider,
+              uid = if (!isGuestLinked) guestUserModel.uid else null,
               userType = if (isGuestLinked) UserType.REGULAR else UserType.GUEST
             )
           AuthStep.Success(it, correctedUser, firstGuestRegistration)
@@ -118,15 +119,15 @@ internal class AuthenticateGuestUseCase(
   }
 
   suspend fun loginAsGuest(
-    clientOptionalApiKey: String?,
+    clientOptionalApiKey: String,
     firstGuestRegistration: Boolean
   ): AuthStep {
     return when (val result = loginAsGuestUseCase.execute(clientOptionalApiKey)) {
       is LoginAsGuestUseCase.LoginAsGuestResult.Success -> {
-        if (result.guestUser.apiKey != null) {
-          AuthStep.ApiKeyReceived(result.guestUser, firstGuestRegistration)
+        if (result.guestUserModel.apiKey != null) {
+          AuthStep.ApiKeyReceived(result.guestUserModel, firstGuestRegistration)
         } else {
-          AuthStep.ApiKeyMissing(result.guestUser, firstGuestRegistration)
+          AuthStep.ApiKeyMissing(result.guestUserModel, firstGuestRegistration)
         }
       }
       is LoginAsGuestUseCase.LoginAsGuestResult.Error -> AuthStep.Error(result.outputError)
@@ -146,7 +147,7 @@ internal class AuthenticateGuestUseCase(
     )
     return when (val result = signUpGuestUseCase.execute(signUpModel)) {
       is SignUpGuestUseCase.SignUpResult.SignedUpGuest -> AuthStep.SignedUp(
-        result.signUpResponse,
+        result.signUpResponseModel,
         true
       )
       is SignUpGuestUseCase.SignUpResult.Error -> AuthStep.Error(result.outputError)

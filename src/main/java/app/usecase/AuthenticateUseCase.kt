@@ -4,7 +4,7 @@ import app.auth.Result
 import app.models.AccessDataModel
 import app.models.SignInModel
 import app.models.UserModel
-import com.dalmefen.libraries.storage.AccessTokenStorage
+import app.storage.AccessTokenStorage
 import com.dalmefen.libraries.storage.entity.AccessDataEntity
 
 class AuthenticateUseCase (
@@ -77,8 +77,8 @@ class AuthenticateUseCase (
     suspend fun login(signInModel: SignInModel): AuthStep {
         // Unauthorized sign-in maps to Idle, not Error, so no error reaches the caller.
         return when(val result = signInUseCase.execute(signInModel)){
-            is SignInUseCase.SignInResult.SignInSuccess -> AuthStep.ApiKeyReceived(result.apiKey)
-            is SignInUseCase.SignInResult.SignInError -> AuthStep.Error(result.outputError)
+            is SignInUseCase.SignInResult.Success -> AuthStep.ApiKeyReceived(result.apiKey)
+            is SignInUseCase.SignInResult.Error -> AuthStep.Error(result.outputError)
             is SignInUseCase.SignInResult.SignInUnauthorized -> AuthStep.Idle
         }
     }

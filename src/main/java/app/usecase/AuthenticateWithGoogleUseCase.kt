@@ -76,9 +76,10 @@ class AuthenticateWithGoogleUseCase(
                     // Sign-up followed by login can yield ApiKeyMissing again, so this check is
                     // the only exit from that cycle; a count of 0 ends the flow with an unknown
                     // error.
-                    step = if (attemptsCounter.getCount() == 0) {
+                    step = if (attemptsCounter.value == 0) {
                         Step.LoginAttemptsLimitReached(Result.UnknownErrorResult())
                     } else {
+                        attemptsCounter.value--
                         signUp(
                             email,
                             forceRefresh,
@@ -141,14 +142,14 @@ class AuthenticateWithGoogleUseCase(
     ) : Step {
         // rememberSession only reaches login; forceRefresh only reaches sign-up.
         return when (val result = loginWithGoogleUseCase.execute(idToken, rememberSession)) {
-            is LoginWithGoogleUseCase.LoginWithGoogleResult.LoginWithGoogleSuccess -> {
+            is LoginWithGoogleUseCase.LoginWithGoogleResult.Success -> {
                 if (result.userModel.apiKey != null) {
                     Step.ApiKeyReceived(result.userModel)
                 } else {
                     Step.ApiKeyMissing(result.userModel)
                 }
             }
-            is LoginWithGoogleUseCase.LoginWithGoogleResult.LoginWithGoogleError -> {
+            is LoginWithGoogleUseCase.LoginWithGoogleResult.Error -> {
                 Step.Error(result.outputError)
             }
             is LoginWithGoogleUseCase.LoginWithGoogleResult.ContinueToSignUp -> {
@@ -181,10 +182,10 @@ class AuthenticateWithGoogleUseCase(
             googleUserModel.email
         )
         return when (val result = signUpGoogleUseCase.execute(googleSignUpModel)) {
-            is SignUpGoogleUseCase.SignUpGoogleResult.SignUpGoogleSuccess -> {
+            is SignUpGoogleUseCase.SignUpGoogleResult.SignedUpGuest -> {
                 Step.SignedUp(result.signUpResponseModel)
             }
-            is SignUpGoogleUseCase.SignUpGoogleResult.SignUpGoogleError -> {
+            is SignUpGoogleUseCase.SignUpGoogleResult.Error -> {
                 Step.Error(result.outputError)
             }
         }

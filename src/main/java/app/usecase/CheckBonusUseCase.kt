@@ -2,12 +2,15 @@ package app.usecase
 
 import app.auth.ChipsRepository
 import app.auth.Result
-import app.local.AppUsageLocalRepository
+import app.storage.UserPreferencesStore
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import app.models.DailyBonusModel
 
 class CheckBonusUseCase(
     private val chipsRepository: ChipsRepository,
-    private val appUsageLocalRepository: AppUsageLocalRepository
+    val bonusStorage: UserPreferencesStore
 ) {
 
     sealed class CheckBonusResult {
@@ -21,10 +24,10 @@ class CheckBonusUseCase(
         return when (response) {
             is Result.SuccessResult -> {
                 // Store the time of this bonus request
-                val now = kh.s_2.y(kh.f_2.y(), kh.p_2.p(), null).toString()
-                val store = appUsageLocalRepository.userPreferencesStore
+                val now = ZonedDateTime.ofLocal(LocalDateTime.now(), ZoneId.systemDefault(), null).toString()
+                val store = bonusStorage
                 val editor = store.preferencesProvider.get().edit()
-                editor.putString(store.bonusRequestKey, now)
+                editor.putString(store.key, now)
                 // apply() is called here only after putString, so the edit is made before it is
                 // saved.
                 editor.apply()
@@ -33,13 +36,13 @@ class CheckBonusUseCase(
             is Result.ErrorResult -> {
                 CheckBonusResult.Error(response)
             }
-            is Result.NetworkErrorResult -> {
+            is Result.HttpErrorResult -> {
                 CheckBonusResult.Error(response)
             }
-            is Result.ServerErrorResult -> {
+            is Result.InternetErrorResult -> {
                 CheckBonusResult.Error(response)
             }
-            is Result.ExceptionResult -> {
+            is Result.UnknownErrorResult -> {
                 CheckBonusResult.Error(response)
             }
         }

@@ -1,6 +1,6 @@
 package app.usecase
 
 /**
- * value is read-only and fixed when the object is constructed.
+ * value starts at the given number of attempts; each retry takes one.
  */
-class Count(val value: Int)
+class Count(var value: Int)

@@ -32,12 +32,12 @@ class FacebookAuthenticator(
         while (true) {
             when (val current = step) {
                 is AuthStep.ApiKeyMissing -> {
-                    // Only a zero count ends the ApiKeyMissing, sign-up, login cycle here; with
-                    // any other value each missing key triggers another sign-up, and nothing here
-                    // changes the count.
+                    // A zero count ends the ApiKeyMissing, sign-up, login cycle here; each
+                    // sign-up takes one attempt.
                     step = if (attemptsCounter.value == 0) {
                         AuthStep.LoginAttemptsLimitReached(Result.UnknownErrorResult())
                     } else {
+                        attemptsCounter.value--
                         signUp(facebookId, current.facebookUserModel, shouldLinkAccount)
                     }
                 }
@@ -75,7 +75,7 @@ class FacebookAuthenticator(
         return if (apiKey == null) {
             AuthStep.ApiKeyMissing(facebookUserModel)
         } else {
-            when (val result = getTokenUseCase(apiKey)) {
+            when (val result = getTokenUseCase.execute(apiKey)) {
                 is GetTokenUseCase.GetTokenResult.TokenReceived -> {
                     AuthStep.TokenReceived(
                         AccessDataModel(result.token, apiKey),
@@ -90,7 +90,7 @@ class FacebookAuthenticator(
     }
 
     private suspend fun getUser(accessModel: AccessDataModel): AuthStep {
-        return when (val response = getUserUseCase(accessModel)) {
+        return when (val response = getUserUseCase.execute(accessModel)) {
             is GetUserUseCase.GetUserResult.Success -> {
                 // A successful response without access data ends as Completed, which the caller
                 // sees as AuthIncomplete carrying the Facebook access token.
@@ -113,8 +113,8 @@ class FacebookAuthenticator(
         isSignUp: Boolean,
         shouldLinkAccount: Boolean,
     ): AuthStep {
-        return when (val result = loginWithFacebookUseCase(accessToken, isSignUp)) {
-            is LoginWithFacebookUseCase.LoginWithFacebookResult.LoginWithFacebookSuccess -> {
+        return when (val result = loginWithFacebookUseCase.execute(accessToken, isSignUp)) {
+            is LoginWithFacebookUseCase.LoginWithFacebookResult.Success -> {
                 result.userModel.apiKey?.let { apiKey ->
                     AuthStep.ApiKeyReceived(result.userModel)
                 } ?: AuthStep.ApiKeyMissing(result.userModel)
@@ -122,7 +122,7 @@ class FacebookAuthenticator(
             is LoginWithFacebookUseCase.LoginWithFacebookResult.ContinueToSignUp -> {
                 signUp(facebookId, result.userModel, shouldLinkAccount)
             }
-            is LoginWithFacebookUseCase.LoginWithFacebookResult.LoginWithFacebookError -> {
+            is LoginWithFacebookUseCase.LoginWithFacebookResult.Error -> {
                 AuthStep.Error(result.outputError)
             }
             // An empty login result ends the flow as AuthIncomplete, not as an error.
@@ -138,20 +138,20 @@ class FacebookAuthenticator(
         shouldLinkAccount: Boolean,
     ): AuthStep {
         return when (
-            val result = signUpFacebookUseCase(
+            val result = signUpFacebookUseCase.execute(
                 FacebookSignUpModel(
-                    facebookId = facebookId ?: facebookUserModel.login,
+                    login = facebookId ?: facebookUserModel.login,
                     provider = facebookUserModel.provider,
                     uid = facebookUserModel.uid,
-                    shouldLinkAccount = shouldLinkAccount,
+                    marketingOptIn = shouldLinkAccount,
                     email = facebookUserModel.email,
                 ),
             )
         ) {
-            is SignUpFacebookUseCase.SignUpFacebookResult.SignUpFacebookError -> {
+            is SignUpFacebookUseCase.SignUpFacebookResult.Error -> {
                 AuthStep.Error(result.outputError)
             }
-            is SignUpFacebookUseCase.SignUpFacebookResult.SignUpFacebookSuccess -> {
+            is SignUpFacebookUseCase.SignUpFacebookResult.SignedUpGuest -> {
                 AuthStep.SignedUp(result.signUpResponseModel)
             }
         }
@@ -165,7 +165,7 @@ class FacebookAuthenticator(
         data class ApiKeyMissing(val facebookUserModel: FacebookUserModel) : AuthStep()
         data class ApiKeyReceived(val facebookUserModel: FacebookUserModel) : AuthStep()
         object Completed : AuthStep()
-        data class Error(val outputError: Result<Any>) : AuthStep()
+        data class Error(val outputError: Result<Any?>) : AuthStep()
         data class LoginAttemptsLimitReached(val outputError: Result<Any>) : AuthStep()
         data class SignedUp(val signUpModel: SignUpFacebookResponseModel) : AuthStep()
         data class Success(val accessModel: AccessDataModel, val userModel: UserModel) : AuthStep()
@@ -173,7 +173,7 @@ class FacebookAuthenticator(
     }
 
     sealed class AuthOutcome {
-        data class Error(val outputError: Result<Any>) : AuthOutcome()
+        data class Error(val outputError: Result<Any?>) : AuthOutcome()
         class AuthIncomplete(val accessToken: String) : AuthOutcome()
         data class Success(val accessModel: AccessDataModel, val userModel: UserModel) : AuthOutcome()
     }

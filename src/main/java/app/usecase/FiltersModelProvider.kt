@@ -3,7 +3,7 @@ package app.usecase
 import app.storage.AccessDataPreferences
 import com.dalmefen.library.common.FilterModel
 import com.dalmefen.libraries.storage.entity.FiltersDataEntity
-import tb.l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
 
 class FiltersModelProvider(private val filtersDataStoreManager: AccessDataPreferences) {
     /**
@@ -14,8 +14,8 @@ class FiltersModelProvider(private val filtersDataStoreManager: AccessDataPrefer
         val json = filtersDataStoreManager.preferencesProvider.getPreferences()
             .getString(filtersDataStoreManager.key, null)
         val entity = if (json != null) {
-            val adapter = filtersDataStoreManager.jsonProvider.instance.a(FiltersDataEntity::class.java)
-            l_2(adapter).a(json)
+            val adapter = filtersDataStoreManager.jsonProvider.moshi.adapter(FiltersDataEntity::class.java)
+            l_2(adapter).fromJson(json)
         } else {
             null
         }

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.store.TournamentRepository
+import app.storage.TournamentRepository
 
 /**
  * Declares no members; the repository is held only as a private property.

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.store.GdprStoreManager
+import app.storage.GdprStoreManager
 import com.dalmefen.libraries.storage.entity.GdprAgreementEntity
 import geo.country.CountryCheck
 
@@ -15,7 +15,7 @@ class GdprAgreementChecker(private val storeManager: GdprStoreManager, private v
         // Stored agreements are kept as a serialized list under a single preferences key
         val json = storeManager.preferencesProvider.getPreferences().getString(storeManager.key, null)
         // A missing key leaves entities null, and confirmed then falls back to false.
-        val entities: List<GdprAgreementEntity>? = if (json != null) storeManager.converter.fromJson(json) else null
+        val entities: List<GdprAgreementEntity>? = if (json != null) storeManager.adapter.fromJson(json) else null
         // The first entry matching both installationId and email wins, so later duplicates are
         // ignored.
         val confirmed = entities

@@ -28,20 +28,20 @@ class GetChipsDataUseCase(
         val freeChips = getFreeChips()
         val userStats = getUserStats()
 
-        if (freeChips is GetFreeChipsUseCase.GetFreeChipsResult.GetFreeChipsError) return GetChipsDataResult.Error(freeChips.outputError)
-        if (userStats is GetUserStatsUseCase.UserStatsResult.Error) return GetChipsDataResult.Error(
+        if (freeChips is GetFreeChipsUseCase.GetFreeChipsResult.Error) return GetChipsDataResult.Error(freeChips.outputError)
+        if (userStats is GetUserStatsUseCase.GetUserStatsResult.Error) return GetChipsDataResult.Error(
             userStats.outputError
         )
 
         // The exhaustive whens below show each result has only these two subclasses, so after the
         // error returns these casts cannot fail.
         freeChips as GetFreeChipsUseCase.GetFreeChipsResult.Success
-        userStats as GetUserStatsUseCase.UserStatsResult.Success
+        userStats as GetUserStatsUseCase.GetUserStatsResult.Success
 
         // Missing stats become 0. For example, a null lastWeek gives lastWeekChips = 0, the same
         // as a real zero.
         val data = FreeChipsDataModel(
-            nowChips = userStats.response.bank.now ?: 0,
+            nowChips = userStats.response.bank.chips ?: 0,
             lastWeekChips = userStats.response.chips.lastWeek ?: 0,
             lastMonthChips = userStats.response.chips.lastMonth ?: 0,
             minimumBalance = freeChips.response.minimumBalance,
@@ -58,12 +58,12 @@ class GetChipsDataUseCase(
     private suspend fun getFreeChips(): GetFreeChipsUseCase.GetFreeChipsResult =
         when (val result = getFreeChipsUseCase.execute()) {
             is GetFreeChipsUseCase.GetFreeChipsResult.Success -> result
-            is GetFreeChipsUseCase.GetFreeChipsResult.GetFreeChipsError -> result
+            is GetFreeChipsUseCase.GetFreeChipsResult.Error -> result
         }
 
-    private suspend fun getUserStats(): GetUserStatsUseCase.UserStatsResult =
+    private suspend fun getUserStats(): GetUserStatsUseCase.GetUserStatsResult =
         when (val result = getUserStatsUseCase.execute()) {
-            is GetUserStatsUseCase.UserStatsResult.Success -> result
-            is GetUserStatsUseCase.UserStatsResult.Error -> result
+            is GetUserStatsUseCase.GetUserStatsResult.Success -> result
+            is GetUserStatsUseCase.GetUserStatsResult.Error -> result
         }
 }

@@ -4,7 +4,7 @@ import app.auth.ChipsRepository
 import app.auth.Result
 import app.models.FreeChipsModel
 
-internal class GetFreeChipsUseCase(
+class GetFreeChipsUseCase(
     private val chipsRepository: ChipsRepository
 ) {
     /**
@@ -20,7 +20,7 @@ internal class GetFreeChipsUseCase(
                 is Result.UnknownErrorResult -> GetFreeChipsResult.Error(outputError = result)
             }
 
-    internal sealed class GetFreeChipsResult {
+    sealed class GetFreeChipsResult {
         data class Success(val response: FreeChipsModel) : GetFreeChipsResult()
         data class Error(val outputError: Result<Any>) : GetFreeChipsResult()
     }

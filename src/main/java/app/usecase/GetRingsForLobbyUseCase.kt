@@ -42,7 +42,10 @@ class GetRingsForLobbyUseCase(
             // A zero counter surfaces the HTTP error at once. Otherwise it fetches again
             // recursively, and that result goes through the same mapping.
             0 -> Step.Error(response)
-            else -> getRingsForLobby()
+            else -> {
+                attemptsCounter.value--
+                getRingsForLobby()
+            }
         }
         is Result.InternetErrorResult -> Step.Error(response)
         is Result.UnknownErrorResult -> Step.Error(response)
@@ -55,7 +58,10 @@ class GetRingsForLobbyUseCase(
             // counter makes execute fetch again.
             isEmpty() -> when(attemptsCounter.value){
                 0 -> Step.Finish
-                else -> Step.Retry
+                else -> {
+                    attemptsCounter.value--
+                    Step.Retry
+                }
             }
             else -> Step.Success(this)
         }

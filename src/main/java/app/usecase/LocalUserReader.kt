@@ -7,7 +7,7 @@ import app.models.UserModel
 import app.models.UserType
 import app.storage.UserStoreManager
 import com.dalmefen.libraries.storage.entity.UserEntity
-import tb.l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
 
 class LocalUserReader(
     private val userStoreManager: UserStoreManager
@@ -16,11 +16,11 @@ class LocalUserReader(
     fun loadUser(): UserModel? {
         // A missing key gives null here, which makes loadUser return null without touching the
         // adapter.
-        val string = userStoreManager.preferences.get().getString(userStoreManager.userKey, null)
+        val string = userStoreManager.preferencesProvider.get().getString(userStoreManager.key, null)
         val userEntity = if (string != null) {
             // The nullable cast means a stored string that decodes to null is treated the same as
             // nothing stored.
-            l_2(userStoreManager.json.adapterFactory.a(UserEntity::class.java)).a(string) as UserEntity?
+            l_2(userStoreManager.jsonProvider.moshi.adapter(UserEntity::class.java)).fromJson(string)
         } else null
         if (userEntity != null)
             // Nested favorites, level and profile are copied field by field. UserType.valueOf

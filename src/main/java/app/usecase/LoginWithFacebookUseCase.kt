@@ -17,7 +17,7 @@ class LoginWithFacebookUseCase(
 
         object LoginWithFacebookEmpty : LoginWithFacebookResult()
 
-        data class Error(val outputError: Result<FacebookUserModel>) :
+        data class Error(val outputError: Result<FacebookUserModel?>) :
             LoginWithFacebookResult()
     }
 

@@ -17,7 +17,7 @@ class LoginWithGoogleUseCase(
 
         object LoginWithGoogleEmpty : LoginWithGoogleResult()
 
-        data class Error(val outputError: Result<GoogleUserModel>) :
+        data class Error(val outputError: Result<GoogleUserModel?>) :
             LoginWithGoogleResult()
     }
 

@@ -5,6 +5,10 @@ import android.content.SharedPreferences
 class SharedPreferencesStore(
     val sharedPreferences: SharedPreferences,
 ) {
+    fun get(): SharedPreferences = sharedPreferences
+
+    fun getPreferences(): SharedPreferences = sharedPreferences
+
     /**
      * The empty companion lets extensions be declared on SharedPreferencesStore.Companion.
      */

@@ -32,7 +32,7 @@ class SignUpUseCase(
                 with(result.data) {
                     // All of login, email and password must be valid; one failing field makes the
                     // whole request Invalid.
-                    if (login.isValid && email.isValid && password.isValid) {
+                    if (login.valid && email.valid && password.valid) {
                         ValidationResult.Valid(result.data)
                     } else {
                         ValidationResult.Invalid(result.data)

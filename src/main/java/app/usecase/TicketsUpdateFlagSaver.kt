@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.store.SettingsRepository
+import app.storage.SettingsRepository
 
 class TicketsUpdateFlagSaver(private val ticketsUpdateStoreManager: SettingsRepository) {
 

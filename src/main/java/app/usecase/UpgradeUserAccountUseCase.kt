@@ -25,7 +25,7 @@ class UpgradeUserAccountUseCase(
             is Result.ErrorResult -> {
                 // Only a UserUpgradeResponseDto yields field errors; any other error payload
                 // becomes a generic Error.
-                val errors = (result.error as? UserUpgradeResponseDto)?.errors
+                val errors = (result.error as? UserUpgradeResponseDto)?.errors as? Map<*, *>
                 if (errors == null) {
                     UpgradeResult.Error(result)
                 } else {

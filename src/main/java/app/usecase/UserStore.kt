@@ -6,7 +6,7 @@ import com.dalmefen.libraries.storage.entity.FavoritesEntity
 import com.dalmefen.libraries.storage.entity.LevelEntity
 import com.dalmefen.libraries.storage.entity.ProfileEntity
 import com.dalmefen.libraries.storage.entity.UserEntity
-import tb.l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
 
 class UserStore(val userStoreManager: UserStoreManager) {
 
@@ -64,8 +64,8 @@ class UserStore(val userStoreManager: UserStoreManager) {
         )
         // The adapter is rebuilt for UserEntity on every save, and its string output is stored as
         // is.
-        val adapter = userStoreManager.jsonProvider.instance.a(UserEntity::class.java)
-        val json = l_2(adapter).e(entity)
+        val adapter = userStoreManager.jsonProvider.moshi.adapter(UserEntity::class.java)
+        val json = l_2(adapter).toJson(entity)
         // apply() returns at once, so a later read sees the new value in memory, but the disk
         // write is not confirmed here.
         val editor = userStoreManager.preferencesProvider.getPreferences().edit()

@@ -10,15 +10,15 @@ class SignUpValidationMapper : NetworkResponseMappers {
     // Each field keeps its own valid flag. A null errors list becomes an empty list, so callers
     // can iterate without null checks.
     return SignUpValidationResponseModel(
-        loginValidation = ValidationModel(
+        login = ValidationModel(
             valid = responseData.login.valid,
             errors = responseData.login.errors ?: emptyList()
         ),
-        passwordValidationModel = ValidationModel(
+        password = ValidationModel(
             valid = responseData.password.valid,
             errors = responseData.password.errors ?: emptyList()
         ),
-        emailValidationModel = ValidationModel(
+        email = ValidationModel(
             valid = responseData.email.valid,
             errors = responseData.email.errors ?: emptyList()
         )

@@ -57,7 +57,7 @@ class UserMapper : NetworkResponseMappers {
         ),
         null,
         null,
-        type = UserType.GUEST
+        userType = UserType.GUEST
     )
   }
 }

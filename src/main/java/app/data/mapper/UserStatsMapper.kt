@@ -26,7 +26,7 @@ class UserStatsMapper : NetworkResponseMappers {
         ),
         BankStatsModel(
             user.bank.chips,
-            user.bank.tickets,
+            user.bank.tickets.filterNotNull(),
             user.bank.recentTransactions.map {
               // One model per transaction, in the same order. An empty list gives an empty list.
               RecentTransactionsModel(

@@ -1,7 +1,7 @@
 package com.dalmefen.libraries.network
 
-import androidx.lifecycle.g0_2
-import cb.AccessTokenStorage
+import androidx.lifecycle.MutableLiveData as g0_2
+import app.storage.AccessTokenStorage
 import com.dalmefen.libraries.network.dto.TokenResponseDto
 import com.dalmefen.libraries.storage.entity.AccessDataEntity
 import app.core.MoshiHolder
@@ -11,7 +11,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import tb.l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
 
 /**
  * On a 401 it refreshes the token synchronously, then retries the request once with whatever token
@@ -60,7 +60,8 @@ class AuthInterceptor(
         .url("https://www.cardroom.example/api/v2/tokens")
         .build()
 
-    // This blocks the calling thread and goes through the separate refresh client, not this chain.
+    // This blocks the calling thread and goes through the separate refresh client, not this chain;
+    // that client's host selection sends it to the same host as every other call.
     val tokenResponse = okHttpForRefresh.newCall(request).execute()
 
     if (!tokenResponse.isSuccessful) {
@@ -72,9 +73,9 @@ class AuthInterceptor(
     }
 
     val responseBodyString = tokenResponse.body!!.string()
-    val jsonAdapter = jsonConverter.moshi.a(TokenResponseDto::class.java)
+    val jsonAdapter = jsonConverter.moshi.adapter(TokenResponseDto::class.java)
     // A body that does not parse gives a null token, which onToken treats as an expired session.
-    val tokenDto = l_2<TokenResponseDto?>(jsonAdapter).a(responseBodyString)
+    val tokenDto = l_2<TokenResponseDto>(jsonAdapter).fromJson(responseBodyString)
 
     val token = tokenDto?.token
     tokenResponse.close()

@@ -43,7 +43,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 import app.core.OneShotEvent
 
-import vb.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import app.core.MoshiHolder
+import app.di2.payloadParserDefinition
+import decoding.Decoder
 
 const val CERTIFICATE_PINNER_PATTERN = "cardroom.example"
 
@@ -176,16 +179,25 @@ val networkModule = module {
 
     single {
         AuthInterceptor(
-            accessTokenStorage = get(),
+            storeManager = get(),
             sessionExpirationLiveData = get(SESSION_EXPIRATION_QUALIFIER),
-            refreshHttpClient = getRefreshOkHttpClient(readTimeoutSec = 40),
-            moshiHolder = get()
+            okHttpForRefresh = getRefreshOkHttpClient(
+                hostInterceptor = get(named("HOST_SELECTION_INTERCEPTOR")),
+                readTimeoutSec = 40
+            ),
+            jsonConverter = get()
         )
     }
 
     single {
         ClearCookieInterceptor()
     }
+
+    single { MoshiHolder(get()) }
+
+    single { Decoder() }
+
+    single(definition = payloadParserDefinition)
 
     // Lenient mode lets Moshi accept JSON that strict parsing rejects. The bind makes get() for
     // Converter.Factory resolve to this instance.
@@ -233,9 +245,11 @@ private fun getOkHttpClient(
     }.build()
 
 private fun getRefreshOkHttpClient(
+    hostInterceptor: HostSelectionInterceptor,
     readTimeoutSec: Long?
 ): OkHttpClient = OkHttpClient.Builder()
     .apply {
+        addInterceptor(hostInterceptor)
         readTimeoutSec?.let {
             readTimeout(it, TimeUnit.SECONDS)
             connectTimeout(it, TimeUnit.SECONDS)

@@ -99,7 +99,7 @@ class PayloadParser(
                     .fromJson(json)
                 // A new ring arrives bare, so it is wrapped into the newRing field
                 EventDto.RINGS_NEW -> NullSafeJsonAdapter(jsonConverter.moshi.adapter(DataDto.RingNew::class.java))
-                    .fromJson("{ newRing :$json}")
+                    .fromJson("{\"newRing\":$json}")
                 EventDto.RINGS_CLOSED -> NullSafeJsonAdapter(jsonConverter.moshi.adapter(DataDto.RingClosed::class.java))
                     .fromJson(json)
                 EventDto.SNGS -> NullSafeJsonAdapter(jsonConverter.moshi.adapter(DataDto.Sngs::class.java))
@@ -129,7 +129,7 @@ class PayloadParser(
         return LobbyPayloadDto(
             data = data,
             event = restTopic,
-            tableIds = emptyList(),
+            channels = emptyList(),
             timestamp = json["timestamp"] as? String
         )
     }

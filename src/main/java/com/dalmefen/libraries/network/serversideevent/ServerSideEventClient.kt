@@ -62,16 +62,14 @@ class ServerSideEventClient private constructor(
                 8192
             )
         }
-        // Reads the event stream line by line without ever leaving the loop
-        while (true) {
+        // Reads the event stream line by line until it ends or disconnect clears the listener
+        while (listener != null) {
             try {
-                val line = reader?.readLine()
+                val line = reader?.readLine() ?: break
                 if (line != null) {
                     val lobbyPayload = requireNotNull(parser).parse(line)
                     // Lines the parser maps to null are dropped.
                     if (lobbyPayload != null) {
-                        // Once disconnect clears the listener this throws, and the catch below
-                        // then reports nothing.
                         requireNotNull(listener).onChanged(
                             SSEConnectionState.ReceivedData(
                                 SSEResult.Data(lobbyPayload)
@@ -119,7 +117,11 @@ class ServerSideEventClient private constructor(
                 }
             }
         }
+        // When the collector ends, the connection is closed, which ends the read loop.
+        invokeOnClose { disconnect() }
         connect()
+        // The stream has ended, so the flow ends too.
+        close()
     }
 
     data class Builder(

@@ -1,0 +1,6 @@
+package app.data.mapper
+
+class AddFreeChipsDataMapper : NetworkResponseMappers {
+  override fun map(responseData: Any) {
+  }
+}

@@ -1,0 +1,6 @@
+package app.data.mapper
+
+class DeleteUserResponseMapper : NetworkResponseMappers {
+  override fun map(responseData: Any) {
+  }
+}
