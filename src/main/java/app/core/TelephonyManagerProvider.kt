@@ -2,9 +2,9 @@ package app.core
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import eh.a_2
-import hh.i_2
-import oc.b_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as i_2
 
 object TelephonyManagerProvider : (i_2, a_2) -> TelephonyManager {
     /**
@@ -14,5 +14,5 @@ object TelephonyManagerProvider : (i_2, a_2) -> TelephonyManager {
         p1: i_2,
         p2: a_2
     ): TelephonyManager =
-        (b_2.u0(p1).getSystemService(Context.TELEPHONY_SERVICE)) as TelephonyManager
+        (p1.androidContext().getSystemService(Context.TELEPHONY_SERVICE)) as TelephonyManager
 }

@@ -1,9 +1,9 @@
 package app.di2
 
 import app.auth.LobbyRepository
-import app.data.mapper.LobbyMapper
+import app.data.mapper.LobbyPayloadMapper as LobbyMapper
 import app.data.mapper.LobbyTablesMapper
-import app.data.mapper.TableDataMapper
+import app.data.mapper.VoidResponseMapper as TableDataMapper
 import app.data.mapper.TableInfoMapper
 import com.dalmefen.libraries.network.Qualifiers
 import com.dalmefen.libraries.network.serversideevent.ServerSideEventClient

@@ -2,7 +2,6 @@ package app.usecase
 
 import app.auth.LobbyRepository
 import app.auth.Result
-import app.models.LobbyTablesResponseModel
 import lobby.model.LobbyTableView
 
 class GetRingsForLobbyUseCase(
@@ -36,7 +35,7 @@ class GetRingsForLobbyUseCase(
         }
     }
 
-    private suspend fun handleResponse(response: Result<LobbyTablesResponseModel>) = when (response) {
+    private suspend fun handleResponse(response: Result<List<LobbyTableView>>) = when (response) {
         is Result.ErrorResult -> Step.Error(response)
         is Result.HttpErrorResult -> when (attemptsCounter.value) {
             // A zero counter surfaces the HTTP error at once. Otherwise it fetches again
@@ -69,7 +68,7 @@ class GetRingsForLobbyUseCase(
 
 
     sealed class ExecuteResult {
-        data class Error(val outputError: Result<LobbyTablesResponseModel>) : ExecuteResult()
+        data class Error(val outputError: Result<List<LobbyTableView>>) : ExecuteResult()
         object Done : ExecuteResult()
         data class Success(val data: List<LobbyTableView>) : ExecuteResult()
     }
@@ -78,6 +77,6 @@ class GetRingsForLobbyUseCase(
         data class Success(val data: List<LobbyTableView>) : Step()
         object Retry : Step()
         object Finish : Step()
-        data class Error(val outputError: Result<LobbyTablesResponseModel>) : Step()
+        data class Error(val outputError: Result<List<LobbyTableView>>) : Step()
     }
 }

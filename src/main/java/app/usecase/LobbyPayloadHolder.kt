@@ -4,7 +4,7 @@ import app.auth.LobbyRepository
 import app.data.mapper.LobbyPayloadMapper
 import lobby.model.LobbyPayloadModel
 
-class LobbyPayloadHolder(private val lobbyPayloadDataMapper: LobbyPayloadMapper, private val repository: LobbyRepository) {
+class LobbyPayloadHolder(private val lobbyPayloadDataMapper: LobbyPayloadMapper, val repository: LobbyRepository) {
 
     /**
      * Sealed, so an exhaustive when must handle all five states.

@@ -34,10 +34,10 @@ class ProductListUseCase(private val repository: PaymentRepository) {
         val leastProfitable = products.maxByOrNull { ratio(it) }
         val mostProfitable = products.minByOrNull { ratio(it) }
         return ChipsProducts(
-            mostExpensive = mostExpensive?.let { toProduct(it, leastProfitable) },
-            leastProfitable = leastProfitable?.let { toProduct(it, null) },
-            mostPopular = mostProfitable?.let { toProduct(it, leastProfitable) },
-            products = products.map { toProduct(it, leastProfitable) }
+            mostExpensiveProduct = mostExpensive?.let { toProduct(it, leastProfitable) },
+            leastProfitableProduct = leastProfitable?.let { toProduct(it, null) },
+            mostProfitableProduct = mostProfitable?.let { toProduct(it, leastProfitable) },
+            allProducts = products.map { toProduct(it, leastProfitable) }
         )
     }
 
@@ -67,10 +67,10 @@ class ProductListUseCase(private val repository: PaymentRepository) {
                 }
             return ChipsProductModel(
                             sku = product.sku,
-                            priceMicros = product.price,
-                            chips = chips,
-                            isLoading = false,
-                            discount = when (val bp = banchmark?.let { calculateDiscount(it) }) {
+                            price = product.price,
+                            chipsAmount = chips,
+                            isPopular = false,
+                            promotionPercentageValue = when (val bp = banchmark?.let { calculateDiscount(it) }) {
                                     null -> null
                                     else -> {
                                         val point = calculateDiscount(product)
@@ -84,7 +84,7 @@ class ProductListUseCase(private val repository: PaymentRepository) {
                                         }
                                     }
                             },
-                            type = when {
+                            chipsAmountType = when {
                                 // An unknown chip count (null) is ranked SMALLEST.
                                 chips == null || chips <= 65_000 -> {ChipsAmountType.SMALLEST}
                                 chips <= 140_000

@@ -7,6 +7,18 @@ import com.dalmefen.libraries.network.serversideevent.SSEConnectionState
 import com.dalmefen.libraries.network.serversideevent.SSEResult
 import kotlinx.coroutines.flow.FlowCollector
 import lobby.model.*
+import app.models.BettingLimit as LimitType
+import app.models.Level as Stake
+import lobby.model.GameState as LobbyState
+import lobby.model.LobbyPayloadModel as LobbyPayload
+import lobby.model.LobbyTableView as LobbyTableModel
+import lobby.model.MttModel as TournamentModel
+import lobby.model.RingModel as RingUpdateModel
+import lobby.model.RingUserModel as WaitingUserModel
+import lobby.model.StackModel as BuyInModel
+import lobby.model.TablePlayerCounts as PlayersModel
+import lobby.model.Update as LobbyData
+import lobby.model.UserInfo as RingUserModel
 import logging.ErrorLogger
 
 internal class ServerStateMapCollector(
@@ -45,7 +57,7 @@ internal class ServerStateMapCollector(
                     // A seat counts as taken when its id is non-null, so 9 seats with 4 ids give
                     // SeatsModel(9, 4).
                     val ring = data.ring
-                    LobbyData.RingUpdate(
+                    LobbyData.Ring(
                         RingUpdateModel(
                             ring.id,
                             ring.avgPot,
@@ -157,7 +169,7 @@ internal class ServerStateMapCollector(
                         )
                     )
                 }
-                is DataDto.SngsNew -> LobbyData.SngsNew(1L)
+                is DataDto.SngsNew -> LobbyData.SngsNew(data.id)
             }
         // LobbyEvent.valueOf throws IllegalArgumentException when the event's string form names no
         // constant. A missing or non-numeric timestamp becomes null instead of failing.

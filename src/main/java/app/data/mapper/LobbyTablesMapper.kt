@@ -8,7 +8,7 @@ import app.models.Level
 import app.models.LobbyTableModel
 import app.models.LobbyTablesResponseModel
 import app.models.SeatModel
-import app.models.ValueRangeModel
+import app.models.BringsModel as ValueRangeModel
 import com.dalmefen.libraries.network.dto.LobbyTablesResponseDto
 import lobby.model.LobbyTableView
 import lobby.model.SeatsModel
@@ -125,7 +125,7 @@ class LobbyTablesMapper : NetworkResponseMappers {
               StackModel(it.blinds.small, it.blinds.big, it.avgStack),
               SeatsModel(
                   it.seats?.count() ?: 0,
-                  it.seats?.count { it?.playerId != null } ?: 0
+                  it.seats?.count { it?.id != null } ?: 0
               ),
               it.stake,
               it.avgPot,

@@ -237,8 +237,8 @@ private fun getOkHttpClient(
             readTimeout(it, TimeUnit.SECONDS)
             connectTimeout(it, TimeUnit.SECONDS)
         }
-        // clearCookieInterceptor is accepted but not added to the chain
         hostInterceptor?.let(::addInterceptor)
+        clearCookieInterceptor?.let(::addInterceptor)
         // OkHttp runs application interceptors in the order added, so host selection rewrites the
         // request before the auth interceptor sees it.
         authInterceptor?.let(::addInterceptor)
