@@ -43,7 +43,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 import app.core.OneShotEvent
 
-import vb.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import app.core.MoshiHolder
+import app.di2.payloadParserDefinition
+import decoding.Decoder
 
 const val CERTIFICATE_PINNER_PATTERN = "cardroom.example"
 
@@ -176,16 +179,25 @@ val networkModule = module {
 
     single {
         AuthInterceptor(
-            accessTokenStorage = get(),
+            storeManager = get(),
             sessionExpirationLiveData = get(SESSION_EXPIRATION_QUALIFIER),
-            refreshHttpClient = getRefreshOkHttpClient(readTimeoutSec = 40),
-            moshiHolder = get()
+            okHttpForRefresh = getRefreshOkHttpClient(
+                hostInterceptor = get(named("HOST_SELECTION_INTERCEPTOR")),
+                readTimeoutSec = 40
+            ),
+            jsonConverter = get()
         )
     }
 
     single {
         ClearCookieInterceptor()
     }
+
+    single { MoshiHolder(get()) }
+
+    single { Decoder() }
+
+    single(definition = payloadParserDefinition)
 
     // Lenient mode lets Moshi accept JSON that strict parsing rejects. The bind makes get() for
     // Converter.Factory resolve to this instance.
@@ -225,17 +237,19 @@ private fun getOkHttpClient(
             readTimeout(it, TimeUnit.SECONDS)
             connectTimeout(it, TimeUnit.SECONDS)
         }
-        // clearCookieInterceptor is accepted but not added to the chain
         hostInterceptor?.let(::addInterceptor)
+        clearCookieInterceptor?.let(::addInterceptor)
         // OkHttp runs application interceptors in the order added, so host selection rewrites the
         // request before the auth interceptor sees it.
         authInterceptor?.let(::addInterceptor)
     }.build()
 
 private fun getRefreshOkHttpClient(
+    hostInterceptor: HostSelectionInterceptor,
     readTimeoutSec: Long?
 ): OkHttpClient = OkHttpClient.Builder()
     .apply {
+        addInterceptor(hostInterceptor)
         readTimeoutSec?.let {
             readTimeout(it, TimeUnit.SECONDS)
             connectTimeout(it, TimeUnit.SECONDS)
