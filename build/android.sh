@@ -30,6 +30,10 @@ for aar in $T/aars/*.aar; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
 done
 
+# Nothing to redo when no resource, manifest or build script changed since the last run.
+if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml build -newer $T/resources.ap_ | head -1)" ]; then
+  exit 0
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf $GEN; mkdir -p $GEN
 aapt package -f -m --auto-add-overlay \
