@@ -1,16 +1,16 @@
 package app.core
 
-import eh.a_2
-import hh.i_2
-import oc.b_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as i_2
+import org.koin.android.ext.koin.androidApplication
 import zendesk.ZendeskClient
 
 object ConfigProvider : (i_2, a_2) -> ZendeskClient {
     /**
-     * Uses b_2.t0 rather than u0, and builds a new client each call.
+     * Uses androidApplication() rather than androidContext(), and builds a new client each call.
      */
     override fun invoke(
         p1: i_2,
         p2: a_2
-    ) = ZendeskClient(b_2.t0(p1))
+    ) = ZendeskClient(p1.androidApplication())
 }

@@ -1,8 +1,8 @@
 package app.core
 
 import androidx.lifecycle.g0_2
-import eh.a_2
-import hh.i_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as i_2
 
 object DefaultValueProvider : (i_2, a_2) -> g0_2<OneShotEvent<DashboardActions.DashboardAction>> {
 

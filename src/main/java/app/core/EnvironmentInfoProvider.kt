@@ -1,12 +1,12 @@
 package app.core
 
 import android.telephony.TelephonyManager
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import geo.country.AlwaysAcceptCountryCheck
 import geo.country.CountryCheck
 import geo.country.SimCountryCheck
-import hh.i_2
-import kotlin.jvm.internal.d0
+import org.koin.core.scope.Scope as i_2
+import org.koin.core.qualifier.named
 
 object EnvironmentInfoProvider : (i_2, a_2) -> CountryCheck {
     /**
@@ -15,8 +15,8 @@ object EnvironmentInfoProvider : (i_2, a_2) -> CountryCheck {
     override fun invoke(
         p1: i_2,
         p2: a_2
-    ) = (p1.a(null, BuildType::class, d0.s0("APP_BUILD_TYPE")) as BuildType).let { buildType ->
-        (p1.a(null, TelephonyManager::class, null) as TelephonyManager).let { telephonyInfoProvider ->
+    ) = (p1.get(BuildType::class, named("APP_BUILD_TYPE")) as BuildType).let { buildType ->
+        (p1.get(TelephonyManager::class, null) as TelephonyManager).let { telephonyInfoProvider ->
             when (buildType) {
                 // This when is exhaustive over BuildType, so any new build type must be mapped
                 // here before it compiles.

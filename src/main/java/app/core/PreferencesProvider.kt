@@ -1,8 +1,8 @@
 package app.core
 
-import eh.a_2
-import hh.i_2
-import oc.b_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as i_2
+import org.koin.android.ext.koin.androidContext
 
 object PreferencesProvider : (i_2, a_2) -> LocaleProvider {
     /**
@@ -11,5 +11,5 @@ object PreferencesProvider : (i_2, a_2) -> LocaleProvider {
     override fun invoke(
         p1: i_2,
         p2: a_2
-    ) = LocaleProvider(b_2.u0(p1))
+    ) = LocaleProvider(p1.androidContext())
 }

@@ -6,7 +6,7 @@ import app.data.mapper.EmptyResponseMapper
 import app.data.mapper.UserStatsMapper
 import app.data.mapper.UserUpgradeMapper
 import com.dalmefen.libraries.network.source.AccountDataSource
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**

@@ -6,7 +6,7 @@ import app.data.mapper.ChipsClaimMapper
 import app.data.mapper.ChipsMapper
 import app.data.mapper.FreeChipsMapper
 import com.dalmefen.libraries.network.source.ChipsDataSource
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**

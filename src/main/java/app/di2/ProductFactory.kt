@@ -2,7 +2,7 @@ package app.di2
 
 import app.auth.ChipsRepository
 import app.usecase.GetFreeChipsUseCase
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.preferences.AccessTokenStorage
+import app.storage.AccessTokenStorage
 import app.usecase.AuthenticateUseCase
 import app.usecase.GetTokenUseCase
 import app.usecase.GetUserUseCase

@@ -3,7 +3,7 @@ package app.di2
 import app.auth.PurchaseRepository
 import app.data.mapper.VoidResponseMapper
 import com.dalmefen.libraries.network.source.PurchaseDataSource
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**

@@ -8,7 +8,7 @@ import app.usecase.GetUserUseCase
 import app.usecase.GuestLinkedStoreHolder2
 import app.usecase.LoginAsGuestUseCase
 import app.usecase.SignUpGuestUseCase
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**

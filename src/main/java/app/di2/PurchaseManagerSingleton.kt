@@ -1,11 +1,11 @@
 package app.di2
 
 import app.analytics.AnalyticsTools
-import app.preferences.AccessDataPreferences
-import app.preferences.AccessTokenStorage
-import app.preferences.NotificationsPermissionsPreferences
-import app.preferences.UserKeyPreferences
-import app.preferences.UserPreferencesStore
+import app.storage.AccessDataPreferences
+import app.storage.AccessTokenStorage
+import app.storage.UserKeyPreferences as NotificationsPermissionsPreferences
+import app.storage.UserStoreManager as UserKeyPreferences
+import app.storage.UserPreferencesStore
 import app.usecase.AppStoreManagers
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -26,11 +26,11 @@ internal object PurchaseManagerSingleton :
         val analyticsTools = p1.get<AnalyticsTools>()
         val purchaseSdk = p1.get<PurchaseSdk>()
         return AppStoreManagers(
-            accessDataPref = accessDataStore,
-            accessTokenPref = authTokenStorage,
-            userKeyPrefs = userDataPrefs,
-            notificationPrefs = notificationsPrefs,
-            userPrefsStore = userPrefs,
+            filtersDataStoreManager = accessDataStore,
+            accessTokenStoreManager = authTokenStorage,
+            userStoreManager = userDataPrefs,
+            notificationsPermissionsStoreManager = notificationsPrefs,
+            appUsageStoreManager = userPrefs,
             analyticsTools = analyticsTools,
             purchaseSdk = purchaseSdk
         )

@@ -2,7 +2,7 @@ package app.di2
 
 import app.auth.AuthRepository
 import app.usecase.LoginAsGuestUseCase
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.data.mapper.TokenMapper
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**

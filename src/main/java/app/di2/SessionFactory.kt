@@ -3,7 +3,7 @@ package app.di2
 import app.usecase.GetChipsDataUseCase
 import app.usecase.GetFreeChipsUseCase
 import app.usecase.GetUserStatsUseCase
-import eh.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope
 
 /**
