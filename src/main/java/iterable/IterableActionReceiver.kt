@@ -1,19 +1,19 @@
 package iterable
 
 import android.net.Uri
-import androidx.appcompat.widget.m_2
-import app.lifecycle.ActionFilter
+import com.iterable.iterableapi.IterableAction as m_2
+import com.iterable.iterableapi.IterableCustomActionHandler
+import com.iterable.iterableapi.IterableInAppHandler
 import app.lifecycle.PushActionFilter
-import app.lifecycle.RouteRequest
-import app.lifecycle.RouteResolver
+import com.iterable.iterableapi.IterableInAppMessage as RouteRequest
 import app.lifecycle.UriFilter
 import com.iterable.iterableapi.IterablePushActionReceiver
 import logging.ErrorLogger
-import request.UriRequest
+import com.iterable.iterableapi.IterableActionContext as UriRequest
 import java.util.LinkedList
 
-class IterableActionReceiver : IterablePushActionReceiver(), RouteResolver, UriFilter, PushActionFilter,
-    ActionFilter, PendingActionHandler {
+class IterableActionReceiver : IterablePushActionReceiver(), IterableInAppHandler, UriFilter, PushActionFilter,
+    IterableCustomActionHandler, PendingActionHandler {
 
     // Actions received while no listener is set, handled later in arrival order
     val pendingActions: LinkedList<IterableAction> = LinkedList()
@@ -26,13 +26,13 @@ class IterableActionReceiver : IterablePushActionReceiver(), RouteResolver, UriF
 
     /**
      * Without a listener the custom action is queued for handlePendingActions and false is
-     * returned. A null d() value is neither handled nor queued.
+     * returned. A null type is neither handled nor queued.
      */
-    override fun handleAction(action: m_2, request: UriRequest): Boolean {
+    override fun handleIterableCustomAction(action: m_2, request: UriRequest): Boolean {
         return if (listener != null) {
-            action.d()?.let { listener?.onCustomAction(it) } ?: false
+            action.type?.let { listener?.onCustomAction(it) } ?: false
         } else {
-            action.d()?.let { pendingActions.add(IterableAction.CustomAction(it)) }
+            action.type?.let { pendingActions.add(IterableAction.CustomAction(it)) }
             false
         }
     }
@@ -65,13 +65,13 @@ class IterableActionReceiver : IterablePushActionReceiver(), RouteResolver, UriF
     /**
      * A missing listener and a null answer from the listener both map to SKIP.
      */
-    override fun resolve(request: RouteRequest): RouteResolver.Route? {
-        return listener?.onMessage(request) ?: RouteResolver.Route.SKIP
+    override fun onNewInApp(request: RouteRequest): IterableInAppHandler.InAppResponse {
+        return listener?.onMessage(request) ?: IterableInAppHandler.InAppResponse.SKIP
     }
 
     interface IterableActionListener {
 
-        fun onMessage(request: RouteRequest): RouteResolver.Route?
+        fun onMessage(request: RouteRequest): IterableInAppHandler.InAppResponse?
 
         fun onCustomAction(action: String): Boolean
 

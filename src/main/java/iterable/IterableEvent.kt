@@ -1,6 +1,6 @@
 package iterable
 
-import app.lifecycle.RouteRequest
+import com.iterable.iterableapi.IterableInAppMessage as RouteRequest
 
 /**
  * Closed set of Iterable events, three of them mirroring the IterableActionListener callbacks.

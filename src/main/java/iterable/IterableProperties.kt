@@ -1,6 +1,6 @@
 package iterable
 
 /**
- * Identity that applyProperties pushes into SessionHolder. Both fields are required.
+ * Identity that applyProperties pushes into IterableApi. Both fields are required.
  */
 data class IterableProperties(val userId: String, val email: String)

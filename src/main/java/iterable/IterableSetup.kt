@@ -2,13 +2,27 @@ package iterable
 
 import android.content.Context
 import app.core.Environment2
-import app.lifecycle.SessionHolder
+import com.dalmefen.R
+import com.iterable.iterableapi.IterableApi
+import com.iterable.iterableapi.IterableConfig
 
 class IterableSetup(
     val appContext: Context,
     val appBuildType: Environment2,
     val iterableHandler: IterableActionReceiver
 ) {
+    init {
+        // The receiver answers in-app messages, links and custom actions.
+        IterableApi.initialize(
+            appContext,
+            appContext.getString(R.string.iterable_api_key),
+            IterableConfig.Builder()
+                .setInAppHandler(iterableHandler)
+                .setUrlHandler(iterableHandler)
+                .setCustomActionHandler(iterableHandler)
+                .build()
+        )
+    }
 
     /**
      * Null clears the listener and the queued actions first, so old actions are never delivered to
@@ -16,14 +30,14 @@ class IterableSetup(
      */
     fun applyProperties(properties: IterableProperties?) {
         if(properties != null) {
-            SessionHolder.instance.setEmail(properties.email)
-            SessionHolder.instance.setUserId(properties.userId)
+            IterableApi.getInstance().setEmail(properties.email)
+            IterableApi.getInstance().setUserId(properties.userId)
         }
         else {
             iterableHandler.listener = null
             iterableHandler.pendingActions.clear()
-            SessionHolder.instance.setEmail(null)
-            SessionHolder.instance.setUserId(null)
+            IterableApi.getInstance().setEmail(null)
+            IterableApi.getInstance().setUserId(null)
 
         }
     }

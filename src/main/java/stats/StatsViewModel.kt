@@ -1,7 +1,7 @@
 package stats
 
 import com.dalmefen.library.arch.BaseViewModel
-import di.SessionManager
+import app.di2.SessionManager
 
 class StatsViewModel(
     private val session: SessionManager

@@ -6,7 +6,7 @@ import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import uh.a_2
+import logging.ErrorLogger
 import zendesk.support.CreateRequest
 import zendesk.support.RequestUpdates
 import zendesk.support.Support
@@ -32,7 +32,7 @@ class ZendeskClient(val appContext: Application) {
      * Errors are reported and then resumed as false rather than thrown.
      */
     suspend fun checkTicketsUpdates() = suspendCancellableCoroutine<Boolean> { continuation ->
-        a_2.a.a("Zendesk test checkTicketsUpdates")
+        ErrorLogger.logInfo("Zendesk test checkTicketsUpdates")
         Support.INSTANCE.provider()?.requestProvider()?.getUpdatesForDevice(object : ZendeskCallback<RequestUpdates>() {
             override fun onSuccess(serviceResponse: RequestUpdates?) {
                 // A null response counts as no updates.
@@ -40,7 +40,7 @@ class ZendeskClient(val appContext: Application) {
             }
 
             override fun onError(error: ErrorResponse?) {
-                a_2.a.b(ZendeskRequestUpdateError(error))
+                ErrorLogger.logException(ZendeskRequestUpdateError(error))
                 continuation.resume(false)
             }
         })

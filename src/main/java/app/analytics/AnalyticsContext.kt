@@ -11,4 +11,6 @@ class AnalyticsContext(
     val analytics: List<AnalyticsTracker>,
     val activity: Activity,
     val application: Application
-)
+) {
+    val trackers: List<AnalyticsTracker> get() = analytics
+}

@@ -1,5 +1,11 @@
 package app.analytics
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.qualifier.named
+import com.amplitude.api.AmplitudeClient
+
 import app.analytics2.AmplitudeTracker
 import app.analytics2.AnalyticsTracker
 import app.analytics2.AppsFlyerTracker
@@ -12,16 +18,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * Builds the tracker list. Events go to trackers in this list order, because AnalyticsTools keeps
  * list order when filtering.
  */
-object AnalyticsListFactory : Function2<hh.i_2, eh.a_2, List<AnalyticsTracker>> {
-    override fun invoke(scope: hh.i_2, params: eh.a_2): List<AnalyticsTracker> {
-        val firebaseAnalytics: FirebaseAnalytics = scope.a(null, FirebaseAnalytics::class, null)
-        val amplitudeClient: d3.f_2 = scope.a(null, d3.f_2::class, null)
+object AnalyticsListFactory : Function2<Scope, ParametersHolder, List<AnalyticsTracker>> {
+    override fun invoke(scope: Scope, params: ParametersHolder): List<AnalyticsTracker> {
+        val firebaseAnalytics: FirebaseAnalytics = scope.get(FirebaseAnalytics::class, null)
+        val amplitudeClient: AmplitudeClient = scope.get(AmplitudeClient::class, null)
         // Environment2 is requested with the APP_BUILD_TYPE qualifier, not unqualified, and is
         // passed only to AmplitudeTracker.
         val environment: Environment2 =
-            scope.a(null, Environment2::class, kotlin.jvm.internal.d0.s0("APP_BUILD_TYPE"))
-        val appsFlyerLib: AppsFlyerLib = scope.a(null, AppsFlyerLib::class, null)
-        val application = oc.b_2.t0(scope)
+            scope.get(Environment2::class, named("APP_BUILD_TYPE"))
+        val appsFlyerLib: AppsFlyerLib = scope.get(AppsFlyerLib::class, null)
+        val application = scope.androidApplication()
         return listOf(
             FirebaseTracker(firebaseAnalytics),
             AmplitudeTracker(amplitudeClient, environment),

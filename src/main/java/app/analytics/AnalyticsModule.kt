@@ -1,88 +1,108 @@
 package app.analytics
 
+import com.amplitude.api.AmplitudeClient
 import com.appsflyer.AppsFlyerLib
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import com.google.firebase.analytics.FirebaseAnalytics
 
+@OptIn(KoinInternalApi::class)
 object AnalyticsModule {
+    private const val createdAtStart = false
+
 
     /**
      * The list is registered and looked up as raw List::class. This name is what separates it from
      * any other List binding, so every lookup must pass the same qualifier.
      */
-    val toolsQualifier: fh.b_2 =
-        fh.b_2("ANALYTICS_TOOLS_LIST_QUALIFIER")
+    val toolsQualifier: StringQualifier =
+        StringQualifier("ANALYTICS_TOOLS_LIST_QUALIFIER")
 
-    val module = oc.b_2.m1(AnalyticsModuleSetup)
-    private object AnalyticsModuleSetup : Function1<dh.a_2, Unit> {
-        override fun invoke(it: dh.a_2) {
-            val qualifier = gh.c_2.f
+    // Registers a definition as Koin's single and factory DSL functions do.
+    private fun <T> singleFactory(definition: BeanDefinition<T>, module: Module) =
+        SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
+    private fun <T> factoryFactory(definition: BeanDefinition<T>, module: Module) =
+        FactoryInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
+    val module = module(createdAtStart, AnalyticsModuleSetup)
+    private object AnalyticsModuleSetup : Function1<Module, Unit> {
+        override fun invoke(it: Module) {
+            val qualifier = named("_root_")
             // Only the tracker list uses the Singleton kind and a qualifier. Every other entry
             // below uses Factory and no qualifier.
-            val listFactory = android.support.v4.media.b_2.b(
-                ah.a_2(
+            val listFactory = singleFactory(
+                BeanDefinition(
                     qualifier,
                     List::class,
                     toolsQualifier,
                     AnalyticsListFactory,
-                    ah.c_2.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ),
                 it
             )
             // The list entry is passed to it.c only when it.a is set. The registrations below have
             // no such step.
-            if (it.a) {
-                it.c(listFactory)
+            if (createdAtStart) {
+                it.prepareForCreationAtStart(listFactory)
             }
             Pair(it, listFactory)
 
             // AnalyticsTools reads the list through toolsQualifier. EventTracker and
             // InvestigateTracker reach the list only through AnalyticsTools.
-            val toolsFactory = android.support.v4.media.a_2.d(
-                ah.a_2(
+            val toolsFactory = factoryFactory(
+                BeanDefinition(
                     qualifier,
                     AnalyticsTools::class,
                     null,
                     AnalyticsToolsFactory,
-                    ah.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ),
                 it
             )
             Pair(it, toolsFactory)
 
-            val eventTrackerFactory = android.support.v4.media.a_2.d(
-                ah.a_2(
+            val eventTrackerFactory = factoryFactory(
+                BeanDefinition(
                     qualifier,
                     EventTracker::class,
                     null,
                     EventTrackerFactory,
-                    ah.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ),
                 it
             )
             Pair(it, eventTrackerFactory)
 
-            val investigateTrackerFactory = android.support.v4.media.a_2.d(
-                ah.a_2(
+            val investigateTrackerFactory = factoryFactory(
+                BeanDefinition(
                     qualifier,
                     InvestigateTracker::class,
                     null,
                     InvestigateTrackerFactory,
-                    ah.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ),
                 it
             )
             Pair(it, investigateTrackerFactory)
-            val contextFactory = android.support.v4.media.a_2.d(
-                ah.a_2(
+            val contextFactory = factoryFactory(
+                BeanDefinition(
                     qualifier,
                     AnalyticsContext::class,
                     null,
                     AnalyticsContextFactory,
-                    ah.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ),
                 it
@@ -90,40 +110,40 @@ object AnalyticsModule {
             Pair(it, contextFactory)
             // This is registered as Factory, but each call still returns the same shared object
             // from getInstance.
-            val firebaseFactory = android.support.v4.media.a_2.d(
-                ah.a_2(
+            val firebaseFactory = factoryFactory(
+                BeanDefinition(
                     qualifier,
                     FirebaseAnalytics::class,
                     null,
                     FirebaseAnalyticsFactory,
-                    ah.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ),
                 it
             )
             Pair(it, firebaseFactory)
 
-            // d3.f_2 gets one client per key because of TrackerCacheFactory's lock and getOrPut,
+            // AmplitudeClient gets one client per key because of TrackerCacheFactory's lock and getOrPut,
             // not because of this registration kind.
-            val amplitudeFactory = android.support.v4.media.a_2.d(
-                ah.a_2(
+            val amplitudeFactory = factoryFactory(
+                BeanDefinition(
                     qualifier,
-                    d3.f_2::class,
+                    AmplitudeClient::class,
                     null,
                     TrackerCacheFactory,
-                    ah.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ),
                 it
             )
             Pair(it, amplitudeFactory)
-            val appsFlyerFactory = android.support.v4.media.a_2.d(
-                ah.a_2(
+            val appsFlyerFactory = factoryFactory(
+                BeanDefinition(
                     qualifier,
                     AppsFlyerLib::class,
                     null,
                     AppsFlyerFactory,
-                    ah.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 ),
                 it

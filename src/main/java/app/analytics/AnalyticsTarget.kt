@@ -8,4 +8,12 @@ sealed interface AnalyticsTarget {
     object BaseTarget : AnalyticsTarget
     object AppsFlyerTarget : AnalyticsTarget
     object FirebaseTarget : AnalyticsTarget
+
+    /** The other names callers give the targets. */
+    companion object {
+        val AppsFlyer: AnalyticsTarget get() = AppsFlyerTarget
+        val General: AnalyticsTarget get() = BaseTarget
+        val Main: AnalyticsTarget get() = BaseTarget
+        val Secondary: AnalyticsTarget get() = FirebaseTarget
+    }
 }

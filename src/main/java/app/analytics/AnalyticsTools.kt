@@ -14,6 +14,16 @@ class AnalyticsTools(val analytics: List<AnalyticsTracker>) {
             .forEach { it.logEvent2(eventType, map) }
     }
 
+    /** The other names callers give [track]. */
+    fun trackCustom(eventType: String, map: Map<String, String>?, vararg targets: AnalyticsTarget) =
+        track(eventType, map, *targets)
+
+    fun trackEvent(eventType: String, map: Map<String, String>?, vararg targets: AnalyticsTarget) =
+        track(eventType, map, *targets)
+
+    fun logEvent(eventType: String, map: Map<String, String>?, vararg targets: AnalyticsTarget) =
+        track(eventType, map, *targets)
+
     fun trackMapped(
         eventType: (target: AnalyticsTarget) -> String,
         map: Map<String, String>?,

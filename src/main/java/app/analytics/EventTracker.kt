@@ -1,13 +1,18 @@
 package app.analytics
 
 class EventTracker(
-    private val analyticsTools: AnalyticsTools,
+    val analyticsTools: AnalyticsTools,
 ) {
+    /** The other names callers give [analyticsTools]. */
+    val dispatcher: AnalyticsTools get() = analyticsTools
+    val logger: AnalyticsTools get() = analyticsTools
+    val tracker: AnalyticsTools get() = analyticsTools
+
     /**
      * getValue strings are sent as analytics values. Renaming a constant is harmless, but changing
      * a string changes the reported data.
      */
-    enum class GameType(private val value: String) {
+    enum class QuickPlayGame(private val value: String) {
         OMAHA("omaha"),
         HOLDEM("holdem");
 
@@ -50,6 +55,14 @@ class EventTracker(
         GOOGLE("Google");
 
         fun getValue() = value
+    }
+
+    /** The login types, sent with the sign-up type strings. */
+    enum class LoginType(val value: String) {
+        EMAIL(AuthMethod.EMAIL.getValue()),
+        GUEST(AuthMethod.GUEST.getValue()),
+        FACEBOOK(AuthMethod.FACEBOOK.getValue()),
+        GOOGLE(AuthMethod.GOOGLE.getValue());
     }
 
     enum class ViewEvent(private val value: String) {
@@ -111,7 +124,7 @@ class EventTracker(
      * Only BaseTarget trackers receive this. For example, HOLDEM sends tap_quick_play with
      * type=holdem.
      */
-    fun trackQuickPlay(type: GameType) {
+    fun trackQuickPlay(type: QuickPlayGame) {
         val params = mapOf(
             "type" to type.getValue()
         )

@@ -1,10 +1,13 @@
 package app.analytics
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 /**
  * Each call creates a new instance, so user fields set on one instance are not seen by another.
  */
-object InvestigateTrackerFactory : Function2<hh.i_2, eh.a_2, InvestigateTracker> {
-    override fun invoke(scope: hh.i_2, params: eh.a_2): InvestigateTracker {
-        return InvestigateTracker(scope.a(null, AnalyticsTools::class, null))
+object InvestigateTrackerFactory : Function2<Scope, ParametersHolder, InvestigateTracker> {
+    override fun invoke(scope: Scope, params: ParametersHolder): InvestigateTracker {
+        return InvestigateTracker(scope.get(AnalyticsTools::class, null))
     }
 }

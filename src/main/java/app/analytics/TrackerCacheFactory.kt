@@ -1,17 +1,23 @@
 package app.analytics
 
-object TrackerCacheFactory : Function2<hh.i_2, eh.a_2, d3.f_2> {
-    override fun invoke(scope: hh.i_2, params: eh.a_2): d3.f_2 {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Utils
+
+object TrackerCacheFactory : Function2<Scope, ParametersHolder, AmplitudeClient> {
+    override fun invoke(scope: Scope, params: ParametersHolder): AmplitudeClient {
 
         // one shared client per instance name, created on first use
-        synchronized(d3.a_2::class.java) {
+        synchronized(Amplitude::class.java) {
             // Clients are keyed by this value.
-            val key = d3.y_2.d(null)
+            val key = Utils.normalizeInstanceName(null)
 
             // Running getOrPut inside the lock stops two threads from creating two clients for one
             // key.
-            return d3.a_2.a.getOrPut(key) {
-                d3.f_2(key)
+            return Amplitude.instances.getOrPut(key) {
+                AmplitudeClient(key)
             }
         }
     }

@@ -11,6 +11,9 @@ class AmplitudeTracker(
     private val appBuildType: Environment2
 ) :
     AnalyticsTracker {
+    val amplitude: AmplitudeClient get() = amplitudeClient
+    val environment: Environment2 get() = appBuildType
+
     override val tag: AnalyticsTarget
         get() = AnalyticsTarget.BaseTarget
 

@@ -9,6 +9,8 @@ class AppsFlyerTracker(
     private val application: Application
 ) :
     AnalyticsTracker {
+    val appsFlyer: AppsFlyerLib get() = appsFlyerLib
+
     override val tag: AnalyticsTarget
         get() = AnalyticsTarget.AppsFlyerTarget
 

@@ -1,7 +1,7 @@
 package app.di2
 
-import app.lifecycle.RouteRequest
-import app.lifecycle.RouteResolver
+import com.iterable.iterableapi.IterableInAppHandler
+import com.iterable.iterableapi.IterableInAppMessage as RouteRequest
 
 public interface PermissionChecker {
 
@@ -11,9 +11,9 @@ public interface PermissionChecker {
     public fun isAllowed(permission: String): Boolean
 
     /**
-     * Resolves the [RouteRequest] to a [RouteResolver.Route].
+     * Resolves the [RouteRequest] to a [IterableInAppHandler.InAppResponse].
      */
-    public fun resolveRoute(request: RouteRequest): RouteResolver.Route
+    public fun resolveRoute(request: RouteRequest): IterableInAppHandler.InAppResponse
 
-    public fun require(permission: String): Boolean
+    public fun isBlocked(uri: String): Boolean
 }

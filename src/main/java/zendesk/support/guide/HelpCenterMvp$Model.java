@@ -2,14 +2,14 @@ package zendesk.support.guide;
 
 import java.util.List;
 
-import callback.SignInViewModel;
+import com.zendesk.service.ZendeskCallback;
 
 import zendesk.support.HelpCenterSettings;
 import zendesk.support.SearchArticle;
 
 public interface HelpCenterMvp$Model {
 
-  void getSettings(SignInViewModel<HelpCenterSettings> callback);
+  void getSettings(ZendeskCallback<HelpCenterSettings> callback);
 
   /**
    * Matches reach the caller only through the callback, since the method returns nothing.
@@ -18,5 +18,5 @@ public interface HelpCenterMvp$Model {
               List<Long> sectionIds,
               String query,
               String[] labelNames,
-              SignInViewModel<List<SearchArticle>> callback);
+              ZendeskCallback<List<SearchArticle>> callback);
 }

@@ -2,7 +2,7 @@ package zendesk.support.guide;
 
 import java.util.List;
 
-import callback.SignInViewModel;
+import com.zendesk.service.ZendeskCallback;
 
 import zendesk.support.ArticleItem;
 import zendesk.support.HelpItem;
@@ -13,7 +13,7 @@ public interface HelpMvp$Model {
   void getArticles(List<Long> categoryIds,
                    List<Long> sectionIds,
                    String[] labels,
-                   SignInViewModel<List<HelpItem>> callback);
+                   ZendeskCallback<List<HelpItem>> callback);
 
   /**
    * Unlike getArticles, this takes a single SectionItem and passes ArticleItem results, not
@@ -21,5 +21,5 @@ public interface HelpMvp$Model {
    */
   void getArticlesForSection(SectionItem sectionItem,
                              String[] labels,
-                             SignInViewModel<List<ArticleItem>> callback);
+                             ZendeskCallback<List<ArticleItem>> callback);
 }

@@ -6,7 +6,7 @@ import app.analytics.EventTracker
 import app.core.DashboardActions
 import app.core.ImageSource
 import app.core.StringSource
-import account.SessionManager
+import app.di2.SessionManager
 import app.models.BonusRequestModel
 import app.models.ChipBonusModel
 import app.models.NotificationsPermissionsModel

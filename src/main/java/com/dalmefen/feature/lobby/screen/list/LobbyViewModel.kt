@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lobby.model.LobbyTableView
-import app.session.SessionManager
+import app.di2.SessionManager
 
 internal class LobbyViewModel(
     private val getRingsForLobbyUseCase: RingsForLobbyUseCase,

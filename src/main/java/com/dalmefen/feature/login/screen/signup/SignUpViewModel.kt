@@ -1,7 +1,7 @@
 package com.dalmefen.feature.login.screen.signup
 
 import androidx.lifecycle.viewModelScope
-import auth.SessionManager
+import app.di2.SessionManager
 import com.google.firebase.installations.FirebaseInstallations
 import com.dalmefen.R
 import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideKeyboard
