@@ -1,26 +1,10 @@
 package app.bonus
 
-import app.di2.sessionQualifier
-import app.filter.BonusState
-import app.filter.FiltersView
-import app.filter.FiltersViewModel
-import app.onboarding.ChipsState
-import app.onboarding.OnboardingSecondStepPresenter
-import app.onboarding.OnboardingSecondStepViewModel
-import feature.onboarding.firststep.OnboardingFirstStepPresenter
-import feature.onboarding.firststep.OnboardingFirstStepViewModel
-import feature.onboarding.firststep.RepositoryState
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-val bonusModule = module {
-    // viewModel instances are scoped to their owner. Each factory below builds a new object with
-    // fresh state on every request.
-    viewModel { FiltersViewModel(get(), get(), get()) }
-    factory { FiltersView(BonusState()) }
-    viewModel { OnboardingFirstStepViewModel(get()) }
-    factory { OnboardingFirstStepPresenter(RepositoryState()) }
-    // The first dependency is resolved with sessionQualifier and the second by type alone.
-    viewModel { OnboardingSecondStepViewModel(get(sessionQualifier), get()) }
-    factory { OnboardingSecondStepPresenter(ChipsState()) }
+object BonusModules {
+    // The filters and onboarding view models and presenters are added here once those screens
+    // compile.
+    val module = module {
+    }
 }

@@ -1,8 +1,8 @@
 package app.core
 
-import androidx.lifecycle.g0_2
-import eh.a_2
-import hh.i_2
+import androidx.lifecycle.MutableLiveData as g0_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as i_2
 
 object DashboardActionsProvider : (i_2, a_2) -> DashboardActions {
 
@@ -13,7 +13,7 @@ object DashboardActionsProvider : (i_2, a_2) -> DashboardActions {
         scope: i_2,
         params: a_2
     ) = DashboardActions(
-        scope.a(null, g0_2::class, DashboardActionsHolder.key)
+        scope.get<g0_2<*>>(g0_2::class, DashboardActionsHolder.key)
                 as g0_2<OneShotEvent<DashboardActions.DashboardAction>>
     )
 }

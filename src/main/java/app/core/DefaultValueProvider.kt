@@ -1,6 +1,6 @@
 package app.core
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as i_2
 

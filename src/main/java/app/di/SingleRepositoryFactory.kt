@@ -1,8 +1,8 @@
 package app.di
 
-import eh.ParametersHolder
-import hh.Scope
-import kotlinx.coroutines.flow.p_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlinx.coroutines.flow.MutableSharedFlow as p_2
 
 object SingleRepositoryFactory : Function2<Scope, ParametersHolder, p_2<Unit>> {
     /**

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.auth.AccountRepository
-import app.data.mapper.AccountMapper
+import app.data.mapper.DeleteUserResponseMapper as AccountMapper
 import app.data.mapper.EmptyResponseMapper
 import app.data.mapper.UserStatsMapper
 import app.data.mapper.UserUpgradeMapper

@@ -4,7 +4,6 @@ import app.usecase.AccessTokenStoreProvider
 import app.storage.AccessTokenStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object AccountServiceFactory : Function2<Scope, ParametersHolder, AccessTokenStoreProvider> {
 	override fun invoke(scope: Scope, params: ParametersHolder): AccessTokenStoreProvider {

@@ -22,17 +22,17 @@ import org.koin.core.definition.Definition
  */
 val AuthRepositoryDefinition: Definition<AuthRepository> = {
     AuthRepository(
-        authDataSource = get<AuthDataSource>(),
+        dataSource = get<AuthDataSource>(),
         loginAsGuestDataMapper = get<LoginAsGuestDataMapper>(),
         loginWithFacebookDataMapper = get<LoginWithFacebookDataMapper>(),
         loginWithGoogleDataMapper = get<LoginWithGoogleDataMapper>(),
-        signUpGuestMapper = get<SignUpGuestMapper>(),
-        signUpFacebookMapper = get<SignUpFacebookMapper>(),
-        signUpGoogleMapper = get<SignUpGoogleMapper>(),
-        signUpValidationMapper = get<SignUpValidationMapper>(),
+        signUpGuestDataMapper = get<SignUpGuestMapper>(),
+        signUpFacebookDataMapper = get<SignUpFacebookMapper>(),
+        signUpGoogleDataMapper = get<SignUpGoogleMapper>(),
+        validateDataMapper = get<SignUpValidationMapper>(),
         signUpDataMapper = get<SignUpMapper>(),
         signInDataMapper = get<SignInMapper>(),
-        tokenMapper = get<TokenMapper>(),
-        userMapper = get<UserMapper>()
+        tokenDataMapper = get<TokenMapper>(),
+        userDataMapper = get<UserMapper>()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val authServiceDefinition : Function2<Scope, ParametersHolder, FiltersModelProvider> = {
         scope, _ -> FiltersModelProvider(
-    accessDataStore = scope.get(),
+    filtersDataStoreManager = scope.get(),
 )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val balanceServiceDefinition : Function2<Scope, ParametersHolder, TicketsUpdateState> = {
         scope, _ -> TicketsUpdateState(
-    settingsRepository = scope.get(),
+    ticketsUpdateStoreManager = scope.get(),
 )
 }

@@ -4,7 +4,6 @@ import app.auth.AuthRepository
 import app.usecase.NoOpUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object BalanceServiceFactory : Function2<Scope, ParametersHolder, NoOpUseCase> {
 	override fun invoke(scope: Scope, params: ParametersHolder): NoOpUseCase {

@@ -4,7 +4,6 @@ import app.auth.AuthRepository
 import app.usecase.SignInUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object CashierServiceFactory : Function2<Scope, ParametersHolder, SignInUseCase> {
 	override fun invoke(scope: Scope, params: ParametersHolder): SignInUseCase {

@@ -3,7 +3,6 @@ package app.di2
 import app.data.mapper.SignUpFacebookMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object ChipModelFactory : Function2<Scope, ParametersHolder, SignUpFacebookMapper> {
 	override fun invoke(scope: Scope, params: ParametersHolder): SignUpFacebookMapper {

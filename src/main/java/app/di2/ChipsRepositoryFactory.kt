@@ -1,10 +1,10 @@
 package app.di2
 
 import app.auth.ChipsRepository
-import app.data.mapper.ChipsBonusMapper
-import app.data.mapper.ChipsClaimMapper
-import app.data.mapper.ChipsMapper
-import app.data.mapper.FreeChipsMapper
+import app.data.mapper.GetBonusDataMapper as ChipsBonusMapper
+import app.data.mapper.AddFreeChipsDataMapper as ChipsClaimMapper
+import app.data.mapper.CheckBonusDataMapper as ChipsMapper
+import app.data.mapper.GetFreeChipsDataMapper as FreeChipsMapper
 import com.dalmefen.libraries.network.source.ChipsDataSource
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope

@@ -3,7 +3,6 @@ package app.di2
 import app.data.mapper.ViewModelG
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object EmptyModelFactory : Function2<Scope, ParametersHolder, ViewModelG> {
 	override fun invoke(scope: Scope, params: ParametersHolder): ViewModelG {

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val gameStoreDefinition : Function2<Scope, ParametersHolder, GetUserUseCase> = {
         scope , _ -> GetUserUseCase(
-        authRepository = scope.get()
+        repository = scope.get()
     )
 }

@@ -3,7 +3,6 @@ package app.di2
 import app.data.mapper.LobbyPayloadMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object LobbyModelFactory : Function2<Scope, ParametersHolder, LobbyPayloadMapper> {
 	override fun invoke(scope: Scope, params: ParametersHolder): LobbyPayloadMapper {

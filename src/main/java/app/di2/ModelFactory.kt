@@ -3,7 +3,6 @@ package app.di2
 import app.data.mapper.LoginAsGuestDataMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object ModelFactory : Function2<Scope, ParametersHolder, LoginAsGuestDataMapper> {
 	override fun invoke(scope: Scope, params: ParametersHolder): LoginAsGuestDataMapper {

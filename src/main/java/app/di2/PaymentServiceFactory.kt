@@ -4,7 +4,6 @@ import app.usecase.FiltersDataStoreHolder
 import app.storage.AccessDataPreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object PaymentServiceFactory : Function2<Scope, ParametersHolder, FiltersDataStoreHolder> {
 	override fun invoke(scope: Scope, params: ParametersHolder): FiltersDataStoreHolder {

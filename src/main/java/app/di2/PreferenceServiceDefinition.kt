@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val preferenceServiceDefinition : Function2<Scope, ParametersHolder, StoreHolder> = {
         scope, _ -> StoreHolder(
-    store = scope.get(),
+    storeManager = scope.get(),
 )
 }

@@ -4,7 +4,6 @@ import app.auth.AuthRepository
 import app.usecase.SignUpUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object ProfileServiceFactory : Function2<Scope, ParametersHolder, SignUpUseCase> {
 	override fun invoke(scope: Scope, params: ParametersHolder): SignUpUseCase {

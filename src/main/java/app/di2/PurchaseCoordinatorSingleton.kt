@@ -21,7 +21,7 @@ internal object PurchaseCoordinatorSingleton :
         val signIn = p1.get<SignInUseCase>()
         return AuthenticateUseCase(
             signInUseCase = signIn,
-            tokenStorage = tokenStorage,
+            accessTokenStorage = tokenStorage,
             getTokenUseCase = getToken,
             getUserUseCase = getUser
         )

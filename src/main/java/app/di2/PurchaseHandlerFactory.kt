@@ -16,7 +16,7 @@ internal object PurchaseHandlerFactory :
         val repository = p1.get<LobbyRepository>()
         val mapper = p1.get<LobbyPayloadMapper>()
         return LobbyPayloadHolder(
-            mapper = mapper,
+            lobbyPayloadDataMapper = mapper,
             repository = repository
         )
     }

@@ -5,7 +5,7 @@ import app.usecase.AuthenticateGuestUseCase
 import app.usecase.Count
 import app.usecase.GetTokenUseCase
 import app.usecase.GetUserUseCase
-import app.usecase.GuestLinkedStoreHolder2
+import app.usecase.GuestLinkedStoreHolder as GuestLinkedStoreHolder2
 import app.usecase.LoginAsGuestUseCase
 import app.usecase.SignUpGuestUseCase
 import org.koin.core.parameter.ParametersHolder as a_2
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * The arguments are positional. Count(3) is built fresh here instead of being resolved from the
  * scope.
  */
-object PurchaseManagerFactory : Function2<Scope, a_2, AuthenticateGuestUseCase> {
+internal object PurchaseManagerFactory : Function2<Scope, a_2, AuthenticateGuestUseCase> {
 	override fun invoke(scope: Scope, parametersHolder: a_2): AuthenticateGuestUseCase {
 		return AuthenticateGuestUseCase(
 			scope.get<AccessTokenStorage>(),

@@ -2,7 +2,7 @@ package app.di2
 
 import app.auth.LobbyRepository
 import app.usecase.Count
-import app.usecase.RingsForLobbyUseCase
+import app.usecase.GetRingsForLobbyUseCase as RingsForLobbyUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ internal object PurchaseRepositoryFactory2 :
     override fun invoke(p1: Scope, p2: ParametersHolder): RingsForLobbyUseCase {
         val lobbyRepository: LobbyRepository = p1.get()
         return RingsForLobbyUseCase(
-            lobbyRepository = lobbyRepository,
-            maxRetries = Count(3)
+            repository = lobbyRepository,
+            attemptsCounter = Count(3)
         )
     }
 }

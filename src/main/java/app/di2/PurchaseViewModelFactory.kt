@@ -26,12 +26,12 @@ internal object PurchaseViewModelFactory :
         val token = p1.get<GetTokenUseCase>()
         val user = p1.get<GetUserUseCase>()
         return AuthenticateWithGoogleUseCase(
-            tokenStorage = storage,
-            loginUseCase = login,
-            signUpUseCase = signup,
+            accessTokenStorage = storage,
+            loginWithGoogleUseCase = login,
+            signUpGoogleUseCase = signup,
             getTokenUseCase = token,
             getUserUseCase = user,
-            maxRetries = Count(3)
+            attemptsCounter = Count(3)
         )
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val reportServiceDefinition : Function2<Scope, ParametersHolder, StoreManagerHolder> = {
         scope, _ -> StoreManagerHolder(
-    userKeyStore = scope.get(),
+    storeManager = scope.get(),
 )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val rewardServiceDefinition : Function2<Scope, ParametersHolder, GetBonusUseCase> = {
         scope, _ -> GetBonusUseCase(
-    repository = scope.get(),
+    chipsRepository = scope.get(),
 )
 }

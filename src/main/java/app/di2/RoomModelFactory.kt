@@ -3,7 +3,6 @@ package app.di2
 import app.data.mapper.SignUpGoogleMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object RoomModelFactory : Function2<Scope, ParametersHolder, SignUpGoogleMapper> {
 	override fun invoke(scope: Scope, params: ParametersHolder): SignUpGoogleMapper {

@@ -4,7 +4,6 @@ import app.usecase.TicketsUpdateFlagSaver
 import app.storage.SettingsRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object ServerServiceFactory : Function2<Scope, ParametersHolder, TicketsUpdateFlagSaver> {
 	override fun invoke(scope: Scope, params: ParametersHolder): TicketsUpdateFlagSaver {

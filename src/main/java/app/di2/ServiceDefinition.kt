@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 val VerifyPurchaseUseCaseDefinition: Definition<VerifyPurchaseUseCase> = {
     VerifyPurchaseUseCase(
-        purchaseRepository = get<PurchaseRepository>(),
+        repository = get<PurchaseRepository>(),
     )
 }

@@ -13,5 +13,5 @@ fun interface ServiceDefinitionEight : (Scope, ParametersHolder) -> LoginWithGoo
  * The auth repository must be resolvable from this scope.
  */
 val serviceDefinitionEight = ServiceDefinitionEight { scope, _ ->
-    LoginWithGoogleUseCase(authRepository = scope.get())
+    LoginWithGoogleUseCase(repository = scope.get())
 }

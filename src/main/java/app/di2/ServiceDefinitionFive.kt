@@ -13,5 +13,5 @@ fun interface ServiceDefinitionFive : (Scope, ParametersHolder) -> RepositoryHol
  * The repo argument is resolved from the scope on every call.
  */
 val serviceDefinitionFive = ServiceDefinitionFive { scope, _ ->
-    RepositoryHolder2(repo = scope.get())
+    RepositoryHolder2(repository = scope.get())
 }

@@ -13,5 +13,5 @@ fun interface ServiceDefinitionSeven : (Scope, ParametersHolder) -> QuickPlayUse
  * The lobby repository must be resolvable from this scope.
  */
 val serviceDefinitionSeven = ServiceDefinitionSeven { scope, _ ->
-    QuickPlayUseCase(lobbyRepository = scope.get())
+    QuickPlayUseCase(repository = scope.get())
 }

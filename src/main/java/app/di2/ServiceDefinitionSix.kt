@@ -13,5 +13,5 @@ fun interface ServiceDefinitionSix : (Scope, ParametersHolder) -> LoginWithFaceb
  * The auth repository must be resolvable from this scope.
  */
 val serviceDefinitionSix = ServiceDefinitionSix { scope, _ ->
-    LoginWithFacebookUseCase(authRepository = scope.get())
+    LoginWithFacebookUseCase(repository = scope.get())
 }

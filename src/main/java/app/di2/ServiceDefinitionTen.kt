@@ -18,6 +18,6 @@ val serviceDefinitionTen = ServiceDefinitionTen { scope, _ ->
         signUpFacebookUseCase = scope.get(),
         getTokenUseCase = scope.get(),
         getUserUseCase = scope.get(),
-        fbLoginInformationMessageViewCount = Count(3)
+        attemptsCounter = Count(3)
     )
 }

@@ -13,5 +13,5 @@ fun interface ServiceDefinitionTwo : (Scope, ParametersHolder) -> FirstAppOpenSt
  * The tournament repository must be resolvable from this scope.
  */
 val serviceDefinitionTwo = ServiceDefinitionTwo { scope, _ ->
-    FirstAppOpenStoreHolder(tournamentRepository = scope.get())
+    FirstAppOpenStoreHolder(firstAppOpenStoreManager = scope.get())
 }

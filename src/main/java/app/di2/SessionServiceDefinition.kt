@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val sessionServiceDefinition : Function2<Scope, ParametersHolder, AddFreeChipsUseCase> = {
         scope, _ -> AddFreeChipsUseCase(
-    repository = scope.get(),
+    chipsRepository = scope.get(),
 )
 }

@@ -4,7 +4,6 @@ import app.auth.AuthRepository
 import app.usecase.SignUpFacebookUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object SessionServiceFactory : Function2<Scope, ParametersHolder, SignUpFacebookUseCase> {
 	override fun invoke(scope: Scope, params: ParametersHolder): SignUpFacebookUseCase {

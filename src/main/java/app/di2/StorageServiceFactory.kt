@@ -4,7 +4,6 @@ import app.storage.BooleanPreferences
 import app.usecase.GuestLinkedStoreHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object StorageServiceFactory : Function2<Scope, ParametersHolder, GuestLinkedStoreHolder> {
 	override fun invoke(scope: Scope, params: ParametersHolder): GuestLinkedStoreHolder {

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal val tableServiceDefinition : Function2<Scope, ParametersHolder, CheckBonusUseCase> = {
         scope, _ -> CheckBonusUseCase(
-    repository = scope.get(),
-    appUsageRepository = scope.get(),
+    chipsRepository = scope.get(),
+    bonusStorage = scope.get(),
 )
 }

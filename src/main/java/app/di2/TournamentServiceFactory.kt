@@ -4,7 +4,6 @@ import app.usecase.FirstAppOpenHolder
 import app.storage.TournamentRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object TournamentServiceFactory : Function2<Scope, ParametersHolder, FirstAppOpenHolder> {
 	override fun invoke(scope: Scope, params: ParametersHolder): FirstAppOpenHolder {

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal val walletServiceDefinition : Function2<Scope, ParametersHolder, GdprAgreementChecker> = {
         scope, _ -> GdprAgreementChecker(
     storeManager = scope.get(),
-    countryCheck = scope.get(),
+    locationFinder = scope.get(),
 )
 }

@@ -4,7 +4,6 @@ import app.auth.AuthRepository
 import app.usecase.SignUpGoogleUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 object WalletServiceFactory : Function2<Scope, ParametersHolder, SignUpGoogleUseCase> {
 	override fun invoke(scope: Scope, params: ParametersHolder): SignUpGoogleUseCase {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.dalmefen.R
-import systembars.hideSystemBars
+import app.ui.util.hideSystemBars
 
 class ZendeskThemeCallbacks : Application.ActivityLifecycleCallbacks {
 

@@ -1,14 +1,11 @@
 package app.gameinterface.module
 
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 object GameInterfaceModule {
     /**
-     * Koin keeps the view model per owner; the renderer is rebuilt on every injection.
+     * The game screen's view model and renderer are added here once that screen compiles.
      */
     val gameInterfaceModule = module {
-        viewModel(definition = GameScreenViewModelFactory)
-        factory(definition = GameScreenFactory)
     }
 }

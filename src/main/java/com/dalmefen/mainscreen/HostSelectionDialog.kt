@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.databinding.DialogHostUrlBinding
 import com.dalmefen.libraries.network.HostSelectionInterceptor
 import com.dalmefen.library.ui.dialog.BottomDialogFragment
-import extensions.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 

@@ -32,15 +32,15 @@ import com.dalmefen.R
 import com.dalmefen.databinding.ActivityMainBinding
 import com.dalmefen.library.arch.BaseActivity
 import com.dalmefen.libraries.network.Qualifiers
-import common.BaseDialogFragment
+import com.dalmefen.library.arch.BaseDialogFragment
 import common.DeepLinkInitializer
 import common.DeepLinkManager
 import common.LinkSource
 import common.ShortLinks
 import app.core.Environment2
 import core.SessionExpiredEvent
-import extensions.hideSystemBars
-import extensions.openUrlIntent
+import app.ui.util.hideDialogSystemBars as hideSystemBars
+import app.ui.util.openUrlIntent
 import linking.DeepLinkHandler
 import nav.ActivityListener
 import org.koin.android.ext.android.inject
@@ -50,7 +50,7 @@ import org.koin.core.qualifier.named
 import app.analytics2.AmplitudeTracker
 import app.analytics2.AppsFlyerTracker
 
-class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewModelObserver, MainViewEffect, NavigationEvent>(
+class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewCommand, MainViewEffect, NavigationEvent, MainViewModel>(
         ActivityMainBinding::inflate
 ) {
     private val mainViewModel: MainViewModel by viewModel()
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
 
     // Keeps dialogs free of system bars once they are resumed
     private val onFragmentAttachListener = FragmentOnAttachListener { _, fragment ->
-        if (fragment is BaseDialogFragment) {
+        if (fragment is BaseDialogFragment<*, *, *, *, *, *>) {
             // Adds one observer per attached dialog. It runs on every resume, so the bars are
             // hidden again each time the dialog returns.
             fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                 is MainViewEffect.ResetEffect -> recreate()
 
                 is MainViewEffect.UpdateThirdPartyServicesProperties -> {
-                    val userProperties = sideEffect.amplitudeUserProperties
+                    val userProperties = sideEffect.userProperties
 
                     // Only the first Amplitude tracker is updated. Null properties clear it
                     // instead of setting a user.
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                             }
                 }
                 is MainViewEffect.InitializeAnalyticsTools  -> {
-                    val userProperties = sideEffect.amplitudeUserProperties
+                    val userProperties = sideEffect.userProperties
                     // The list is empty, so no tracker is filtered out.
                     val excludedTags = emptyArray<TrackerTag>()
                     trackingManager.trackers
@@ -217,13 +217,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
         setTheme(R.style.DalmeFen_Base)
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.root)
+        setContentView(binding!!.root)
         AppsFlyerLib.getInstance().start(this)
         supportFragmentManager.addFragmentOnAttachListener(onFragmentAttachListener)
 
         // Only STAGE, DEV and BETA builds show the hidden view and the version label.
         if (buildType == Environment2.STAGE || buildType == Environment2.DEV || buildType == Environment2.BETA) {
-            binding.apply {
+            binding!!.apply {
                 hiddenView.visibility = View.VISIBLE
                 versionLabelView.visibility = View.VISIBLE
                 versionLabelView.text = "1004000002-${buildType.name.lowercase()}"
@@ -237,11 +237,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                     val clickDebouncer = ClickDebouncer()
                     clickDebouncer.listener = { showHostSelection() }
                     // Clicks pass through the debouncer before the host selection dialog opens.
-                    binding.hiddenView.setOnClickListener { clickDebouncer.onClick(it) }
+                    hiddenView.setOnClickListener { clickDebouncer.onClick(it) }
                 }
             }
         } else {
-            binding.hiddenView.visibility = View.GONE
+            binding!!.hiddenView.visibility = View.GONE
         }
         // Sends ShowCommand on every create, recreate() included.
         viewModel.handleAction(ViewCommand.ShowCommand)
@@ -270,9 +270,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                 if (shortLinkPattern.matcher(deeplink).find()) {
                     // Short links are resolved before they are handled
                     val handler = DeepLinkHandler()
-                    // Unsupported short links are dropped without any routing.
+                    // Unsupported short links are dropped without any routing. A link that is only
+                    // the short link is resolved; one that carries more is handled as it is.
                     if (DeepLinkHandler.isSupported(deeplink)) {
-                        if (shortLinkPattern.matcher(deeplink).find()) {
+                        if (shortLinkPattern.matcher(deeplink).matches()) {
                             ShortLinks.ResolveTask(handler).execute(deeplink)
                         } else {
                             handler.handle(deeplink)
@@ -283,7 +284,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                     // as app links.
                     DeepLinkHandler.route(
                             DeepLinkManager.navigator,
-                            androidx.appcompat.widget.m_2.b(deeplink),
+                            Uri.parse(deeplink),
                             LinkSource.APP_LINK
                     )
                 }

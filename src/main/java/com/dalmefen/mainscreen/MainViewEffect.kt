@@ -15,9 +15,9 @@ internal sealed class MainViewEffect {
      * Both analytics effects accept null properties, so handlers must cope with no user
      * properties.
      */
-    data class InitializeAnalyticsTools(val amplitudeUserProperties: AnalyticsUserProperties?) : MainViewEffect()
+    data class InitializeAnalyticsTools(val userProperties: AnalyticsUserProperties?) : MainViewEffect()
 
-    data class UpdateThirdPartyServicesProperties(val analyticsUserProperties: AnalyticsUserProperties?) : MainViewEffect()
+    data class UpdateThirdPartyServicesProperties(val userProperties: AnalyticsUserProperties?) : MainViewEffect()
 
     data class ShowDailyBonus(val bonus: DailyBonusModel) : MainViewEffect()
 }

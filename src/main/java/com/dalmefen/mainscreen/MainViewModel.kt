@@ -20,7 +20,7 @@ import logging.ErrorLogger
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import ui.UiText
+import app.core.StringSource as UiText
 import app.usecase.CheckBonusUseCase
 import app.usecase.FirstAppOpenHolder
 import app.usecase.FirstAppOpenStoreHolder
@@ -92,7 +92,7 @@ class MainViewModel(
                                 NetworkState.ConnectionPoor -> UiText.Raw("NetworkStateConnectionPoor") to R.color.darkOrange
                                 NetworkState.Unavailable -> UiText.Raw("NetworkStateUnavailable") to R.color.red
                             }
-                            dispatchEvent(MainViewEffect.ShowConnectionToast(message = userText, imageTint = imageTint))
+                            dispatchEvent(MainViewEffect.ShowConnectionToast(message = userText, color = imageTint))
                         }
                 }
 

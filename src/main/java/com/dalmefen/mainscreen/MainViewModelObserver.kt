@@ -1,20 +1,21 @@
 package com.dalmefen.mainscreen
 
-import presentation.ViewStateRenderer
+import com.dalmefen.databinding.ActivityMainBinding
+import com.dalmefen.library.arch.ScreenState
 
 /**
  * Attach, detach and render do nothing, since IdleState carries nothing to show.
  */
-internal class MainViewModelObserver : ViewStateRenderer<MainViewState>() {
+internal class MainViewModelObserver : ScreenState<MainViewState, ActivityMainBinding, MainViewModel>() {
 
-    override fun onAttach() {
+    override fun init() {
     }
 
-    override fun onDetach() {
+    override fun clear() {
     }
 
-    override fun render(viewState: MainViewState) {
-        when (viewState) {
+    override fun render(state: MainViewState) {
+        when (state) {
             MainViewState.IdleState -> {
             }
         }

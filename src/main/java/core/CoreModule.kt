@@ -1,0 +1,14 @@
+package core
+
+import app.core.ContactRepositoryProvider
+import app.core.EnvironmentInfoProvider
+import app.core.NumberFormatterProvider
+import app.core.TelephonyManagerProvider
+import org.koin.dsl.module
+
+val coreModule = module {
+    single(definition = TelephonyManagerProvider)
+    single(definition = EnvironmentInfoProvider)
+    factory(definition = ContactRepositoryProvider)
+    single(definition = NumberFormatterProvider)
+}

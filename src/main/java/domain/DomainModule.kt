@@ -1,0 +1,6 @@
+package domain
+
+import org.koin.dsl.module
+
+val domainModule = module {
+}
