@@ -8,7 +8,7 @@ import app.ui.colors.DayLabelColor
 import app.ui.util.applyShapeBackground
 import app.ui.util.setDebouncedClickListener
 import com.dalmefen.R
-import com.dalmefen.library.ui.databinding.FragmentDailyBonusBinding
+import com.dalmefen.databinding.FragmentDailyBonusBinding
 import com.dalmefen.library.ui.dialog.FullScreenDialog
 
 /**

@@ -75,6 +75,12 @@ object AppModule {
 
         single(definition = walletServiceDefinition)
 
+        // SessionManager is bound only under sessionQualifier. A plain get<SessionManager>() will
+        // not find it; lookups must pass the same qualifier.
+        single(sessionQualifier, definition = serviceDefinitionNine)
+
+        single(definition = PurchaseManagerSingleton)
+
         single(definition = authServiceDefinition)
 
         single(definition = ModelFactory)

@@ -11,14 +11,14 @@ fun interface ServiceDefinitionNine : (Scope, ParametersHolder) -> Session
  */
 val serviceDefinitionNine = ServiceDefinitionNine { scope, _ ->
     Session(
-        accessTokenStoreProvider = scope.get(),
-        accessTokenStoreHolder = scope.get(),
-        appStoreManagers = scope.get(),
-        localUserReader = scope.get(),
+        getAccessDataUseCase = scope.get(),
+        saveAccessTokenUseCase = scope.get(),
+        clearSessionUseCase = scope.get(),
+        getLocalUserUseCase = scope.get(),
         getUserUseCase = scope.get(),
-        userStore = scope.get(),
-        guestLinkedStoreHolder = scope.get(),
+        saveLocalUserUseCase = scope.get(),
+        getGuestLinkedUseCase = scope.get(),
         zendeskClient = scope.get(),
-        iterableSetup = scope.get()
+        messagingInitializer = scope.get()
     )
 }

@@ -31,9 +31,9 @@ class SessionManager(
     private val saveLocalUserUseCase: UserStore,
     private val getGuestLinkedUseCase: GuestLinkedStoreHolder,
     private val zendeskClient: ZendeskClient,
-    private val messagingInitializer: IterableSetup,
+    val messagingInitializer: IterableSetup,
 ) {
-    private var state: AuthState
+    var state: AuthState
 
     init {
         val accessData = loadAccessData()

@@ -5,4 +5,4 @@ import app.storage.TournamentRepository
 /**
  * Declares no members; the repository is held only as a private property.
  */
-class FirstAppOpenHolder(private val firstAppOpenStoreManager: TournamentRepository)
+class FirstAppOpenHolder(val firstAppOpenStoreManager: TournamentRepository)

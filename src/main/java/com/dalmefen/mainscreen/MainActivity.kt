@@ -22,6 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
+import app.bonus.ChipsBonus
 import app.bonus.DailyBonusArgs
 import app.bonus.DailyBonusDialog
 import clicks.ClickDebouncer
@@ -38,6 +39,7 @@ import common.DeepLinkManager
 import common.LinkSource
 import common.ShortLinks
 import app.core.Environment2
+import app.core.StringSource
 import core.SessionExpiredEvent
 import app.ui.util.hideDialogSystemBars as hideSystemBars
 import app.ui.util.openUrlIntent
@@ -182,12 +184,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
                     // Keeps only the digit characters of bonusChips, so "1,500" becomes "1500" and
                     // then 1500. toInt throws if no digits remain or the value exceeds Int range.
                     val chipsAmount = bonus.bonusChips.filter { it.isDigit() }
-                    // Today's amount is appended after the future payouts, so it is always the
-                    // last entry in the list.
-                    val payouts = bonus.futurePayouts + listOf(chipsAmount.toInt())
+                    // Today's amount comes before the future payouts, so it is the first entry in
+                    // the list, the one the dialog draws as today.
+                    val payouts = listOf(chipsAmount.toInt()) + bonus.futurePayouts
                     val args = DailyBonusArgs().apply {
-                        totalChipsReceived = bonus.bonusChips
-                        bonuses = payouts
+                        totalChipsReceived = StringSource.Raw(bonus.bonusChips)
+                        bonuses = payouts.mapIndexed { index, chips ->
+                            ChipsBonus(
+                                StringSource.Raw("Day ${bonus.consecutiveDays.toInt() + index}"),
+                                StringSource.Raw(chips.toString()),
+                                StringSource.Raw("chips")
+                            )
+                        }
                     }
                     DailyBonusDialog(args)
                             .show(supportFragmentManager, DailyBonusDialog.Companion::class.java.simpleName)

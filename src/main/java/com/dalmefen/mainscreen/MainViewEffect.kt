@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsUserProperties
 import app.models.DailyBonusModel
 import app.core.StringSource
 
-internal sealed class MainViewEffect {
+sealed class MainViewEffect {
     object ResetEffect : MainViewEffect()
 
     data class ShowToast(val message: StringSource) : MainViewEffect()

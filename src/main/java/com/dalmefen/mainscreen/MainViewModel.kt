@@ -35,7 +35,7 @@ class MainViewModel(
     private val session: Session,
     private val clearAllPrefsUseCase: SharedPreferencesStore,
     private val analytics: EventTracker,
-) : BaseViewModel<MainViewState, ViewCommand, MainViewEffect, NavigationEvent>(initialState = MainViewState.IdleState) {
+) : BaseViewModel<MainViewState, ViewCommand, MainViewEffect, NavigationEvent>(initialViewState = MainViewState.IdleState) {
 
     fun handleAction(viewAction: ViewCommand) {
         when (viewAction) {
@@ -57,14 +57,14 @@ class MainViewModel(
                     dispatchEvent(MainViewEffect.UpdateThirdPartyServicesProperties(null))
                 }
 
-                val firstAppOpenPreference = getFirstAppOpenUseCase.preference
+                val firstAppOpenPreference = getFirstAppOpenUseCase.firstAppOpenStoreManager
                 // A missing key reads as true. The first ShowCommand with no stored value tracks
                 // af_first_app_open and stores false, and every later one tracks NotFirstAppOpen
                 // instead.
-                if (firstAppOpenPreference.sharedPreferences.value.getBoolean(firstAppOpenPreference.key, true)) {
+                if (firstAppOpenPreference.preferencesProvider.sharedPreferences.getBoolean(firstAppOpenPreference.key, true)) {
                     analytics.dispatcher.trackCustom("af_first_app_open", null, AnalyticsTarget.AppsFlyer)
-                    val saveFirstAppOpenPreference = saveFirstAppOpenUseCase.preference
-                    val editor = saveFirstAppOpenPreference.sharedPreferences.value.edit()
+                    val saveFirstAppOpenPreference = saveFirstAppOpenUseCase.firstAppOpenStoreManager
+                    val editor = saveFirstAppOpenPreference.preferencesProvider.sharedPreferences.edit()
                     editor.putBoolean(saveFirstAppOpenPreference.key, false)
                     editor.apply()
                 } else {
@@ -163,7 +163,7 @@ class MainViewModel(
                 val interactionHandler = ViewModelInteractionHandler(viewModel = this)
                 // The router keeps a handler that points back at this view model, so Iterable
                 // callbacks are answered by handleInteraction.
-                session.messagingInitializer.holder.delegate = MainScreenActionRouter(interactionHandler)
+                session.messagingInitializer.iterableHandler.listener = MainScreenActionRouter(interactionHandler)
 
                 viewModelScope.launch {
                     // The state is read once when the coroutine starts, so a later change is not
@@ -184,8 +184,8 @@ class MainViewModel(
                 viewModelScope.launch {
                     if (session.state !is AuthState.LoggedIn) return@launch
                     // a new bonus request is due when none was stored yet or the stored day is over
-                    val lastCheckPreference = checkBonusUseCase.bonusStorage.lastCheckDate
-                    val lastCheck = lastCheckPreference.sharedPreferences.value.getString(lastCheckPreference.key, null)
+                    val lastCheckPreference = checkBonusUseCase.bonusStorage
+                    val lastCheck = lastCheckPreference.preferencesProvider.sharedPreferences.getString(lastCheckPreference.key, null)
                     // Only the calendar day matters. If the stored day is D, a check later on day
                     // D returns CheckBonusEmpty, and the first check on day D+1 or later makes a
                     // request. A clock set back before D gives no request. The stored date keeps
@@ -203,7 +203,7 @@ class MainViewModel(
                             dispatchEvent(MainViewEffect.ShowDailyBonus(result.response))
                         }
 
-                        is CheckBonusUseCase.CheckBonusResult.CheckBonusError -> ErrorLogger.logError("Error checking daily bonus")
+                        is CheckBonusUseCase.CheckBonusResult.Error -> ErrorLogger.logError("Error checking daily bonus")
                         CheckBonusUseCase.CheckBonusResult.CheckBonusEmpty -> Unit // do nothing
                     }
                 }
@@ -222,8 +222,8 @@ class MainViewModel(
                 viewModelScope.launch {
                     if (session.state !is AuthState.LoggedIn) return@launch
                     // a new bonus request is due when none was stored yet or the stored day is over
-                    val lastCheckPreference = checkBonusUseCase.bonusStorage.lastCheckDate
-                    val lastCheck = lastCheckPreference.sharedPreferences.value.getString(lastCheckPreference.key, null)
+                    val lastCheckPreference = checkBonusUseCase.bonusStorage
+                    val lastCheck = lastCheckPreference.preferencesProvider.sharedPreferences.getString(lastCheckPreference.key, null)
                     val requestRequired = lastCheck == null ||
                         ZonedDateTime.of(LocalDateTime.now(), ZoneId.systemDefault()).toLocalDate()
                             .isAfter(ZonedDateTime.parse(lastCheck).toLocalDate())
@@ -236,7 +236,7 @@ class MainViewModel(
                             dispatchEvent(MainViewEffect.ShowDailyBonus(result.response))
                         }
 
-                        is CheckBonusUseCase.CheckBonusResult.CheckBonusError -> ErrorLogger.logError("Error checking daily bonus")
+                        is CheckBonusUseCase.CheckBonusResult.Error -> ErrorLogger.logError("Error checking daily bonus")
                         CheckBonusUseCase.CheckBonusResult.CheckBonusEmpty -> Unit // do nothing
                     }
                 }
@@ -291,6 +291,11 @@ class MainViewModel(
                 ScreenEvent.VisibilityChanged(visible = true)
             }
         }
+
+    /**
+     * The rest of the one-time wipe: the session's stores and caches, and its state.
+     */
+    private suspend fun clearAllData(viewModel: MainViewModel) = viewModel.session.logout()
 
     private companion object {
         /**

@@ -6,7 +6,7 @@ import com.dalmefen.library.arch.ScreenState
 /**
  * Attach, detach and render do nothing, since IdleState carries nothing to show.
  */
-internal class MainViewModelObserver : ScreenState<MainViewState, ActivityMainBinding, MainViewModel>() {
+class MainViewModelObserver : ScreenState<MainViewState, ActivityMainBinding, MainViewModel>() {
 
     override fun init() {
     }

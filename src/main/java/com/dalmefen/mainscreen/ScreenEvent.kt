@@ -1,6 +1,6 @@
 package com.dalmefen.mainscreen
 
-import routing.Router
+import com.iterable.iterableapi.IterableInAppHandler
 
 sealed class ScreenEvent {
 
@@ -11,7 +11,7 @@ sealed class ScreenEvent {
 
     class LoadingChanged(val loading: Boolean) : ScreenEvent()
 
-    class ResultReceived(val result: Router.Route) : ScreenEvent()
+    class ResultReceived(val result: IterableInAppHandler.InAppResponse) : ScreenEvent()
 
     class VisibilityChanged(val visible: Boolean) : ScreenEvent()
 }

@@ -3,7 +3,7 @@ package com.dalmefen.mainscreen
 /**
  * Payload-free singletons, so one instance serves every show, hide or clear.
  */
-internal sealed class ViewCommand {
+sealed class ViewCommand {
     object ShowCommand : ViewCommand()
 
     object HideCommand : ViewCommand()

@@ -19,7 +19,7 @@ public class ChipsBonusView @JvmOverloads public constructor(
     private val attributes: AttributeSet? = null,
 ) : ConstraintLayout(context, attributes) {
 
-    private val binding: ChipsBonusViewBinding
+    val binding: ChipsBonusViewBinding
 
     init {
 
