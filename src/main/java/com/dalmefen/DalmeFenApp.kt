@@ -9,7 +9,7 @@ import org.koin.core.context.startKoin
 /**
  * The Application the manifest names: starts Koin and registers the Zendesk theming callbacks.
  */
-class DalmeFenApp : Application() {
+open class DalmeFenApp : Application() {
     override fun onCreate() {
         super.onCreate()
         startKoin(KoinStarter(this))

@@ -1,0 +1,109 @@
+package com.dalmefen.start
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.findNavController
+import app.bonus.DailyBonusDialog
+import app.core.OneShotEvent
+import app.di2.AppModule
+import app.di2.AuthState
+import app.di2.SessionManager
+import app.models.SignInModel
+import app.usecase.AuthenticateUseCase
+import app.usecase.SharedPreferencesStore
+import com.dalmefen.R
+import com.dalmefen.libraries.network.Qualifiers
+import com.dalmefen.libraries.network.getSessionExpirationLiveData
+import com.dalmefen.mainscreen.HostSelectionDialog
+import com.dalmefen.mainscreen.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.gameserver.GameServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val koin = GlobalContext.get()
+    private val session get() = koin.get<SessionManager>(AppModule.sessionQualifier)
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun <T : Any> waitFor(find: () -> T?): T {
+        repeat(200) { idle(); find()?.let { return it }; Thread.sleep(50) }
+        error("Timed out")
+    }
+
+    private fun snackbar(root: View) = root.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text.toString()
+
+    /** An account on the game-server stand-in, signed in; the one-time wipe already done. */
+    private fun logIn() = runBlocking {
+        val server = GameServer.start()
+        val login = "player${System.nanoTime() % 100000}"
+        server.addAccount(login, "secret1")
+        koin.get<SharedPreferencesStore>().sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).commit()
+        val result = koin.get<AuthenticateUseCase>().execute(SignInModel(login, "secret1")) as AuthenticateUseCase.AuthResult.Success
+        session.login(result.accessModel, result.userModel, AuthState.LoginMethod.EMAIL)
+    }
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(1) }
+
+    @Test
+    fun hiddenViewOpensHostSelectionThatSetsTheHost() {
+        val activity = launch()
+        assertEquals("1004000002-dev", activity.findViewById<TextView>(R.id.versionLabelView).text)
+        activity.findViewById<View>(R.id.hiddenView).performClick()
+        val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<HostSelectionDialog>().firstOrNull()?.takeIf { it.view != null } }
+        with(dialog.binding) {
+            stageButton.performClick()
+            assertEquals("https://staging.cardroom.example/", urlInput.text)
+            urlInput.text = ""
+            applyButton.performClick()
+            idle()
+            assertEquals("Field can not be empty.", snackbar(root))
+            idle(2)
+            urlInput.text = "staging.cardroom.example"
+            applyButton.performClick()
+            idle()
+            assertEquals("Url string is required.", snackbar(root))
+            idle(2)
+            urlInput.text = "http://127.0.0.1:1/"
+            applyButton.performClick()
+        }
+        val client = koin.get<OkHttpClient>(Qualifiers.NO_AUTH_CLIENT)
+        val error = runCatching { client.newCall(Request.Builder().url("https://www.cardroom.example/api/user").build()).execute() }
+        assertTrue(error.exceptionOrNull().toString(), error.exceptionOrNull().toString().contains("127.0.0.1:1"))
+    }
+
+    @Test
+    fun dailyBonusShowsTodayFirstOncePerDay() {
+        logIn()
+        val activity = launch()
+        val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<DailyBonusDialog>().firstOrNull()?.takeIf { it.view != null } }
+        val today = dialog.binding.firstDayBonusView.binding
+        assertEquals(dialog.binding.chipsReceivedValue.text, today.chipsQuantityValue.text)
+        assertEquals("Day 1", today.dayLabel.text)
+        // A second start the same day asks the server nothing, so no dialog.
+        val again = launch()
+        idle(2)
+        assertTrue(again.supportFragmentManager.fragments.none { it is DailyBonusDialog })
+    }
+
+    @Test
+    fun expiredSessionGoesBackToLogin() {
+        logIn()
+        val activity = launch()
+        getSessionExpirationLiveData().value = OneShotEvent(true)
+        waitFor { (session.state as? AuthState.LoggedOut) }
+        assertEquals(R.id.navigation_login, activity.findNavController(R.id.navHostFragment).currentDestination!!.parent!!.id)
+    }
+}
