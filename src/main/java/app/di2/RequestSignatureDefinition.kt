@@ -1,46 +1,46 @@
 package app.di2
 
+import com.filestack.Client
+import com.filestack.Config
+import com.filestack.Policy
+import com.google.common.base.Charsets
+import com.google.common.hash.Hashing
 import com.google.common.io.BaseEncoding
 import com.google.gson.Gson
 import java.util.Objects
 import javax.crypto.spec.SecretKeySpec
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 internal object RequestSignatureDefinition :
-    Function2<Scope, ParametersHolder, l4.a_2> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): l4.a_2 {
+    Function2<Scope, ParametersHolder, Client> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Client {
         // Expiry five minutes from now; the value is computed but not applied to the policy
-        val now = kh.f_2.y()
-        kh.s_2.y(now.E(now.d, 0L, 5L, 0L, 0L), kh.p_2.p(), null).toEpochSecond()
-        val query = l4.d_2.a_2()
+        val now = LocalDateTime.now()
+        ZonedDateTime.ofLocal(now.plusMinutes(5L), ZoneId.systemDefault(), null).toEpochSecond()
+        val query = Policy.Builder().build()
         val gsonInstance = Gson()
-        val charset = u6.a_2.a
+        val charset = Charsets.UTF_8
         // The key is the secret's bytes in the same charset used for the query, both HmacSHA256.
         val keySpec = SecretKeySpec(
             Objects.requireNonNull("YOUR_API_SECRET".toByteArray(charset)),
             "HmacSHA256"
         )
         // The label text only records the key's algorithm and format.
-        val hashFunction = v6.e(
-            keySpec,
-            String.format(
-                "Hashing.%s(Key[algorithm=%s, format=%s])",
-                "hmacSha256",
-                keySpec.algorithm,
-                keySpec.format
-            )
-        )
+        val hashFunction = Hashing.hmacSha256(keySpec)
         val objectJson = gsonInstance.toJson(query)
         // The query is serialized to JSON, then Base64-encoded. That one encoded string is hashed
         // and also placed in the result.
-        val encodedQuery = BaseEncoding.b.encode(objectJson.toByteArray(charset))
-        val hasher = hashFunction.a() as v6.a_2
-        hasher.h(encodedQuery.toByteArray(charset))
+        val encodedQuery = BaseEncoding.base64().encode(objectJson.toByteArray(charset))
+        val hasher = hashFunction.newHasher()
+        hasher.putBytes(encodedQuery.toByteArray(charset))
         // The hash goes into the result as its toString() text.
-        val signedHash = hasher.f()
-        return l4.a_2(
-            l4.b_2(
+        val signedHash = hasher.hash()
+        return Client(
+            Config(
                 "YOUR_API_KEY",
                 encodedQuery,
                 signedHash.toString()

@@ -1,11 +1,20 @@
 package app.usecase
 
 import android.graphics.BitmapFactory
+import com.filestack.Client
+import com.filestack.FileLink
+import com.filestack.Progress
+import com.filestack.StorageOptions
+import com.filestack.internal.Networking
+import com.filestack.internal.Util
+import com.filestack.transforms.ImageTransform
+import com.filestack.transforms.Transform
+import com.filestack.transforms.tasks.ResizeTask
+import io.reactivex.Flowable
 import java.io.FileInputStream
 import java.io.IOException
-import java.util.NoSuchElementException
 
-class UploadImageUseCase(private val filestackClient: l4.a_2, private val urlWrapper: UrlWrapper) {
+class UploadImageUseCase(private val filestackClient: Client, private val urlWrapper: UrlWrapper) {
     sealed class UploadImageResult {
         data class Success(val response: String) : UploadImageResult()
         object Unchanged : UploadImageResult()
@@ -13,44 +22,25 @@ class UploadImageUseCase(private val filestackClient: l4.a_2, private val urlWra
 
     suspend fun execute(uploadImageRequest: UploadImageRequest) : UploadImageResult {
         val filePath = uploadImageRequest.filePath
-        val newFSResult: jc.b_2<l4.e<l4.c_2>> = try {
-            val newFile = m4.r_2.a(filePath)
-            filestackClient.a(FileInputStream(newFile),
+        val newFSResult: Flowable<Progress<FileLink>> = try {
+            val newFile = Util.createReadFile(filePath)
+            filestackClient.uploadAsync(FileInputStream(newFile),
                 newFile.length().toInt(),
-                l4.f_2.a_2().also {
-                    it.d = newFile.name
-                }.a())
+                StorageOptions.Builder().also {
+                    it.filename(newFile.name)
+                }.build())
         } catch(e: IOException) {
             // The IOException is not thrown here. It becomes a result of the same type, so the
             // wait below still runs.
-            qc.e(oc.a_2.b_2(e))
+            Flowable.error(e)
         }
 
-        // block until the upload emits its last value
-        val blockingObs = tc.b_2<l4.e<l4.c_2>>()
-        newFSResult.c(blockingObs)
-
-        if(blockingObs.count != 0L) {
-            try {
-                blockingObs.await()
-            } catch (e: InterruptedException) {
-                // Swap the stored subscription for the cancelled marker before cancelling it, then
-                // rethrow the interrupt.
-                val subscription = blockingObs.f
-                blockingObs.f = uc.g_2.CANCELLED
-                subscription?.cancel()
-                throw vc.b_2.a(e)
-            }
-        }
-
-        blockingObs.e?.let {
-            throw vc.b_2.a(it)
-        }
-        // An upload that finishes without emitting a value throws here instead of returning.
-        val resultResponse = blockingObs.d ?: throw NoSuchElementException()
-        val resultFile = resultResponse.a
-        // No resize URL is built for a null e. The caller gets Unchanged.
-        if(resultFile.e == null) {
+        // block until the upload emits its last value; an upload that finishes without emitting a
+        // value throws NoSuchElementException instead of returning.
+        val resultResponse = newFSResult.blockingLast()
+        val resultFile = resultResponse.data
+        // No resize URL is built for a null handle. The caller gets Unchanged.
+        if(resultFile.handle == null) {
             return UploadImageResult.Unchanged
         }
         val options = BitmapFactory.Options().apply {
@@ -61,32 +51,32 @@ class UploadImageUseCase(private val filestackClient: l4.a_2, private val urlWra
         BitmapFactory.decodeFile(filePath, options)
 
         // resize to half of the original bounds
-        val resizeResult = o4.a_2.a_3().a
+        val resizeResult = ResizeTask.Builder()
             .apply {
                 // Integer division truncates, e.g. 1001x600 gives 500x300. If decoding failed,
                 // outWidth and outHeight are -1, which halves to 0.
-                a(options.outWidth / 2, "width")
-                a(options.outHeight / 2, "height")
-            }
+                width(options.outWidth / 2)
+                height(options.outHeight / 2)
+            }.build()
 
-        val task: n4.c_2 = n4.a_2(
-            resultFile.d,
-            resultFile.e,
+        val task: Transform = ImageTransform(
+            resultFile.config,
+            resultFile.handle,
             false)
-        val tasks = task.d
+        val tasks = task.tasks
         tasks.add(resizeResult)
         val augencyString = tasks.joinToString("/")
         val resultUrl = task
             .let { newTask ->
-                if(newTask.c)
-                    m4.c_2.a()
-                        .a(newTask.a.d, augencyString, newTask.b)
+                if(newTask.isExternal)
+                    Networking.getCdnService()
+                        .transformExt(newTask.config.apiKey, augencyString, newTask.source!!)
                 else
-                    m4.c_2.a()
-                        .b(augencyString, newTask.b)
+                    Networking.getCdnService()
+                        .transform(augencyString, newTask.source!!)
             }
             .request()
-            .url()
+            .url
             .toString()
             .replace("%2F", "/")
         return (UploadImageResult.Success(resultUrl))

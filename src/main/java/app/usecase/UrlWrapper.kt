@@ -1,0 +1,6 @@
+package app.usecase
+
+/**
+ * Handed to UploadImageUseCase with the Filestack client; it holds nothing.
+ */
+class UrlWrapper
