@@ -32,7 +32,7 @@ class PaymentRepository(
     ): PurchaseResult {
         // This when is an expression with no else, so a new SDK result case stops compilation
         // until it is mapped.
-        return when (val result = purchaseSdk.purchase(activity, sku, oldSku, userId)) {
+        return when (val result = purchaseSdk.purchase(activity, sku, userId, oldSku)) {
             is app.di2.PurchaseResult.Purchased -> PurchaseResult.PurchaseSuccess(
                 sku = result.sku,
                 quantity = result.quantity,

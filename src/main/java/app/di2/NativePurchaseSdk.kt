@@ -8,11 +8,11 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.dalmefen.libraries.network.NetworkConnectivityManager
-import dg.j0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import signup.nav.SkuDetailsListener
+import kotlin.coroutines.resume
 
 /**
  * init must run before getProducts or purchase, because billingClient is lateinit and throws if it
@@ -20,7 +20,7 @@ import signup.nav.SkuDetailsListener
  */
 class NativePurchaseSdk(
 	private val billingClientBuilder: BillingClient.Builder,
-	private val networkConnectivityManager: NetworkConnectivityManager
+	val networkConnectivityManager: NetworkConnectivityManager
 ) : PurchaseSdk {
 
 	private lateinit var billingClient: BillingClient
@@ -33,10 +33,10 @@ class NativePurchaseSdk(
 	override fun logOut() {
 	}
 
-	override suspend fun getProducts(type: String): ProductsResult {
-		return withContext(j0_2.b) {
+	override suspend fun getProducts(offering: String?): ProductsResult {
+		return withContext(Dispatchers.IO) {
 			// Skips the billing connection entirely when there is no network.
-			if (!networkConnectivityManager.isNetworkAvailable) {
+			if (!networkConnectivityManager.isNetworkAvailable()) {
 				return@withContext ProductsResult.Failure(2)
 			}
 			// Opens a new connection on every call and suspends until BillingSetupListener
@@ -51,7 +51,7 @@ class NativePurchaseSdk(
 				}
 				is SessionStatus.ErrorStatus -> {
 					val list = querySkuDetails().filter {
-						it.sku == "test"
+						it.sku.endsWith("test")
 					}
 					if (list.isNotEmpty()) {
 						ProductsResult.Success(list.map { details ->
@@ -76,7 +76,7 @@ class NativePurchaseSdk(
 		gameName: String,
 		userName: String
 	): PurchaseResult {
-		return purchase(activity, sku)
+		return PurchaseProductContinuation(this, activity)(sku)
 	}
 
 	/**
@@ -90,11 +90,11 @@ class NativePurchaseSdk(
 		billingClient = billingClientBuilder.build()
 	}
 
-	private suspend fun connectToBillingService(): SessionStatus = suspendCancellableCoroutine {
+	internal suspend fun connectToBillingService(): SessionStatus = suspendCancellableCoroutine {
 		billingClient.startConnection(BillingSetupListener(it))
 	}
 
-	private suspend fun querySkuDetails(): List<SkuDetails> = suspendCancellableCoroutine {
+	internal suspend fun querySkuDetails(): List<SkuDetails> = suspendCancellableCoroutine {
 		val skuDetailsParams = SkuDetailsParams.newBuilder().run {
 			setType("inapp")
 			setSkusList(listOf("10_0.25_test"))
@@ -102,13 +102,14 @@ class NativePurchaseSdk(
 		}
 		billingClient.querySkuDetailsAsync(
 			skuDetailsParams,
-			SkuDetailsListener(it)
+			{ _, list -> it.resume(list.orEmpty()) }
 		)
 	}
 
-	private suspend fun processPurchase(activity: Activity): PurchaseResult {
+	internal suspend fun launchPurchaseFlow(activity: Activity): PurchaseResult {
 		// Suspends until ResumingBillingCallback resumes with the query result.
-		val skuDetails = suspendCancellableCoroutine<List<SkuDetails>> {
+		@Suppress("UNCHECKED_CAST")
+		val skuDetails = suspendCancellableCoroutine<Any?> {
 			val skuDetailsParams = SkuDetailsParams.newBuilder().run {
 				setSkusList(listOf("10_0.25_test"))
 				setType("inapp")
@@ -118,7 +119,7 @@ class NativePurchaseSdk(
 				skuDetailsParams,
 				ResumingBillingCallback(it)
 			)
-		}
+		} as List<SkuDetails>
 		val subscribeParams = BillingFlowParams.newBuilder().run {
 			// An empty result list throws here before any billing flow starts.
 			setSkuDetails(skuDetails[0])
@@ -131,8 +132,8 @@ class NativePurchaseSdk(
 	}
 
 	private suspend fun purchase(activity: Activity, sku: String): PurchaseResult {
-		return withContext(j0_2.b) {
-			processPurchase(activity)
+		return withContext(Dispatchers.IO) {
+			launchPurchaseFlow(activity)
 		}
 	}
 }

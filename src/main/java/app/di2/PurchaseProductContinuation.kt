@@ -24,8 +24,8 @@ internal class PurchaseProductContinuation(
             is SessionStatus.Pending -> PurchaseResult.Error(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE)
             SessionStatus.LoggedOutStatus -> PurchaseResult.Error(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE)
             is SessionStatus.ErrorStatus -> {
-                // Only SKUs whose id starts with "test" can be bought here
-                val skuDetails = purchaseSdk.querySkuDetails().filter { it.sku.startsWith("test") }
+                // Only SKUs whose id ends with "test" can be bought here
+                val skuDetails = purchaseSdk.querySkuDetails().filter { it.sku.endsWith("test") }
                 // An empty filtered list yields ITEM_UNAVAILABLE; the purchase flow is launched
                 // only when at least one SKU matches.
                 if (skuDetails.isEmpty()) {

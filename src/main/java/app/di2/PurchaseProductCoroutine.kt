@@ -27,12 +27,12 @@ suspend fun RevenueCatPurchaseSdk.purchaseProductCoroutine(
         is OfferingsResult.Success -> {
             // The purchase runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                processPurchase(
+                ProcessPurchaseCoroutine(
                     this@purchaseProductCoroutine,
                     offerIdentifier,
                     productIdentifier,
                     activity
-                )
+                ).run()
             }
         }
         is OfferingsResult.Failure -> {

@@ -42,9 +42,9 @@ internal object PurchaseSdkDefinition :
                 // RevenueCat gets the application context and the environment instead of the
                 // billing builder.
                 RevenueCatPurchaseSdk(
-                    context = application,
+                    application = application,
                     networkConnectivityManager = networkConnectivityManager,
-                    environment = environment
+                    appBuildType = environment
                 )
             }
 

@@ -26,9 +26,9 @@ class PurchaseTransactionCallback(
             val purchaseToken = p1.purchaseToken
             continuation.resume(
                 PurchaseResult.Purchased(
-                    productId = product.id,
-                    amount = price,
-                    number = noOfChips,
+                    sku = product.id,
+                    price = price,
+                    quantity = noOfChips,
                     purchaseToken = purchaseToken
                 )
             )

@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
  */
 class RevenueCatPurchaseSdk(
     private val application: Application,
-    private val networkConnectivityManager: NetworkConnectivityManager,
+    val networkConnectivityManager: NetworkConnectivityManager,
     appBuildType: Environment2
 ) : PurchaseSdk {
 
@@ -27,10 +27,10 @@ class RevenueCatPurchaseSdk(
      * Turns the callback API into a suspend call; exactly one callback resumes it, and Failure
      * keeps only the numeric error code.
      */
-    private suspend fun getOfferings(offeringString: String?): OfferingProductsResult {
+    internal suspend fun fetchOfferings(offeringString: String?): PurchaseState {
         return suspendCancellableCoroutine { continuation ->
             Purchases.sharedInstance.getOfferingsWith(onError = { error ->
-                continuation.resume(OfferingProductsResult.Failure(error.code.code))
+                continuation.resume(PurchaseState.PurchaseFailed(error.code.code))
             }, onSuccess = { offeringsBuilt ->
                 val offers = when (offeringString) {
                     // A null name selects the current offering and any unknown name falls back to
@@ -43,7 +43,7 @@ class RevenueCatPurchaseSdk(
                     else -> offeringsBuilt.all["standard"]
                 }
                 val products = offers?.availablePackages?.map { it.product } ?: emptyList()
-                continuation.resume(OfferingProductsResult.Success(products))
+                continuation.resume(PurchaseState.ProductsLoaded(products))
             })
         }
     }
@@ -56,11 +56,11 @@ class RevenueCatPurchaseSdk(
      * Each product keeps only its id and the formatted price string.
      */
     override suspend fun getProducts(offering: String?): ProductsResult {
-        return when (val result = getOfferings(offering)) {
-            is OfferingProductsResult.Failure -> ProductsResult.Failure(result.code)
-            is OfferingProductsResult.Success -> ProductsResult.Success(result.products.map { product ->
+        return when (val result = fetchOfferings(offering)) {
+            is PurchaseState.PurchaseFailed -> ProductsResult.Failure(result.count)
+            is PurchaseState.ProductsLoaded -> ProductsResult.Success(result.products.map { product ->
                 InAppProductModel(
-                    id = product.id,
+                    sku = product.id,
                     price = product.price.formatted
                 )
             })
@@ -68,8 +68,8 @@ class RevenueCatPurchaseSdk(
     }
 
     /**
-     * Runs on the IO dispatcher; note the coroutine takes userId before activity, unlike this
-     * signature.
+     * Runs on the IO dispatcher; note the extension takes userId before activity, unlike
+     * this signature.
      */
     override suspend fun purchase(
         activity: Activity,
@@ -77,7 +77,7 @@ class RevenueCatPurchaseSdk(
         userId: String,
         hashSalt: String
     ) = withContext(Dispatchers.IO) {
-        PurchaseProductCoroutine(this@RevenueCatPurchaseSdk, userId, activity, sku, hashSalt)()
+        purchaseProductCoroutine(userId, activity, sku, hashSalt)
     }
 
     /**

@@ -3,7 +3,8 @@ package app.welcome
 import com.android.billingclient.api.BillingResult
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import g3.m_2
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import java.util.ArrayList
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -18,7 +19,7 @@ import retrofit2.Response
  */
 class ResumingBillingCallback(
     private val continuation: CancellableContinuation<Any?>,
-) : OnCompleteListener<Any?>, Callback<Any?>, m_2 {
+) : OnCompleteListener<Any?>, Callback<Any?>, SkuDetailsResponseListener {
 
     override fun onComplete(task: Task<Any?>) {
         if (task.isSuccessful) {
@@ -43,7 +44,7 @@ class ResumingBillingCallback(
         continuation.resumeWithException(t)
     }
 
-    override fun a(billingResult: BillingResult, list: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: List<SkuDetails>?) {
         if (billingResult.responseCode != 0 || list == null || list.isEmpty()) {
             TODO()
         }
