@@ -1,5 +1,6 @@
 package core
 
+import app.core.ConfigProvider
 import app.core.ContactRepositoryProvider
 import app.core.EnvironmentInfoProvider
 import app.core.NumberFormatterProvider
@@ -11,4 +12,5 @@ val coreModule = module {
     single(definition = EnvironmentInfoProvider)
     factory(definition = ContactRepositoryProvider)
     single(definition = NumberFormatterProvider)
+    single(definition = ConfigProvider)
 }

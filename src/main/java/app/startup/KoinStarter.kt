@@ -13,6 +13,7 @@ import domain.domainModule
 import app.core.DashboardActionsHolder
 import app.gameinterface.module.GameInterfaceModule
 import feature.getchips.di.GetChipsModule
+import iterable.IterableModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import repository.repositoryModule
@@ -51,7 +52,8 @@ class KoinStarter(private val app: DalmeFenApp) : (KoinApplication) -> Unit {
                     useCaseModule,
                     AppDependencies.appModule,
                     AnalyticsModule.module,
-                    Resource.module
+                    Resource.module,
+                    IterableModule.iterableModule
                 )
             )
         }

@@ -51,6 +51,7 @@ class MainActivityTest {
         val login = "player${System.nanoTime() % 100000}"
         server.addAccount(login, "secret1")
         koin.get<SharedPreferencesStore>().sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).commit()
+        val session = session // made before the sign-in stores a token, as the app makes it at start
         val result = koin.get<AuthenticateUseCase>().execute(SignInModel(login, "secret1")) as AuthenticateUseCase.AuthResult.Success
         session.login(result.accessModel, result.userModel, AuthState.LoginMethod.EMAIL)
     }
@@ -60,8 +61,8 @@ class MainActivityTest {
     @Test
     fun hiddenViewOpensHostSelectionThatSetsTheHost() {
         val activity = launch()
-        assertEquals("1004000002-dev", activity.findViewById<TextView>(R.id.versionLabelView).text)
-        activity.findViewById<View>(R.id.hiddenView).performClick()
+        assertEquals("1004000002-dev", activity.findViewById<TextView>(R.id.versionLabelView)!!.text)
+        activity.findViewById<View>(R.id.hiddenView)!!.performClick()
         val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<HostSelectionDialog>().firstOrNull()?.takeIf { it.view != null } }
         with(dialog.binding) {
             stageButton.performClick()
@@ -69,12 +70,12 @@ class MainActivityTest {
             urlInput.text = ""
             applyButton.performClick()
             idle()
-            assertEquals("Field can not be empty.", snackbar(root))
+            assertEquals("Field can not be empty.", snackbar(dialog.requireDialog().window!!.decorView))
             idle(2)
             urlInput.text = "staging.cardroom.example"
             applyButton.performClick()
             idle()
-            assertEquals("Url string is required.", snackbar(root))
+            assertEquals("Url string is required.", snackbar(dialog.requireDialog().window!!.decorView))
             idle(2)
             urlInput.text = "http://127.0.0.1:1/"
             applyButton.performClick()
