@@ -12,6 +12,8 @@ import app.di2.SessionManager
 import app.models.SignInModel
 import app.usecase.AuthenticateUseCase
 import app.usecase.SharedPreferencesStore
+import app.storage.UserPreferencesStore
+import org.threeten.bp.ZonedDateTime
 import com.dalmefen.R
 import com.dalmefen.libraries.network.Qualifiers
 import com.dalmefen.libraries.network.getSessionExpirationLiveData
@@ -102,6 +104,8 @@ class MainActivityTest {
     @Test
     fun expiredSessionGoesBackToLogin() {
         logIn()
+        // Today's bonus already checked: no bonus dialog (it cannot be restored when the activity restarts).
+        koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
         val activity = launch()
         getSessionExpirationLiveData().value = OneShotEvent(true)
         waitFor { (session.state as? AuthState.LoggedOut) }
