@@ -2,6 +2,7 @@ package core
 
 import app.core.ConfigProvider
 import app.core.ContactRepositoryProvider
+import app.core.DataSourceProvider
 import app.core.EnvironmentInfoProvider
 import app.core.NumberFormatterProvider
 import app.core.TelephonyManagerProvider
@@ -13,4 +14,5 @@ val coreModule = module {
     factory(definition = ContactRepositoryProvider)
     single(definition = NumberFormatterProvider)
     single(definition = ConfigProvider)
+    factory(definition = DataSourceProvider)
 }

@@ -81,6 +81,17 @@ object AppModule {
 
         single(definition = PurchaseManagerSingleton)
 
+        single(definition = serviceDefZero)
+
+        single(definition = serviceDefinitionFour)
+
+        single(definition = RequestSignatureDefinition)
+
+        single(definition = CheckoutFactory)
+
+        // Registered under BillingClient.Builder; PurchaseSdkDefinition requests that exact type.
+        single(definition = BillingClientDefinition)
+
         single(definition = authServiceDefinition)
 
         single(definition = ModelFactory)

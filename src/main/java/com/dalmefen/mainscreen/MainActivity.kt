@@ -255,7 +255,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
         viewModel.handleAction(ViewCommand.ShowCommand)
         // Bound to this activity's lifecycle. Each expiry event sends HideCommand, and the
         // observer is removed again in onDestroy.
-        sessionExpiryLiveData.observe(this) { viewModel.handleAction(ViewCommand.HideCommand) }
+        // The live data keeps its last event, so an activity created after an expiry (the reset
+        // recreates it) sees that event again: each event is handled once.
+        sessionExpiryLiveData.observe(this) { event ->
+            if (!event.hasBeenHandled) {
+                event.hasBeenHandled = true
+                viewModel.handleAction(ViewCommand.HideCommand)
+            }
+        }
     }
 
     override fun onDestroy() {
