@@ -1,6 +1,8 @@
 package core
 
+import app.core.ConfigProvider
 import app.core.ContactRepositoryProvider
+import app.core.DataSourceProvider
 import app.core.EnvironmentInfoProvider
 import app.core.NumberFormatterProvider
 import app.core.TelephonyManagerProvider
@@ -11,4 +13,6 @@ val coreModule = module {
     single(definition = EnvironmentInfoProvider)
     factory(definition = ContactRepositoryProvider)
     single(definition = NumberFormatterProvider)
+    single(definition = ConfigProvider)
+    factory(definition = DataSourceProvider)
 }
