@@ -11,6 +11,6 @@ internal suspend fun SignInViewModel.handleSignInSuccessCoroutine(result: Authen
     session.login(
         accessModel = result.accessModel,
         userModel = result.userModel,
-        loginMethod = AuthState.LoginMethod.EMAIL
+        method = AuthState.LoginMethod.EMAIL
     )
 }

@@ -1,6 +1,6 @@
 package app.signin
 
-import app.databinding.SignInBinding
+import com.dalmefen.databinding.FragmentSigninBinding as SignInBinding
 import com.dalmefen.feature.login.screen.signin.SignInState
 import com.dalmefen.feature.login.screen.signin.SignInViewModel
 import com.dalmefen.library.arch.ScreenState

@@ -14,6 +14,10 @@ class GoogleSignInController {
 
     private var launcher: ActivityResultLauncher<Unit>? = null
 
+    val signInLauncher: ActivityResultLauncher<Unit>? get() = launcher
+
+    val googleSignInClient: GoogleSignInClient? get() = client
+
     /**
      * Throws IllegalArgumentException naming the caller unless initialize has set listener, client
      * and launcher.

@@ -7,8 +7,8 @@ class SocialLoginManager {
     /**
      * Both Facebook objects are created only on first use.
      */
-    private val callbackManager by lazy { CallbackManager.Factory.create() }
-    private val loginManager by lazy { LoginManager.getInstance() }
+    val callbackManager by lazy { CallbackManager.Factory.create() }
+    val loginManager by lazy { LoginManager.getInstance() }
 
     /**
      * Read by FacebookLoginCallback at delivery time; while null, results are dropped.

@@ -18,7 +18,7 @@ import com.dalmefen.libraries.storage.entity.AccessDataEntity
  *
  * The loop ends with a successful step, an error step or when no login attempts are left.
  */
-internal class AuthenticateGuestUseCase(
+class AuthenticateGuestUseCase(
   private val accessTokenStorage: AccessTokenStorage,
   private val getGuestLinkedUseCase: GuestLinkedStoreHolder,
   private val loginAsGuestUseCase: LoginAsGuestUseCase,

@@ -44,7 +44,7 @@ class AuthenticateWithGoogleUseCase(
 
     suspend fun authenticate(
         idToken: String,
-        email: String,
+        email: String?,
         forceRefresh: Boolean,
         rememberSession: Boolean
     ) : AuthResult {
@@ -136,7 +136,7 @@ class AuthenticateWithGoogleUseCase(
 
     suspend fun login(
         idToken: String,
-        email: String,
+        email: String?,
         rememberSession: Boolean,
         forceRefresh: Boolean
     ) : Step {
@@ -168,7 +168,7 @@ class AuthenticateWithGoogleUseCase(
     }
 
     suspend fun signUp(
-        email: String,
+        email: String?,
         forceRefresh: Boolean,
         googleUserModel: GoogleUserModel
     ) : Step {

@@ -23,7 +23,7 @@ class FacebookAuthenticator(
 ) {
     suspend fun authenticate(
         accessToken: String,
-        facebookId: String,
+        facebookId: String?,
         isSignUp: Boolean,
         shouldLinkAccount: Boolean,
     ): AuthOutcome {
@@ -109,7 +109,7 @@ class FacebookAuthenticator(
 
     private suspend fun loginWithFacebook(
         accessToken: String,
-        facebookId: String,
+        facebookId: String?,
         isSignUp: Boolean,
         shouldLinkAccount: Boolean,
     ): AuthStep {

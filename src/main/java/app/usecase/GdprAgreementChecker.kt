@@ -4,14 +4,14 @@ import app.storage.GdprStoreManager
 import com.dalmefen.libraries.storage.entity.GdprAgreementEntity
 import geo.country.CountryCheck
 
-class GdprAgreementChecker(private val storeManager: GdprStoreManager, private val locationFinder: CountryCheck) {
+class GdprAgreementChecker(private val storeManager: GdprStoreManager, private val countryCheck: CountryCheck) {
 
     /**
      * The country check decides if consent matters at all. For example, an accepted country with
      * no stored entry returns GdprNotAgreed.
      */
     fun checkGdprStatus(countryCode: String, installationId: String, email: String): GdprStatus {
-        val agreed = locationFinder.isCountryAccepted(countryCode)
+        val agreed = countryCheck.isCountryAccepted(countryCode)
         // Stored agreements are kept as a serialized list under a single preferences key
         val json = storeManager.preferencesProvider.getPreferences().getString(storeManager.key, null)
         // A missing key leaves entities null, and confirmed then falls back to false.
@@ -27,6 +27,15 @@ class GdprAgreementChecker(private val storeManager: GdprStoreManager, private v
         } else {
             GdprStatus.GdprNotRequired
         }
+    }
+
+    /**
+     * Whether a confirmed agreement is stored for this installation id and email slot.
+     */
+    fun getGdprAgreement(installationId: String, email: String): Boolean {
+        val json = storeManager.preferencesProvider.getPreferences().getString(storeManager.key, null)
+        val entities: List<GdprAgreementEntity>? = if (json != null) storeManager.adapter.fromJson(json) else null
+        return entities?.firstOrNull { it.installationId == installationId && it.email == email }?.confirmed ?: false
     }
 
     sealed interface GdprStatus {

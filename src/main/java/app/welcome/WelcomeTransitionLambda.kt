@@ -9,7 +9,7 @@ internal suspend fun WelcomeFragment.welcomeTransitionImmediate() {
     val motionLayout = binding.motionLayout
     // Set first so that A() and the wait below act on endTransaction.
     motionLayout.setTransition(R.id.endTransaction)
-    motionLayout.A()
+    motionLayout.transitionToEnd()
 
-    motionLayout.awaitTransitionCompleteDefault(R.id.scene7)
+    motionLayout.awaitTransitionCompleteDefault()
 }

@@ -3,7 +3,7 @@ package app.welcome
 import com.dalmefen.feature.login.screen.welcome.WelcomeViewModel
 import com.dalmefen.feature.login.screen.welcome.WelcomeViewState
 import com.dalmefen.library.arch.ScreenState
-import ea.WelcomeBinding
+import com.dalmefen.databinding.FragmentWelcomeBinding as WelcomeBinding
 
 /**
  * Base class for the Welcome screen.

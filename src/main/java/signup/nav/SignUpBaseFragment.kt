@@ -3,7 +3,7 @@ package signup.nav
 import com.dalmefen.feature.login.screen.signup.SignUpViewModel
 import com.dalmefen.feature.login.screen.signup.SignUpViewState
 import com.dalmefen.library.arch.ScreenState
-import databinding.SignUpBinding
+import com.dalmefen.databinding.FragmentSignupBinding as SignUpBinding
 
 /**
  * Fixes the view state, binding and view model types for sign-up screens.

@@ -4,13 +4,13 @@ import app.core.StringSource
 import app.usecase.GdprAgreementChecker
 import com.dalmefen.R
 
-private suspend fun SetUsernameViewModel.`gdprHandling`() {
+internal suspend fun SetUsernameViewModel.`gdprHandling`() {
     val firebaseInstallationId = getFirebaseInstallationId()
 
     // Without an installation id the check is skipped and the status stays null.
     val gdprStatus = firebaseInstallationId?.let { installationId ->
         getGdprAgreementUseCase.checkGdprStatus(
-            session.loadLocalUser()?.profile?.country,
+            session.loadLocalUser()?.profile?.country.orEmpty(),
             installationId,
             session.loadLocalUser()?.email ?: "",
         )

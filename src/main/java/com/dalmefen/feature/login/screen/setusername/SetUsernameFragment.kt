@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navOptions
@@ -15,29 +14,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.ScreenState
-import ea.FragmentSetUsernameBinding
-import app.login.setusername.FadeNavOptions
+import com.dalmefen.databinding.FragmentSetUsernameBinding
+import signup.nav.FadeNavOptions
 import app.login.setusername.SetUsernameFragmentArgs
 import app.bonus.ConfirmationDialog
 import app.ui.util.SystemBarsUtils
 import app.ui.util.openUrlIntent
-import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.navigation.koinNavGraphViewModel
 
-internal class SetUsernameFragment : BaseFragment(FragmentSetUsernameBinding::inflate) {
+internal class SetUsernameFragment : BaseFragment<FragmentSetUsernameBinding, SetUsernameState, SetUsernameAction, SetUsernameSideEffect, NavigationEvent, SetUsernameViewModel>(FragmentSetUsernameBinding::inflate) {
     // The view model is scoped to the login navigation graph's back stack entry
-    override val viewModel: SetUsernameViewModel by run {
-        // Lazy, so the back stack entry is looked up on first use rather than while the fragment
-        // is being constructed.
-        val navEntry by lazy { findNavController().getBackStackEntry(R.id.navigation_login) }
-        // The Koin scope is captured once and reused by every call to the factory producer.
-        val scope = getKoinScope()
-        viewModels<SetUsernameViewModel>(
-            ownerProducer = { navEntry },
-            factoryProducer = { getViewModelFactory<SetUsernameViewModel>(navEntry, scope = scope) }
-        )
-    }
+    override val viewModel: SetUsernameViewModel by koinNavGraphViewModel(R.id.navigation_login)
 
     private val bindingHolder by inject<SetUsernameRenderer>()
 
@@ -57,7 +45,7 @@ internal class SetUsernameFragment : BaseFragment(FragmentSetUsernameBinding::in
         }
     }
 
-    override val screenState: ScreenState get() = bindingHolder
+    override val screenState: ScreenState<SetUsernameState, FragmentSetUsernameBinding, SetUsernameViewModel> get() = bindingHolder
 
     override fun handleSideEffect(sideEffect: SetUsernameSideEffect) {
         // Side effects are one-off UI actions. Message texts are StringSource values, resolved
@@ -83,13 +71,13 @@ internal class SetUsernameFragment : BaseFragment(FragmentSetUsernameBinding::in
     override fun handleNavigation(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
             is NavigationEvent.OpenUrl ->
-                startActivity(openUrlIntent(navigationEvent.url))
+                startActivity(navigationEvent.url.openUrlIntent())
             NavigationEvent.NavigateBack ->
                 findNavController().popBackStack()
             // Navigates by deep link URI with the fade options, not by a destination id.
             NavigationEvent.NavigateToDashboard ->
                 findNavController().navigate(
-                    Uri.parse("https://app.example/lobby/dashboard/true"),
+                    Uri.parse("https://cardroom.example/lobby/dashboard/true"),
                     navOptions(FadeNavOptions)
                 )
         }

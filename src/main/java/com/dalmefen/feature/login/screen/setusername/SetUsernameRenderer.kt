@@ -2,17 +2,17 @@ package com.dalmefen.feature.login.screen.setusername
 
 import android.os.Build
 import com.dalmefen.R
-import databinding.FragmentSetUsernameBinding
+import com.dalmefen.databinding.FragmentSetUsernameBinding
 import java.util.Locale
 import app.login.setusername.SetUsernameFragmentBase
-import views.setClickableText
-import views.setDebouncedClickListener
+import app.ui.util.setClickableText
+import app.ui.util.setDebouncedClickListener
 
 internal class SetUsernameRenderer :
     SetUsernameFragmentBase<FragmentSetUsernameBinding, SetUsernameViewModel, SetUsernameState>() {
 
     override fun init() {
-        binding.run {
+        binding!!.run {
             val stringTermsLabel = root.context.getString(R.string.signup_terms_label)
             // Localized word in the label from which the clickable part starts
             val requiredWord = when (getLocale().language) {
@@ -28,27 +28,26 @@ internal class SetUsernameRenderer :
 
             // The underlined, clickable span runs from the first occurrence of the localized word
             // to the end of the label. A click sends Retry, which opens the terms URL.
-            setClickableText(
-                textView = termsLabel,
-                originalText = stringTermsLabel,
-                underlineStart = stringTermsLabel.indexOf(requiredWord),
-                underlineEnd = stringTermsLabel.length,
+            termsLabel.setClickableText(
+                text = stringTermsLabel,
+                start = stringTermsLabel.indexOf(requiredWord),
+                end = stringTermsLabel.length,
                 color = R.color.yellow,
-                clickListener = {
-                    viewModel.handleAction(SetUsernameAction.Retry)
+                action = {
+                    viewModel!!.handleAction(SetUsernameAction.Retry)
                 }
             )
 
-            usernameField.setOnTextChanged {
-                viewModel.handleAction(SetUsernameAction.UserNameEntered(it))
+            usernameField.setOnTextChangedListener {
+                viewModel!!.handleAction(SetUsernameAction.UserNameEntered(it))
             }
             // Submit sends Cancel, which looks up the stored agreement and may show the
             // declined-consent dialog.
             submitButton.setDebouncedClickListener {
-                viewModel.handleAction(SetUsernameAction.Cancel)
+                viewModel!!.handleAction(SetUsernameAction.Cancel)
             }
             toolbar.setBackButtonClickListener {
-                viewModel.handleAction(SetUsernameAction.Init)
+                viewModel!!.handleAction(SetUsernameAction.Init)
             }
         }
     }
@@ -69,9 +68,9 @@ internal class SetUsernameRenderer :
     override fun render(viewState: SetUsernameState) {
         when (viewState) {
             is SetUsernameState.Loaded -> {
-                binding.run {
+                binding!!.run {
                     // A null isError counts as no error.
-                    usernameField.setError(
+                    usernameField.updateValidation(
                         viewState.userNameError?.resolve(root.resources),
                         viewState.userName.isError ?: false
                     )

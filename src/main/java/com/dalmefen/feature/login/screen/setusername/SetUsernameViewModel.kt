@@ -24,12 +24,12 @@ import kotlin.coroutines.resume
  */
 internal class SetUsernameViewModel(
     private val validator: ContactRepository,
-    private val session: Session,
+    internal val session: Session,
     private val authenticateWithGoogleUseCase: AuthenticateWithGoogleUseCase,
     private val authenticateWithFacebookUseCase: FacebookAuthenticator,
     private val analytics: EventTracker,
     private val saveGdprAgreementUseCase: GdprAgreementStore,
-    private val getGdprAgreementUseCase: GdprAgreementChecker,
+    internal val getGdprAgreementUseCase: GdprAgreementChecker,
 ) : BaseViewModel<SetUsernameState, SetUsernameAction, SetUsernameSideEffect, NavigationEvent>(
     SetUsernameState.Loading
 ) {
@@ -52,9 +52,9 @@ internal class SetUsernameViewModel(
                 SetUsernameState.Loaded(
                     userName = TextField("", null),
                     userNameError = null,
-                    authCredential = null,
-                    marketingConsent = false,
-                    authenticator = null,
+                    method = null,
+                    marketingOptIn = false,
+                    accessToken = null,
                 )
             }
         }
@@ -73,9 +73,9 @@ internal class SetUsernameViewModel(
                     SetUsernameState.Loaded(
                         userName = TextField("", null),
                         userNameError = null,
-                        authCredential = credential,
-                        marketingConsent = false,
-                        authenticator = SocialLoginProvider.valueOf(provider),
+                        method = provider,
+                        marketingOptIn = false,
+                        accessToken = credential,
                     )
                 }
             }
@@ -97,41 +97,13 @@ internal class SetUsernameViewModel(
                 )
             }
             SetUsernameAction.Cancel -> {
-                viewModelScope.launch {
-                    // With no installation id, nothing is shown.
-                    val firebaseId = getFirebaseInstallationId()
-                    if (firebaseId == null) {
-                        return@launch
-                    }
-
-                    val accounBonusVersion = defaultVersion.toString()
-
-                    val hasAgreement = getGdprAgreementUseCase.getGdprAgreement(
-                        firebaseId,
-                        accounBonusVersion
-                    )
-                    // The dialog appears only when no agreement is stored for this installation id
-                    // and version "0".
-                    val shouldShowPrompt = hasAgreement.not()
-
-                    if (shouldShowPrompt) {
-                        dispatchEvent(
-                            SetUsernameSideEffect.HideKeyboard,
-                            SetUsernameSideEffect.ShowDialog(
-                                header = StringSource.Resource(R.string.general_warning),
-                                body = StringSource.Resource(R.string.marketing_consent_declined_body),
-                                footer = StringSource.Resource(R.string.marketing_consent_dont_show_again),
-                                yesButton = StringSource.Resource(R.string.general_ok),
-                                noButton = StringSource.Resource(R.string.general_cancel),
-                            )
-                        )
-                    }
-                }
+                // Submit: the user name is checked first, then signUp asks for consent.
+                (viewState as? SetUsernameState.Loaded)?.let { viewModelScope.launch { continueSignUp(it) } }
             }
             is SetUsernameAction.KeyboardVisibilityChanged -> {
                 val keyboardVisible = action.keyboardVisible
-                // Each visibility change launches its own lookup. The consent prompt needs both a
-                // visible keyboard and no stored agreement.
+                // The consent dialog's answer (yes: true, no: false). Declining with no stored
+                // agreement shows the declined warning; either answer goes on to sign in.
                 viewModelScope.launch {
                     val firebaseId = getFirebaseInstallationId()
                     if (firebaseId == null) return@launch
@@ -143,20 +115,14 @@ internal class SetUsernameViewModel(
                         accounBonusVersion
                     )
                     val beginGdpr = hasAgreement.not()
-                    val shouldShowPrompt = (keyboardVisible && beginGdpr)
+                    val shouldShowPrompt = (!keyboardVisible && beginGdpr)
 
                     if (shouldShowPrompt) {
                         dispatchEvent(
-                            SetUsernameSideEffect.HideKeyboard,
-                            SetUsernameSideEffect.ShowDialog(
-                                header = StringSource.Resource(R.string.received_this_prompt),
-                                body = StringSource.Resource(R.string.marketing_consent_body),
-                                footer = StringSource.Resource(R.string.marketing_consent_footer),
-                                yesButton = StringSource.Resource(R.string.marketing_consent_button_accept),
-                                noButton = StringSource.Resource(R.string.marketing_consent_button_decline),
-                            )
+                            SetUsernameSideEffect.ShowToast(StringSource.Resource(R.string.marketing_consent_declined_body))
                         )
                     }
+                    gdprConfirmation(keyboardVisible)
                 }
             }
             is SetUsernameAction.ClearFocus -> {
@@ -167,6 +133,42 @@ internal class SetUsernameViewModel(
             SetUsernameAction.Init -> {
                 launchNavigationEvent(NavigationEvent.NavigateBack)
             }
+        }
+    }
+
+    /**
+     * Asks for marketing consent when no agreement is stored for this install, else checks GDPR.
+     */
+    internal suspend fun signUp(method: String, accessToken: String, marketingOptIn: Boolean) {
+        // With no installation id, nothing is shown.
+        val firebaseId = getFirebaseInstallationId()
+        if (firebaseId == null) {
+            return
+        }
+
+        val accounBonusVersion = defaultVersion.toString()
+
+        val hasAgreement = getGdprAgreementUseCase.getGdprAgreement(
+            firebaseId,
+            accounBonusVersion
+        )
+        // The dialog appears only when no agreement is stored for this installation id
+        // and version "0".
+        val shouldShowPrompt = hasAgreement.not()
+
+        if (shouldShowPrompt) {
+            dispatchEvent(
+                SetUsernameSideEffect.HideKeyboard,
+                SetUsernameSideEffect.ShowDialog(
+                    header = StringSource.Resource(R.string.received_this_prompt),
+                    body = StringSource.Resource(R.string.marketing_consent_body),
+                    footer = StringSource.Resource(R.string.marketing_consent_footer),
+                    yesButton = StringSource.Resource(R.string.marketing_consent_button_accept),
+                    noButton = StringSource.Resource(R.string.marketing_consent_button_decline),
+                )
+            )
+        } else {
+            gdprHandling()
         }
     }
 
@@ -185,13 +187,13 @@ internal class SetUsernameViewModel(
                     SetUsernameSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_google_login_error))
                 )
             }
-            is AuthenticateWithGoogleUseCase.AuthResult.AuthError -> {
+            is AuthenticateWithGoogleUseCase.AuthResult.Error -> {
                 dispatchEvent(
                     SetUsernameSideEffect.HideProgress,
                     SetUsernameSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_google_login_error))
                 )
             }
-            is AuthenticateWithGoogleUseCase.AuthResult.AuthSuccess -> {
+            is AuthenticateWithGoogleUseCase.AuthResult.Success -> {
                 analytics.trackRegistration(EventTracker.AuthMethod.GOOGLE)
                 session.login(
                     authResult.accessModel,
@@ -202,9 +204,9 @@ internal class SetUsernameViewModel(
                 // The agreement is stored only after a successful login, and only when the
                 // installation id resolves. userId is passed as the profile version number.
                 getFirebaseInstallationId()?.let { firebaseId ->
-                    saveGdprAgreementUseCase.save(
-                        installationId = firebaseId,
-                        profileVersionNumber = authResult.userModel.userId
+                    saveGdprAgreementUseCase.saveGdprAgreement(
+                        id = firebaseId,
+                        email = defaultVersion.toString()
                     )
                 }
 
@@ -228,7 +230,7 @@ internal class SetUsernameViewModel(
         }
         // Here true comes before consent, the reverse of the Google call.
         when (val authResult = authenticateWithFacebookUseCase.authenticate(accessToken, viewState.userName.value, true, checked)) {
-            is FacebookAuthenticator.AuthOutcome.AuthSuccess -> {
+            is FacebookAuthenticator.AuthOutcome.Success -> {
                 analytics.trackRegistration(EventTracker.AuthMethod.FACEBOOK)
                 session.login(
                     authResult.accessModel,
@@ -237,7 +239,7 @@ internal class SetUsernameViewModel(
                 )
                 launchNavigationEvent(NavigationEvent.NavigateToDashboard)
             }
-            is FacebookAuthenticator.AuthOutcome.AuthFailure -> {
+            is FacebookAuthenticator.AuthOutcome.Error -> {
                 dispatchEvent(
                     SetUsernameSideEffect.HideProgress,
                     SetUsernameSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_facebook_login_error))
@@ -252,7 +254,7 @@ internal class SetUsernameViewModel(
         }
     }
 
-    private suspend fun getFirebaseInstallationId(): String? {
+    internal suspend fun getFirebaseInstallationId(): String? {
         // Turns the Firebase task into a suspend call. A failed task yields null rather than
         // throwing, and callers treat null as "skip". Cancelling the coroutine does not cancel the
         // task, and a result arriving after cancellation is dropped.
@@ -279,11 +281,12 @@ internal class SetUsernameViewModel(
             viewModelScope.launch {
                 // Consent, provider and token come from the state captured when beginGdprFlow was
                 // called, so later state changes do not affect this sign-in.
-                val marketingOptIn = viewState.marketingConsent
+                val marketingOptIn = viewState.marketingOptIn
 
-                val socialLoginProvider = viewState.authenticator
+                // The method arrives in lower case ("google", "facebook").
+                val socialLoginProvider = viewState.method?.let { SocialLoginProvider.valueOf(it.uppercase()) }
                 // With no stored token, no sign-in is attempted.
-                val accessToken = viewState.authCredential ?: return@launch
+                val accessToken = viewState.accessToken ?: return@launch
 
                 when (socialLoginProvider) {
                     SocialLoginProvider.FACEBOOK -> signInWithFacebook(

@@ -13,14 +13,13 @@ import app.signin.SignInNavOptions
 import app.ui.util.SystemBarsUtils
 import app.ui.util.openUrlIntent
 import com.dalmefen.R
-import com.dalmefen.feature.login.databinding.FragmentSigninBinding
+import com.dalmefen.databinding.FragmentSigninBinding
 import com.dalmefen.library.arch.BaseFragment
-import com.dalmefen.library.arch.BaseViewModel
 import com.dalmefen.library.arch.ScreenState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
-class SignInFragment : BaseFragment<FragmentSigninBinding>(
+class SignInFragment : BaseFragment<FragmentSigninBinding, SignInState, SignInAction, SignInNotice, SignInEffect, SignInViewModel>(
     FragmentSigninBinding::inflate,
 ) {
     /**
@@ -34,10 +33,10 @@ class SignInFragment : BaseFragment<FragmentSigninBinding>(
      */
     private val viewModelHolder: SignInView by inject()
 
-    override val screenState: ScreenState
+    override val screenState: ScreenState<SignInState, FragmentSigninBinding, SignInViewModel>
         get() = viewModelHolder
 
-    override val viewModel: BaseViewModel
+    override val viewModel: SignInViewModel
         get() = viewModelProvider
 
     override fun handleSideEffect(sideEffect: SignInNotice) {
@@ -74,13 +73,13 @@ class SignInFragment : BaseFragment<FragmentSigninBinding>(
                 // Navigates by deep-link URI, so the nav graph resolves the destination;
                 // SignInNavOptions applies.
                 findNavController().navigate(
-                    "https://cardgame.example/lobby/dashboard/false".toUri(),
+                    "https://cardroom.example/lobby/dashboard/false".toUri(),
                     navOptions(SignInNavOptions),
                 )
             }
 
             is SignInEffect.OpenUrl -> {
-                startActivity(openUrlIntent(navigationEvent.url))
+                startActivity(navigationEvent.url.openUrlIntent())
             }
 
             // The Boolean from popBackStack is ignored; nothing happens if the stack cannot pop.

@@ -1,10 +1,12 @@
 package com.dalmefen.feature.login.screen.signin
 
-import ea.SignInBinding
+import com.dalmefen.databinding.FragmentSigninBinding as SignInBinding
 import app.signin.SignInBaseViewModel
 import app.ui.util.setDebouncedClickListener
 
-class SignInFragment2 : SignInBaseViewModel<SignInBinding, SignInState, SignInAction, SignInEffect>() {
+typealias SignInView = SignInFragment2
+
+class SignInFragment2 : SignInBaseViewModel() {
 
     /**
      * Every control only forwards an action; all decisions happen in the view model.

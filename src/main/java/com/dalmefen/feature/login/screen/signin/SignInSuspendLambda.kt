@@ -7,7 +7,8 @@ import com.dalmefen.library.arch.withReducer
 import app.core.StringSource
 import kotlinx.coroutines.launch
 import app.models.SignInModel
-import app.signin.HandleSignInSuccessCoroutine
+import app.signin.handleSignInSuccessCoroutine
+import app.auth.Result
 import app.usecase.AuthenticateUseCase
 
 /**
@@ -16,19 +17,22 @@ import app.usecase.AuthenticateUseCase
  */
 internal suspend fun SignInViewModel.authenticateAndSignIn(event: SignInState.Loaded) {
     val authResult = authenticateUseCase.execute(
-        SignInModel(event.userName.value.trim().toString(), event.password.value)
+        SignInModel(event.userName.value.trim(), event.password.value)
     )
 
     if (authResult is AuthenticateUseCase.AuthResult.Success) {
         // Launched in viewModelScope, so success handling keeps running after this function
         // returns.
-        viewModelScope.launch(block = HandleSignInSuccessCoroutine(this, authResult))
+        viewModelScope.launch { handleSignInSuccessCoroutine(authResult) }
 
         dispatchEvent(SignInNotice.ShowLoading)
         dispatchEvent(SignInNotice.Dismiss)
-        launchNavigationEvent(SignInNavigationEvent.NavigateHome)
+        launchNavigationEvent(SignInEffect.NavigateHome)
     } else if (authResult is AuthenticateUseCase.AuthResult.Error) {
-        dispatchEvent(
+        // No network has its own message.
+        if (authResult.outputError is Result.InternetErrorResult) dispatchEvent(
+            SignInNotice.ShowError(StringSource.Resource(R.string.connection_refused_error_title))
+        ) else dispatchEvent(
             SignInNotice.ShowAlert(
                 StringSource.Resource(R.string.signup_common_error),
                 StringSource.Resource(R.string.signup_common_error)

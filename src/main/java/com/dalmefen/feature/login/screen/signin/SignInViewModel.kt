@@ -5,11 +5,11 @@ import com.dalmefen.library.arch.BaseViewModel
 import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.core.StringSource
-import h4.viewModelScope
+import androidx.lifecycle.viewModelScope
 import form.TextField
 import validation.ContactRepository
 import validation.NotEmptyRule as NotEmptyValidator
-import oc.launch
+import kotlinx.coroutines.launch
 import app.di2.Session
 import app.usecase.AuthenticateUseCase
 
@@ -19,9 +19,9 @@ import app.usecase.AuthenticateUseCase
  */
 class SignInViewModel(
     private val validator: ContactRepository,
-    private val session: Session,
+    internal val session: Session,
     private val analytics: EventTracker,
-    private val authenticateUseCase: AuthenticateUseCase,
+    internal val authenticateUseCase: AuthenticateUseCase,
 ) : BaseViewModel<SignInState, SignInAction, SignInNotice, SignInEffect>(SignInState.Loading) {
 
     /**
@@ -85,7 +85,7 @@ class SignInViewModel(
                     )
 
                     when (validationResult) {
-                        is ContactRepository.ValidationResult.ErrorResult -> {
+                        is ContactRepository.ValidationResult.Invalid -> {
                             var userNameError: StringSource? = null
                             var passwordError: StringSource? = null
 
@@ -113,19 +113,12 @@ class SignInViewModel(
 
                             dispatchNotice(notice = SignInNotice.Dismiss)
                         }
-                        ContactRepository.ValidationResult.OkResult -> {
+                        ContactRepository.ValidationResult.Valid -> {
                             (viewState as? SignInState.Loaded)?.let { state ->
                                 viewModelScope.launch {
                                     // Credentials are read from the state as it stands after
                                     // validation, which may differ from the text that was checked.
-                                    authenticateUseCase(userName = state.userName.text, password = state.password.text)
-                                        .onSuccess {
-                                            (viewState as? SignInState.Loaded)?.let {
-                                                reduce(SetIncorrectCredentials(state = it))
-                                            }
-                                            dispatchNotice(notice = SignInNotice.Dismiss)
-                                        }
-                                        .onFailure(::onAuthenticationError)
+                                    authenticateAndSignIn(state)
                                 }
                             }
                         }
@@ -158,31 +151,6 @@ class SignInViewModel(
                 }
             }
         }
-    }
-
-    private fun onAuthenticationError(it: Throwable) {
-        it.onAuthenticationFailed { message ->
-            when (message) {
-                // The incorrect-credentials message marks both fields instead of showing a notice.
-                // Any other message is shown raw.
-                incorrectCredentials -> {
-                    (viewState as? SignInState.Loaded)?.let {
-                        reduce(SetIncorrectCredentials(state = it))
-                    }
-                }
-                else -> {
-                    dispatchNotice(notice = SignInNotice.ShowError(StringSource.Raw(value = message)))
-                }
-            }
-        }
-        it.onAuthenticationAlreadyDone {
-            // An already-completed authentication goes straight home.
-            dispatchEffect(effect = SignInEffect.NavigateHome)
-        }
-        it.onNoNetwork {
-            dispatchNotice(notice = SignInNotice.ShowError(StringSource.Resource(R.string.connection_refused_error_title)))
-        }
-
     }
 
     /**

@@ -7,12 +7,12 @@ import app.bonus.ConfirmationDialogArgs
  * ClassCastException.
  */
 class GdprDialogBuilder(
-    private val event: SignUpEvent,
+    private val event: SignUpSideEffect,
     private val fragment: SignUpFragment
 ) : (ConfirmationDialogArgs) -> Unit {
     override fun invoke(args: ConfirmationDialogArgs) {
         args.type = "GDPR"
-        val state = event as SignUpEvent.ShowDialog
+        val state = event as SignUpSideEffect.ShowDialog
         // Resolving through fragment.resources needs the fragment attached to a context when the
         // dialog args are filled.
         args.header = state.header.resolve(fragment.resources)

@@ -13,7 +13,7 @@ suspend fun SignUpViewModel.handleSignInSuccess(
     // Logs in first, then records GDPR agreement for this install and the user's email.
     session.login(success.accessModel, success.userModel, AuthState.LoginMethod.EMAIL)
     // With no installation id, the agreement is not saved.
-    getFirebaseInstallationId()?.let { saveGdprAgreementUseCase(it, success.userModel.email) }
+    getFirebaseInstallationId()?.let { saveGdprAgreementUseCase.saveGdprAgreement(it, success.userModel.email) }
     submit(HideKeyboard, ShowProgress)
     // An upgrade returns to the caller with a result. A new sign-in opens the dashboard.
     if (loaded.isUpgrade) {

@@ -17,9 +17,9 @@ class SetLoadingState(
             null,
             null,
             null,
-            isInit = true,
+            signUpButtonEnabled = true,
             marketingOptIn = false,
-            isDataValid = enabled
+            isUpgrade = enabled
         )
     }
 }

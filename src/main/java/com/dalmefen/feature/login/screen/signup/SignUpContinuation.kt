@@ -32,9 +32,9 @@ suspend fun SignUpViewModel.signUpContinuation(state: SignUpViewState.Loaded) {
             // proceeds either way.
             val firebaseId = getFirebaseInstallationId()
             if (firebaseId != null) {
-                saveGdprAgreementUseCase.execute(
+                saveGdprAgreementUseCase.saveGdprAgreement(
                     firebaseId,
-                    response.signUpResponseModel.gdprAgreement
+                    response.signUpResponseModel.email
                 )
             }
             when (val state = viewState) {
@@ -54,9 +54,9 @@ suspend fun SignUpViewModel.signUpContinuation(state: SignUpViewState.Loaded) {
             reduce(
                 FillFormFromAccount(
                     validation, state,
-                    state.email.copy(isValid = validation.email.value),
-                    state.userName.copy(isValid = validation.login.value),
-                    state.password.copy(isValid = validation.password.value)
+                    state.email.copy(isValid = validation.email.valid),
+                    state.userName.copy(isValid = validation.login.valid),
+                    state.password.copy(isValid = validation.password.valid)
                 )
             )
             dispatchEvent(SignUpSideEffect.ShowProgress)

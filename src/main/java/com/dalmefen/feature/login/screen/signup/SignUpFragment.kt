@@ -15,19 +15,19 @@ import androidx.navigation.navOptions
 import app.bonus.ConfirmationDialog
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.login.databinding.FragmentSignupBinding
+import com.dalmefen.databinding.FragmentSignupBinding
 import com.dalmefen.library.arch.BaseFragment
-import com.dalmefen.library.arch.BasePresenter
+import com.dalmefen.library.arch.ScreenState
 import signup.nav.FadeNavOptions
 import signup.nav.SignUpFragmentArgs
 import signup.nav.SlideNavOptions
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import app.ui.util.SystemBarsUtils
-import util.openUrlIntent
+import app.ui.util.openUrlIntent
 
 class SignUpFragment :
-    BaseFragment<FragmentSignupBinding, SignUpSideEffect, NavigationEvent>(FragmentSignupBinding::inflate) {
+    BaseFragment<FragmentSignupBinding, SignUpViewState, SignUpAction, SignUpSideEffect, NavigationEvent, SignUpViewModel>(FragmentSignupBinding::inflate) {
 
     /**
      * Scoped to the navigation_login graph, so every screen in that graph shares this one view
@@ -47,7 +47,7 @@ class SignUpFragment :
         binding.keyboardAppearanceView.isVisible = visible
     }
 
-    override val screenState: BasePresenter get() = bindingLazy.value
+    override val screenState: ScreenState<SignUpViewState, FragmentSignupBinding, SignUpViewModel> get() = bindingLazy.value
 
     override fun handleSideEffect(sideEffect: SignUpSideEffect) {
         when (sideEffect) {
@@ -59,40 +59,16 @@ class SignUpFragment :
                 ).show()
             }
             is SignUpSideEffect.ShowDialog -> {
-                ConfirmationDialog.show(childFragmentManager) {
-                    header = sideEffect.header
-                    body = sideEffect.body
-                    footer = sideEffect.footer
-                    yesButton = sideEffect.yesButton
-                    noButton = sideEffect.noButton
-                    // Only the yes and no buttons change the agreement; CLICK leaves it as it is.
-                    callback = { eventType ->
-                        when (eventType) {
-                            ConfirmationDialog.EventType.POSITIVE -> {
-                                getViewModel().handleAction(
-                                    SignUpAction.ToggleAgreement(true)
-                                )
-                            }
-                            ConfirmationDialog.EventType.NEGATIVE -> {
-                                getViewModel().handleAction(
-                                    SignUpAction.ToggleAgreement(false)
-                                )
-                            }
-                            ConfirmationDialog.EventType.CLICK -> {
-                                // do nothing
-                            }
-                        }
-                    }
-                }
+                ConfirmationDialog.show(childFragmentManager, GdprDialogBuilder(sideEffect, this))
             }
             SignUpSideEffect.HideKeyboard -> {
                 SystemBarsUtils.showSystemBars(requireActivity())
             }
             SignUpSideEffect.ShowProgress -> {
-                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.show()
+                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.hide()
             }
             SignUpSideEffect.HideProgress -> {
-                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.hide()
+                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.show()
             }
             is SignUpSideEffect.ShowSnackbar -> {
                 Snackbar.make(
@@ -143,7 +119,7 @@ class SignUpFragment :
      * Back does not pop here. It is handed to the view model as SignUpSubmit.
      */
     override fun onBackPressed() {
-        getViewModel().handleAction(SignUpAction.SignUpSubmit)
+        viewModel.handleAction(SignUpAction.SignUpSubmit)
     }
 
     override val viewModel: SignUpViewModel get() = viewModelLazy.value
@@ -153,6 +129,6 @@ class SignUpFragment :
         // The upgrade argument resets ToggleVisibility every time the view is created, including
         // after recreation.
         val args by navArgs<SignUpFragmentArgs>()
-        getViewModel().handleAction(SignUpAction.ToggleVisibility(checked = args.upgrade))
+        viewModel.handleAction(SignUpAction.ToggleVisibility(checked = args.isUpgrade))
     }
 }

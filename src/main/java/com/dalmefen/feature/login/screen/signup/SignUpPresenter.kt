@@ -2,14 +2,14 @@ package com.dalmefen.feature.login.screen.signup
 
 import android.os.Build
 import com.dalmefen.R
-import extensions.setClickableText
-import extensions.setDebouncedClickListener
+import app.ui.util.setClickableText
+import app.ui.util.setDebouncedClickListener
 import signup.nav.SignUpBaseFragment
 
 class SignUpPresenter : SignUpBaseFragment() {
 
-    override fun init() = with(binding) {
-        val termsLabelText = binding.root.context.getString(R.string.signup_terms_label)
+    override fun init() = with(binding!!) {
+        val termsLabelText = root.context.getString(R.string.signup_terms_label)
         // Configuration.locales exists only from API 24; older releases expose just the single
         // locale field.
         val clickableText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -32,42 +32,42 @@ class SignUpPresenter : SignUpBaseFragment() {
 
         with(termsLabel) {
             setClickableText(
-                fullText = termsLabelText,
-                startIndex = termsLabelText.indexOf(clickableText),
-                endIndex = termsLabelText.length,
-                colorResId = R.color.yellow,
-                onClick = {
-                    viewModel.handleAction(SignUpAction.ShowPassword)
+                text = termsLabelText,
+                start = termsLabelText.indexOf(clickableText),
+                end = termsLabelText.length,
+                color = R.color.yellow,
+                action = {
+                    viewModel!!.handleAction(SignUpAction.ShowPassword)
                 }
             )
         }
 
         // Every text change goes to the view model, and render later writes the resulting text
         // back into the inputs.
-        emailInput.setOnTextChangedListener { viewModel.handleAction(SignUpAction.EmailChanged(it)) }
-        userNameInput.setOnTextChangedListener { viewModel.handleAction(SignUpAction.UserNameChanged(it)) }
-        passwordInput.setOnTextChangedListener { viewModel.handleAction(SignUpAction.PasswordChanged(it)) }
+        emailInput.setOnTextChangedListener { viewModel!!.handleAction(SignUpAction.EmailChanged(it)) }
+        userNameInput.setOnTextChangedListener { viewModel!!.handleAction(SignUpAction.UserNameChanged(it)) }
+        passwordInput.setOnTextChangedListener { viewModel!!.handleAction(SignUpAction.PasswordChanged(it)) }
 
         alreadyRegisteredButton.setDebouncedClickListener {
-            viewModel.handleAction(SignUpAction.SignUpCancel)
+            viewModel!!.handleAction(SignUpAction.SignUpCancel)
         }
         signUpButton.setDebouncedClickListener {
-            viewModel.handleAction(SignUpAction.ScreenClosed)
+            viewModel!!.handleAction(SignUpAction.ScreenClosed)
         }
         toolbar.setBackButtonClickListener {
-            viewModel.handleAction(SignUpAction.SignUpSubmit)
+            viewModel!!.handleAction(SignUpAction.SignUpSubmit)
         }
     }
 
     override fun clear() {}
 
-    override fun render(viewState: Any) {
+    override fun render(viewState: SignUpViewState) {
         // Any object that is not a SignUpViewState makes this cast throw; Idle leaves all views
         // untouched.
         viewState as SignUpViewState
         if (viewState is SignUpViewState.Idle) return
         viewState as SignUpViewState.Loaded
-        with(binding) {
+        with(binding!!) {
             // A null valid flag counts as invalid, and a null error resolves to no error message.
             emailInput.updateValidation(
                 viewState
@@ -75,21 +75,21 @@ class SignUpPresenter : SignUpBaseFragment() {
                     ?.resolve(root.resources),
                 viewState
                     .email
-                    .valid ?: false)
+                    .isValid ?: false)
             userNameInput.updateValidation(
                 viewState
                     .userNameError
                     ?.resolve(root.resources),
                     viewState
                     .userName
-                    .valid ?: false)
+                    .isValid ?: false)
             passwordInput.updateValidation(
                 viewState
                     .passwordError
                     ?.resolve(root.resources),
                     viewState
                     .password
-                    .valid ?: false)
+                    .isValid ?: false)
 
             emailInput.setTextIfChanged(viewState.email.text)
             userNameInput.setTextIfChanged(viewState.userName.text)

@@ -1,12 +1,12 @@
 package com.dalmefen.feature.login.screen.signup
 
 import androidx.lifecycle.viewModelScope
-import auth.SessionManager
+import app.di2.SessionManager
 import com.google.firebase.installations.FirebaseInstallations
 import com.dalmefen.R
 import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideKeyboard
 import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideProgress
-import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.ShowGdprDialog
+import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.ShowDialog as ShowGdprDialog
 import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.ShowProgress
 import com.dalmefen.feature.login.screen.signup.SignUpViewState.Idle
 import com.dalmefen.feature.login.screen.signup.SignUpViewState.Loaded
@@ -60,7 +60,7 @@ class SignUpViewModel(
                 null,
                 true,
                 true,
-                false,
+                loaded.isUpgrade,
             )
         }
     }
@@ -76,18 +76,18 @@ class SignUpViewModel(
                 // branch below throws inside this coroutine.
                 val id = getFirebaseInstallationId()
                 val gdprStatus: GdprStatus? =
-                    id?.let { getGdprAgreementUseCase(session.loadLocalUser()?.profile?.country, it, session.loadLocalUser()?.email.orEmpty()) }
+                    id?.let { getGdprAgreementUseCase.checkGdprStatus(session.loadLocalUser()?.profile?.country.orEmpty(), it, (viewState as? Loaded)?.email?.text?.trim().orEmpty()) }
                 // Both Agreed and NotRequired go straight to sign-up. Only NotAgreed stops here
                 // and shows the consent dialog.
                 when (gdprStatus) {
                     GdprStatus.GdprAgreed -> continueSignUp()
                     GdprStatus.GdprNotAgreed -> submit(
                         ShowGdprDialog(
-                            title = StringSource.Resource(R.string.welcome_gdpr_dialog_head),
-                            description = StringSource.Resource(R.string.welcome_gdpr_dialog_body),
-                            policyPrivacy = StringSource.Resource(R.string.welcome_gdpr_dialog_privacy_policy),
-                            okay = StringSource.Resource(R.string.welcome_gdpr_dialog_allow),
-                            cancel = StringSource.Resource(R.string.welcome_gdpr_dialog_cancel),
+                            header = StringSource.Resource(R.string.welcome_gdpr_dialog_head),
+                            body = StringSource.Resource(R.string.welcome_gdpr_dialog_body),
+                            footer = StringSource.Resource(R.string.welcome_gdpr_dialog_privacy_policy),
+                            yesButton = StringSource.Resource(R.string.welcome_gdpr_dialog_allow),
+                            noButton = StringSource.Resource(R.string.welcome_gdpr_dialog_cancel),
                         ),
                     )
 
@@ -121,7 +121,7 @@ class SignUpViewModel(
                 val loaded = viewState as? Loaded ?: return@launch
                 // The checkbox state is reduced before continueSignUp reads viewState, so
                 // validation sees the new value.
-                reduce { loaded.copy(tVCheckBoxChecked = action.checked) }
+                reduce { loaded.copy(marketingOptIn = action.enabled) }
                 continueSignUp()
             }
 
@@ -139,10 +139,14 @@ class SignUpViewModel(
             }
 
             is SignUpAction.ToggleVisibility -> {
-                (viewState as? Idle)?.let { reduce { SetLoadingState(action.checked) } }
+                (viewState as? Idle)?.let { reduce(SetLoadingState(action.checked)) }
             }
         }
     }
+
+    private suspend fun signUp(state: Loaded) = signUpContinuation(state)
+
+    private suspend fun upgradeAccount() = upgradeAccountContinuation()
 
     private fun continueSignUp() {
         // Takes a snapshot of the form at call time. The checks below use this snapshot, so edits
@@ -159,7 +163,7 @@ class SignUpViewModel(
             val emailValidationRule = Pair(loaded.email.text, NotEmptyRule("EMAIL_NOT_EMPTY_ERROR_TAG"))
             val userNameValidationRule = Pair(loaded.userName.text, NotEmptyRule("USERNAME_NOT_EMPTY_ERROR_TAG"))
             val passwordValidationRule = Pair(loaded.password.text, NotEmptyRule("PASSWORD_NOT_EMPTY_ERROR_TAG"))
-            val emailPatternRule = Pair(loaded.email, RegexRule("EMAIL_REGEX_ERROR_TAG"))
+            val emailPatternRule = Pair(loaded.email.text, RegexRule("EMAIL_REGEX_ERROR_TAG"))
 
             // The email regex result is combined with the three not-empty checks into one result.
             val validationResults = validator.validateAll(emailValidationRule, userNameValidationRule, passwordValidationRule).and(

@@ -56,7 +56,7 @@ suspend fun SignUpViewModel.upgradeAccountContinuation() {
                 else -> Unit
             }
         }
-        is UpgradeUserAccountUseCase.UpgradeResult.InvalidData -> {
+        is UpgradeUserAccountUseCase.UpgradeResult.InvalidDataProvided -> {
             // A null or empty error map falls back to the generic snackbar instead of field
             // errors.
             if (!result.errors.isNullOrEmpty()) {

@@ -1,7 +1,7 @@
 package com.dalmefen.feature.login.screen.welcome
 
 import com.dalmefen.R
-import ui.awaitTransitionCompleteDefault
+import app.ui.util.awaitTransitionCompleteDefault
 
 // Plays the welcome scenes one after another, then reports the last scene.
 suspend fun beginTransition(fragment: WelcomeFragment) {
@@ -10,28 +10,28 @@ suspend fun beginTransition(fragment: WelcomeFragment) {
     // Each transition is awaited until its end scene before the next one is set, so the scenes
     // never overlap.
     layout.setTransition(R.id.loginSceneTransaction)
-    layout.A()
-    awaitTransitionCompleteDefault(layout, R.id.scene2)
+    layout.transitionToEnd()
+    layout.awaitTransitionCompleteDefault()
 
     layout.setTransition(R.id.loginAlphaSceneTransaction)
-    layout.A()
-    awaitTransitionCompleteDefault(layout, R.id.scene3)
+    layout.transitionToEnd()
+    layout.awaitTransitionCompleteDefault()
 
     layout.setTransition(R.id.image1SceneTransaction)
-    layout.A()
-    awaitTransitionCompleteDefault(layout, R.id.scene4)
+    layout.transitionToEnd()
+    layout.awaitTransitionCompleteDefault()
 
     layout.setTransition(R.id.image2SceneTransaction)
-    layout.A()
-    awaitTransitionCompleteDefault(layout, R.id.scene5)
+    layout.transitionToEnd()
+    layout.awaitTransitionCompleteDefault()
 
     layout.setTransition(R.id.image3SceneTransaction)
-    layout.A()
-    awaitTransitionCompleteDefault(layout, R.id.scene6)
+    layout.transitionToEnd()
+    layout.awaitTransitionCompleteDefault()
 
     layout.setTransition(R.id.image4SceneTransaction)
-    layout.A()
-    awaitTransitionCompleteDefault(layout, R.id.scene7)
+    layout.transitionToEnd()
+    layout.awaitTransitionCompleteDefault()
 
     (fragment).viewModel.handleAction(
         WelcomeEvent.NavigateToScene(R.id.scene7)

@@ -13,12 +13,12 @@ import androidx.navigation.navOptions
 import com.facebook.FacebookSdk
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.login.databinding.FragmentWelcomeBinding
+import com.dalmefen.databinding.FragmentWelcomeBinding
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.ScreenState
 import app.bonus.ConfirmationDialog
 import logging.ErrorLogger as Logger
-import app.social.FacebookCallbackAdapter
+import app.social.FacebookLoginCallback as FacebookCallbackAdapter
 import app.social.GoogleSignInController
 import app.social.SocialLoginCallback
 import app.social.SocialLoginManager
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class WelcomeFragment :
-    BaseFragment<FragmentWelcomeBinding, WelcomeEvent, WelcomeDialog, WelcomeEffect, WelcomeViewModel>(
+    BaseFragment<FragmentWelcomeBinding, WelcomeViewState, WelcomeEvent, WelcomeDialog, WelcomeEffect, WelcomeViewModel>(
         Inflater
     ) {
     private val facebookLogin: SocialLoginManager by lazy { SocialLoginManager() }
@@ -40,7 +40,7 @@ class WelcomeFragment :
      */
     override val viewModel: WelcomeViewModel by koinNavGraphViewModel(R.id.navigation_login)
 
-    private val binding: WelcomeViewRenderer by inject()
+    private val renderer: WelcomeViewRenderer by inject()
 
     override fun handleSideEffect(sideEffect: WelcomeDialog) {
         when (sideEffect) {
@@ -49,11 +49,11 @@ class WelcomeFragment :
                     // Launched in the view lifecycle scope, so the transition is cancelled when
                     // the view is destroyed; the !! throws if the binding is already gone.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        (binding.viewBinding!! as FragmentWelcomeBinding).root.transitionToEnd()
+                        (renderer.binding!! as FragmentWelcomeBinding).root.transitionToEnd()
                     }
                 } else {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        (binding.viewBinding!! as FragmentWelcomeBinding).root.transitionToStart()
+                        (renderer.binding!! as FragmentWelcomeBinding).root.transitionToStart()
                     }
                 }
             }
@@ -66,7 +66,7 @@ class WelcomeFragment :
                     // The callback is assigned in onAttach, so this throws
                     // IllegalArgumentException only if ShowDefault arrives before the fragment is
                     // attached.
-                    require(facebookLogin.facebookLoginCallback != null) {
+                    require(facebookLogin.listener != null) {
                         "facebookLoginCallback can not be null, call init() before login()"
                     }
                     facebookLogin.loginManager.logInWithReadPermissions(
@@ -83,15 +83,14 @@ class WelcomeFragment :
                 }
             }
             WelcomeDialog.DismissDialog -> {
-                loginLauncher.setMode("login")
                 // If signInLauncher is null, nothing is launched and no result is reported.
                 loginLauncher.signInLauncher?.launch(Unit)
             }
             WelcomeDialog.HideDialog -> {
-                (binding.viewBinding!! as FragmentWelcomeBinding).cardsProgressView.hide()
+                (renderer.binding!! as FragmentWelcomeBinding).cardsProgressView.hide()
             }
             WelcomeDialog.ShowNothing -> {
-                (binding.viewBinding!! as FragmentWelcomeBinding).cardsProgressView.show()
+                (renderer.binding!! as FragmentWelcomeBinding).cardsProgressView.show()
             }
             is WelcomeDialog.SingleMessage -> {
                 val message = sideEffect.message.resolve(resources)
@@ -102,7 +101,7 @@ class WelcomeFragment :
                 ).show()
             }
             is WelcomeDialog.YesNoDialog -> {
-                ConfirmationDialog.show(childFragmentManager, YesNoDialogHandler(sideEffect, this))
+                ConfirmationDialog.show(childFragmentManager, DialogBuilderLambda(sideEffect, this))
             }
         }
     }
@@ -114,7 +113,7 @@ class WelcomeFragment :
                 findNavController().navigate(direction)
             }
             WelcomeEffect.Cancel -> {
-                val direction = WelcomeFragmentDirections.actionWelcomeToRoot(false)
+                val direction = WelcomeFragmentDirections.actionWelcomeToSignup(false)
                 findNavController().navigate(direction)
             }
             is WelcomeEffect.Upgrading -> {
@@ -135,7 +134,7 @@ class WelcomeFragment :
         }
     }
 
-    override val screenState: ScreenState get() = binding
+    override val screenState: ScreenState<WelcomeViewState, FragmentWelcomeBinding, WelcomeViewModel> get() = renderer
 
     /**
      * Back is not handled by popping; the view model decides via Start.
@@ -155,7 +154,7 @@ class WelcomeFragment :
         super.onAttach(context)
         // Each callback accepts only its own result type; require throws IllegalArgumentException
         // if the other provider's result arrives here.
-        facebookLogin.facebookLoginCallback = object : SocialLoginCallback {
+        facebookLogin.listener = object : SocialLoginCallback {
             override fun onResult(result: SocialLoginResult) {
                 require(result is SocialLoginResult.FacebookResult)
                 viewModel.handleAction(WelcomeEvent.LoginResult(result))
@@ -163,7 +162,7 @@ class WelcomeFragment :
         }
 
         // Set up on attach, before any side effect can reach the DismissDialog branch.
-        loginLauncher.init(this, object : SocialLoginCallback {
+        loginLauncher.initialize(this, object : SocialLoginCallback {
             override fun onResult(result: SocialLoginResult) {
                 require(result is SocialLoginResult.GoogleResult)
                 viewModel.handleAction(WelcomeEvent.SignUpResult(result))

@@ -1,6 +1,7 @@
 package com.dalmefen.feature.login.screen.welcome
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dalmefen.R
 
@@ -27,5 +28,12 @@ class WelcomeFragmentDirections {
             }
     }
 
-    companion object
+    companion object {
+        fun actionWelcomeToSetUsername(method: String, accessToken: String): NavDirections =
+            ActionWelcomeToSetUsername(method, accessToken)
+
+        fun actionWelcomeToSignup(isUpgrade: Boolean = false): NavDirections = ActionWelcomeToSignup(isUpgrade)
+
+        fun actionWelcomeToSignin(): NavDirections = ActionOnlyNavDirections(R.id.action_welcome_to_signin)
+    }
 }

@@ -20,7 +20,7 @@ import app.social.SocialLoginResult.GoogleResult.GoogleMissingToken
 import app.social.SocialLoginResult.GoogleResult.GoogleSignedOut
 import app.social.SocialLoginResult.GoogleResult.GoogleSuccess
 import app.social.SocialLoginResult.GoogleResult.GoogleUnknownError
-import app.welcome.ResumingBillingCallback
+import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.di2.AuthState.LoginMethod
@@ -32,11 +32,11 @@ import app.usecase.FacebookAuthenticator
 
 class WelcomeViewModel(
     private val authenticateGuestUseCase: AuthenticateGuestUseCase,
-    private val networkConnectivityManager: NetworkConnectivityManager,
+    internal val networkConnectivityManager: NetworkConnectivityManager,
     private val authenticateWithFacebookUseCase: FacebookAuthenticator,
     private val authenticateWithGoogleUseCase: AuthenticateWithGoogleUseCase,
-    private val session: SessionManager,
-    private val migrations: Migrations,
+    internal val session: SessionManager,
+    internal val migrations: Migrations,
     private val analytics: EventTracker,
 ) :
     BaseViewModel<WelcomeViewState, WelcomeEvent, WelcomeDialog, WelcomeEffect>(
@@ -47,6 +47,8 @@ class WelcomeViewModel(
      * Single entry point for UI events. Work that suspends runs in viewModelScope, so it is
      * cancelled when this ViewModel is cleared.
      */
+    private suspend fun init() = welcomeViewModelInit(this)
+
     fun handleAction(action: WelcomeEvent) {
         when (action) {
             WelcomeEvent.Retry -> viewModelScope.launch { init() }
@@ -54,7 +56,7 @@ class WelcomeViewModel(
             is WelcomeEvent.SetLoading -> {
                 analytics.trackTap(TapEvent.GUEST)
                 // With isLoading false, only the tap is tracked and nothing else happens.
-                if (action.isLoading) {
+                if (action.enabled) {
                     // The dialog is switched before the guest login coroutine starts, so it is
                     // already in place while the login suspends.
                     dispatchEvent(WelcomeDialog.ShowNothing)
@@ -63,7 +65,7 @@ class WelcomeViewModel(
                     }
                 }
             }
-            is WelcomeEvent.NavigateToScene -> reduce { WelcomeViewState.Loaded(action.scene) }
+            is WelcomeEvent.NavigateToScene -> reduce { WelcomeViewState.Loaded(action.sceneId) }
             is WelcomeEvent.LoginResult -> {
                 // Every failure branch hides the dialog before showing its message. Only success
                 // starts the suspending network login.
@@ -116,7 +118,7 @@ class WelcomeViewModel(
                     GoogleMissingToken -> launchSideEffects(
                         WelcomeDialog.HideDialog,
                         WelcomeDialog.SingleMessage(
-                            StringSource.Resource(R.string.signup_google_login_canceled)
+                            StringSource.Resource(R.string.signup_google_empty_token)
                         )
                     )
                     is GoogleUnknownError -> launchSideEffects(
@@ -133,7 +135,7 @@ class WelcomeViewModel(
                     GoogleCancelled -> launchSideEffects(
                         WelcomeDialog.HideDialog,
                         WelcomeDialog.SingleMessage(
-                            StringSource.Resource(R.string.signup_google_empty_token)
+                            StringSource.Resource(R.string.signup_google_login_canceled)
                         )
                     )
                 }
@@ -142,7 +144,7 @@ class WelcomeViewModel(
                 analytics.trackTap(TapEvent.FACEBOOK)
                 analytics.trackSignUp(AuthMethod.FACEBOOK)
                 dispatchEvent(WelcomeDialog.ShowNothing)
-                dispatchEvent(WelcomeDialog.DismissDialog)
+                dispatchEvent(WelcomeDialog.ShowDefault)
             }
             // This only asks for confirmation and does not log in. Guest login runs only from
             // SetLoading with isLoading set to true.
@@ -150,10 +152,10 @@ class WelcomeViewModel(
                 analytics.trackSignUp(AuthMethod.GUEST)
                 dispatchEvent(
                     WelcomeDialog.YesNoDialog(
-                        title = StringSource.Resource(R.string.welcome_login_as_guest_dialog_header),
-                        message = StringSource.Resource(R.string.welcome_login_as_guest_dialog_body),
-                        yesText = StringSource.Resource(R.string.welcome_login_as_guest_dialog_continue),
-                        noText = StringSource.Resource(R.string.welcome_login_as_guest_dialog_back)
+                        header = StringSource.Resource(R.string.welcome_login_as_guest_dialog_header),
+                        body = StringSource.Resource(R.string.welcome_login_as_guest_dialog_body),
+                        yesButton = StringSource.Resource(R.string.welcome_login_as_guest_dialog_continue),
+                        noButton = StringSource.Resource(R.string.welcome_login_as_guest_dialog_back)
                     )
                 )
             }
@@ -163,13 +165,13 @@ class WelcomeViewModel(
                 analytics.trackTap(TapEvent.GOOGLE)
                 analytics.trackSignUp(AuthMethod.GOOGLE)
                 dispatchEvent(WelcomeDialog.ShowNothing)
-                dispatchEvent(WelcomeDialog.ShowDefault)
+                dispatchEvent(WelcomeDialog.DismissDialog)
             }
-            WelcomeEvent.LoginWithReplayClick -> {
+            WelcomeEvent.LoginWithAccountClick -> {
                 analytics.trackTap(TapEvent.LOGIN_REPLAY)
                 launchNavigationEvent(WelcomeEffect.Finish)
             }
-            WelcomeEvent.SignUpWithReplayClick -> {
+            WelcomeEvent.SignUpWithAccountClick -> {
                 analytics.trackTap(TapEvent.SIGN_UP_REPLAY)
                 launchNavigationEvent(WelcomeEffect.Cancel)
             }
@@ -184,7 +186,7 @@ class WelcomeViewModel(
         // The Firebase installation id is used to register the guest.
         val deviceId = suspendCancellableCoroutine<String?> { task ->
             FirebaseInstallations.getInstance().id
-                .addOnCompleteListener(ResumingBillingCallback(task))
+                .addOnCompleteListener { task.resume(if (it.isSuccessful) it.result else null) }
         }
         when (deviceId) {
             null -> {
@@ -198,8 +200,8 @@ class WelcomeViewModel(
             }
             else -> {
                 // deviceId is smart-cast to a non-null String inside this branch.
-                when (val result = authenticateGuestUseCase.execute(deviceId = deviceId)) {
-                    is AuthenticateGuestUseCase.AuthResult.Failure -> {
+                when (val result = authenticateGuestUseCase.execute(clientOptionalApiKey = deviceId)) {
+                    is AuthenticateGuestUseCase.AuthResult.Error -> {
                         launchSideEffects(
                             WelcomeDialog.HideDialog,
                             WelcomeDialog.SingleMessage(
@@ -232,13 +234,13 @@ class WelcomeViewModel(
         val result = authenticateWithFacebookUseCase
             .authenticate(token, null, false, true)
         when (result) {
-            is FacebookAuthenticator.AuthOutcome.AuthSuccess -> {
+            is FacebookAuthenticator.AuthOutcome.Success -> {
                 session.login(result.accessModel, result.userModel, LoginMethod.FACEBOOK)
                 dispatchEvent(WelcomeDialog.HideDialog)
                 // Social logins always pass false, unlike the guest flow.
                 launchNavigationEvent(WelcomeEffect.Upgrading(false))
             }
-            is FacebookAuthenticator.AuthOutcome.AuthFailure -> {
+            is FacebookAuthenticator.AuthOutcome.Error -> {
                 launchSideEffects(
                     WelcomeDialog.HideDialog,
                     WelcomeDialog.SingleMessage(
@@ -266,13 +268,13 @@ class WelcomeViewModel(
      */
     internal suspend fun processGoogleLogin(token: String) {
         when (val result = authenticateWithGoogleUseCase.authenticate(token, null, true, false)) {
-            is AuthenticateWithGoogleUseCase.AuthResult.AuthSuccess -> {
+            is AuthenticateWithGoogleUseCase.AuthResult.Success -> {
                 // The session is stored before navigation is launched.
                 session.login(result.accessModel, result.userModel, LoginMethod.GOOGLE)
                 launchNavigationEvent(WelcomeEffect.Upgrading(false))
                 dispatchEvent(WelcomeDialog.HideDialog)
             }
-            is AuthenticateWithGoogleUseCase.AuthResult.AuthError -> {
+            is AuthenticateWithGoogleUseCase.AuthResult.Error -> {
                 // The error output is wrapped in an exception so it can go through logException.
                 ErrorLogger.logException(IllegalAccessException(result.outputError.toString()))
                 launchSideEffects(

@@ -1,10 +1,10 @@
 package com.dalmefen.feature.login.screen.welcome
 
 import app.welcome.WelcomeViewModelBase
-import databinding.WelcomeBinding
-import ui.setDebouncedClickListener
+import com.dalmefen.databinding.FragmentWelcomeBinding as WelcomeBinding
+import app.ui.util.setDebouncedClickListener
 
-class WelcomeViewRenderer : WelcomeViewModelBase<WelcomeBinding, WelcomeViewModel, WelcomeViewState>() {
+class WelcomeViewRenderer : WelcomeViewModelBase() {
     override fun init() {
         // binding and viewModel must already be set before init runs, or the !! calls throw.
         with(binding!!) {

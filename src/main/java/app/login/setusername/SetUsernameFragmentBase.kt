@@ -1,0 +1,9 @@
+package app.login.setusername
+
+import androidx.viewbinding.ViewBinding
+import com.dalmefen.library.arch.ScreenState
+
+/**
+ * Fixes ScreenState's type arguments for the set-username screen.
+ */
+abstract class SetUsernameFragmentBase<Binding : ViewBinding, ViewModel, ViewState> : ScreenState<ViewState, Binding, ViewModel>()

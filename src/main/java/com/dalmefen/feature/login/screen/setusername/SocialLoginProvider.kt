@@ -1,0 +1,9 @@
+package com.dalmefen.feature.login.screen.setusername
+
+/**
+ * The social sign-in a set-username screen completes.
+ */
+enum class SocialLoginProvider {
+    FACEBOOK,
+    GOOGLE
+}
