@@ -33,7 +33,8 @@ class SessionManager(
     private val zendeskClient: ZendeskClient,
     private val messagingInitializer: IterableSetup,
 ) {
-    private var state: AuthState
+    var state: AuthState
+        private set
 
     init {
         val accessData = loadAccessData()
