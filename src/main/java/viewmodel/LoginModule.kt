@@ -9,8 +9,6 @@ import com.dalmefen.feature.login.screen.signup.SignUpViewModel
 import com.dalmefen.feature.login.screen.welcome.WelcomeViewModel
 import com.dalmefen.feature.login.screen.welcome.WelcomeViewRenderer
 import ab.Migrations
-import app.core.EnvironmentInfoProvider
-import geo.country.CountryCheck
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -19,7 +17,6 @@ import org.koin.dsl.module
  */
 val loginModule = module {
     factory { Migrations() }
-    factory<CountryCheck>(definition = EnvironmentInfoProvider)
     viewModel { WelcomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { WelcomeViewRenderer() }
     viewModel { SignInViewModel(get(), get(), get(), get()) }

@@ -4,14 +4,14 @@ import app.storage.GdprStoreManager
 import com.dalmefen.libraries.storage.entity.GdprAgreementEntity
 import geo.country.CountryCheck
 
-class GdprAgreementChecker(private val storeManager: GdprStoreManager, private val countryCheck: CountryCheck) {
+class GdprAgreementChecker(private val storeManager: GdprStoreManager, private val locationFinder: CountryCheck) {
 
     /**
      * The country check decides if consent matters at all. For example, an accepted country with
      * no stored entry returns GdprNotAgreed.
      */
     fun checkGdprStatus(countryCode: String, installationId: String, email: String): GdprStatus {
-        val agreed = countryCheck.isCountryAccepted(countryCode)
+        val agreed = locationFinder.isCountryAccepted(countryCode)
         // Stored agreements are kept as a serialized list under a single preferences key
         val json = storeManager.preferencesProvider.getPreferences().getString(storeManager.key, null)
         // A missing key leaves entities null, and confirmed then falls back to false.
