@@ -9,6 +9,7 @@ import com.dalmefen.feature.login.screen.signup.SignUpViewModel
 import com.dalmefen.feature.login.screen.welcome.WelcomeViewModel
 import com.dalmefen.feature.login.screen.welcome.WelcomeViewRenderer
 import ab.Migrations
+import app.di2.AppModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -17,12 +18,12 @@ import org.koin.dsl.module
  */
 val loginModule = module {
     factory { Migrations() }
-    viewModel { WelcomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { WelcomeViewModel(get(), get(), get(), get(), get(AppModule.sessionQualifier), get(), get()) }
     factory { WelcomeViewRenderer() }
-    viewModel { SignInViewModel(get(), get(), get(), get()) }
+    viewModel { SignInViewModel(get(), get(AppModule.sessionQualifier), get(), get()) }
     factory { SignInView() }
-    viewModel { SignUpViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SignUpViewModel(get(), get(AppModule.sessionQualifier), get(), get(), get(), get(), get(), get()) }
     factory { SignUpPresenter() }
-    viewModel { SetUsernameViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SetUsernameViewModel(get(), get(AppModule.sessionQualifier), get(), get(), get(), get(), get()) }
     factory { SetUsernameRenderer() }
 }

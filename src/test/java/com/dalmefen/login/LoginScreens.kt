@@ -57,7 +57,7 @@ class LoginScreens {
         })
     }
 
-    val session: SessionManager get() = GlobalContext.get().get()
+    val session: SessionManager get() = GlobalContext.get().get(app.di2.AppModule.sessionQualifier)
 
     val onDashboard: Boolean get() = nav.currentDestination?.let { it.id == dashboardId || it.parent?.id != R.id.navigation_login } == true
 

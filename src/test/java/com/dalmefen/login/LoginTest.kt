@@ -8,7 +8,6 @@ import app.usecase.GdprAgreementChecker
 import com.dalmefen.R
 import geo.country.AlwaysAcceptCountryCheck
 import geo.country.CountryCheck
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +28,6 @@ class LoginTest {
     fun start() {
         app = LoginScreens()
     }
-
-    @After
-    fun stop() = stopKoin()
 
     /** GDPR consent is required (accepted country) or not, as the build type's CountryCheck says. */
     private fun gdprRequired(required: Boolean) = loadKoinModules(module {
