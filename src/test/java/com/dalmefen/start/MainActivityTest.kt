@@ -12,6 +12,8 @@ import app.di2.SessionManager
 import app.models.SignInModel
 import app.usecase.AuthenticateUseCase
 import app.usecase.SharedPreferencesStore
+import app.storage.UserPreferencesStore
+import org.threeten.bp.ZonedDateTime
 import com.dalmefen.R
 import com.dalmefen.libraries.network.Qualifiers
 import com.dalmefen.libraries.network.getSessionExpirationLiveData
@@ -51,6 +53,7 @@ class MainActivityTest {
         val login = "player${System.nanoTime() % 100000}"
         server.addAccount(login, "secret1")
         koin.get<SharedPreferencesStore>().sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).commit()
+        val session = session // made before the sign-in stores a token, as the app makes it at start
         val result = koin.get<AuthenticateUseCase>().execute(SignInModel(login, "secret1")) as AuthenticateUseCase.AuthResult.Success
         session.login(result.accessModel, result.userModel, AuthState.LoginMethod.EMAIL)
     }
@@ -60,8 +63,8 @@ class MainActivityTest {
     @Test
     fun hiddenViewOpensHostSelectionThatSetsTheHost() {
         val activity = launch()
-        assertEquals("1004000002-dev", activity.findViewById<TextView>(R.id.versionLabelView).text)
-        activity.findViewById<View>(R.id.hiddenView).performClick()
+        assertEquals("1004000002-dev", activity.findViewById<TextView>(R.id.versionLabelView)!!.text)
+        activity.findViewById<View>(R.id.hiddenView)!!.performClick()
         val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<HostSelectionDialog>().firstOrNull()?.takeIf { it.view != null } }
         with(dialog.binding) {
             stageButton.performClick()
@@ -69,12 +72,12 @@ class MainActivityTest {
             urlInput.text = ""
             applyButton.performClick()
             idle()
-            assertEquals("Field can not be empty.", snackbar(root))
+            assertEquals("Field can not be empty.", snackbar(dialog.requireDialog().window!!.decorView))
             idle(2)
             urlInput.text = "staging.cardroom.example"
             applyButton.performClick()
             idle()
-            assertEquals("Url string is required.", snackbar(root))
+            assertEquals("Url string is required.", snackbar(dialog.requireDialog().window!!.decorView))
             idle(2)
             urlInput.text = "http://127.0.0.1:1/"
             applyButton.performClick()
@@ -101,6 +104,8 @@ class MainActivityTest {
     @Test
     fun expiredSessionGoesBackToLogin() {
         logIn()
+        // Today's bonus already checked: no bonus dialog (it cannot be restored when the activity restarts).
+        koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
         val activity = launch()
         getSessionExpirationLiveData().value = OneShotEvent(true)
         waitFor { (session.state as? AuthState.LoggedOut) }
