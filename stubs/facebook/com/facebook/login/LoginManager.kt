@@ -49,6 +49,11 @@ class LoginManager private constructor() {
 
     fun logInWithReadPermissions(activity: Activity, permissions: Collection<String>?) = answer(permissions)
 
+    /** The form that names its CallbackManager: as with the SDK, the answer comes later (through the main looper). */
+    fun logInWithReadPermissions(fragment: Fragment, callbackManager: CallbackManager, permissions: Collection<String>) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { answer(permissions) }
+    }
+
     fun logOut() {
         currentAccessToken = null
     }

@@ -173,9 +173,5 @@ class LoginTest {
         assertTrue(runCatching { app.server.account(guest) { } }.isFailure)
     }
 
-    private fun installationId(): String = kotlinx.coroutines.runBlocking {
-        kotlinx.coroutines.suspendCancellableCoroutine { c ->
-            com.google.firebase.installations.FirebaseInstallations.getInstance().id.addOnCompleteListener { c.resumeWith(Result.success(it.result)) }
-        }
-    }
+    private fun installationId() = com.google.firebase.installations.FirebaseInstallations.getInstance().installationId
 }

@@ -229,7 +229,7 @@ class SignUpViewModel(
     suspend fun getFirebaseInstallationId(): String? {
         return suspendCancellableCoroutine { continuation ->
             FirebaseInstallations.getInstance()
-                .getId()
+                .id
                 .addOnCompleteListener { task ->
                     val id = if (task.isSuccessful) task.result else null
                     continuation.resume(id)
