@@ -17,18 +17,19 @@ import app.social.SocialLoginManager
 import app.social.SocialLoginResult
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.settings.databinding.FragmentProfileBinding
+import com.dalmefen.databinding.FragmentProfileBinding
+import account.ProfileViewBinder as SupportViewModel
 import com.dalmefen.library.arch.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
-class AccountFragment : BaseFragment<FragmentProfileBinding, AccountBaseViewModel>(FragmentProfileBinding::inflate) {
+class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, AccountAction, AccountSideEffect, NavigationEvent, AccountHandler>(FragmentProfileBinding::inflate) {
 
     /**
      * Scoped to the navigation_settings graph, so every destination in that graph shares this
      * instance.
      */
-    override val viewModel by koinNavGraphViewModel<ListItem>(R.id.navigation_settings)
+    override val viewModel by koinNavGraphViewModel<AccountHandler>(R.id.navigation_settings)
 
     override val screenState by inject<SupportViewModel>()
 
@@ -38,8 +39,8 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountBaseViewMode
     private val loginHelperLazy = lazy { SocialLoginManager() }
     private val googleHelperLazy = lazy { GoogleSignInController() }
 
-    override fun handleSideEffect(sideEffect: AccountSideEffect) {
-        when (sideEffect) {
+    override fun handleSideEffect(effect: AccountSideEffect) {
+        when (val sideEffect = effect) {
             is AccountSideEffect.ShowLogoutDialog -> ConfirmationDialog.show(childFragmentManager) {
                 type = "LOGOUT"
                 header = sideEffect.header.resolve(resources)
@@ -70,8 +71,8 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountBaseViewMode
         }
     }
 
-    override fun handleNavigation(navigationEvent: NavigationEvent) {
-        when (navigationEvent) {
+    override fun handleNavigation(event: NavigationEvent) {
+        when (event) {
             is NavigationEvent.Back -> findNavController().popBackStack()
             NavigationEvent.EditProfile ->
                 findNavController().navigate(ActionOnlyNavDirections(R.id.action_account_to_edit_profile))
@@ -115,9 +116,8 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountBaseViewMode
     override fun onDestroyView() {
         // Drop the result listeners and any pending result stored under the upgraded key, so
         // nothing is delivered to a destroyed view.
-        clearFragmentResultListener("ACCOUNT_RESULT_REQUEST_KEY")
-        clearFragmentResult("ACCOUNT_UPGRADED_RESULT_KEY")
-        clearFragmentResultListener("PROFILE_EDITED_RESULT_KEY")
+        childFragmentManager.clearFragmentResultListener("ACCOUNT_RESULT_REQUEST_KEY")
+        childFragmentManager.clearFragmentResult("ACCOUNT_RESULT_REQUEST_KEY")
 
         val loginHelper by loginHelperLazy
         // Unregister the Facebook callback and clear the listener before the view goes, so late
@@ -131,7 +131,8 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountBaseViewMode
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Missing keys read as false. Either flag being true dispatches a single ProfileEdited.
-        setFragmentResultListener("ACCOUNT_RESULT_REQUEST_KEY") { _, bundle ->
+        // The settings container forwards the results of edit profile and upgrade to each tab.
+        childFragmentManager.setFragmentResultListener("ACCOUNT_RESULT_REQUEST_KEY", viewLifecycleOwner) { _, bundle ->
             val upgradeUser = bundle.getBoolean("ACCOUNT_UPGRADED_RESULT_KEY", false)
             val profileEdited = bundle.getBoolean("PROFILE_EDITED_RESULT_KEY", false)
             if (upgradeUser || profileEdited) {

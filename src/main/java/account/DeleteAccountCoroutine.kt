@@ -14,9 +14,9 @@ internal suspend fun AccountHandler.deleteAccount() {
                 .let { dispatchEvent(it) }
 
         DeleteUserAccountResult.DeleteUserAccountSuccess -> {
-            val guestLinked = sessionManager.guestLinkedUseCase.preference
+            val guestLinked = guestLinkedUseCase.guestLinkedStoreManager
             // If a guest was linked, referralShown is reset to false.
-            if (guestLinked.prefs.get().getBoolean(guestLinked.key, false)) {
+            if (guestLinked.preferencesProvider.get().getBoolean(guestLinked.key, false)) {
                 val referralShown = settings.referralShown
                 val editor = referralShown.prefs.get().edit()
                 editor.putBoolean(referralShown.key, false)

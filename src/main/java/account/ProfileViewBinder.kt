@@ -7,32 +7,33 @@ import app.core.Environment2 as Environment
 import app.core.ImageSource
 import app.core.ImageViewLoader
 import app.core.StringSource
-import app.databinding.ProfileBinding
+import com.dalmefen.databinding.FragmentProfileBinding as ProfileBinding
 import app.models.UserModel
 import app.models.UserType
 import app.ui.util.setDebouncedClickListener
 import com.dalmefen.R
 import java.util.Locale
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
-internal class ProfileViewBinder(
+class ProfileViewBinder(
     private val mapper: ProfileMapper,
     private val appBuildType: Environment
-) : ViewBinder<AccountState, AccountAction, AccountHandler, ProfileBinding>() {
+) : AccountBaseViewModel() {
 
-    override fun init() = with(binding) {
+    override fun init() = with(binding!!) {
         upgradeAccountButton.setDebouncedClickListener {
-            viewModel.onAction(
+            viewModel!!.onAction(
                 AccountAction.Cancel
             )
         }
-        logoutButton.setDebouncedClickListener { viewModel.onAction(AccountAction.Dismiss) }
+        logoutButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.Dismiss) }
         deleteAccountButton.apply {
             // Account deletion is offered only outside production builds.
             visibility = if (appBuildType != Environment.PROD) VISIBLE else GONE
-            setDebouncedClickListener { viewModel.onAction(AccountAction.Logout) }
+            setDebouncedClickListener { viewModel!!.onAction(AccountAction.Logout) }
         }
-        editProfileButton.setDebouncedClickListener { viewModel.onAction(AccountAction.Resume) }
+        editProfileButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.Resume) }
     }
 
     override fun clear() {}
@@ -41,7 +42,7 @@ internal class ProfileViewBinder(
         AccountState.Error,
         AccountState.Loading -> Unit
 
-        is AccountState.Loaded -> binding.showProfileInfo(
+        is AccountState.Loaded -> binding!!.showProfileInfo(
             viewState.userModel.toProfileUiModel()
         )
     }
@@ -59,16 +60,16 @@ internal class ProfileViewBinder(
         // A missing country, or a name not in the map, falls back to the device locale's country.
         val countryCode = profile.country?.let { countryCodes[it] } ?: Locale.getDefault().country
         // Parsing throws unless the join date carries milliseconds and a zone offset.
-        val joinDate = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").parse(profile.joinDate, kh.f.h)
+        val joinDate = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").parse(profile.playerSince, ZonedDateTime.FROM)
         // Month name and year, formatted in the default locale.
         val joined = DateTimeFormatter.ofPattern("MMMM yyyy").format(joinDate)
         return ProfileUiModel(
-            guestLabelVisible = type == UserType.GUEST,
+            guestLabelVisible = userType == UserType.GUEST,
             username = StringSource.Text(username),
             age = null,
             country = StringSource.Text(profile.country ?: ""),
             countryCode = countryCode,
-            avatarImage = ImageSource.Url(avatarUrl),
+            avatarImage = ImageSource.UrlSource(avatar),
             dateJoined = StringSource.ResourceWithArgs(R.string.profile_joined, listOf(joined)),
         )
     }
@@ -80,7 +81,7 @@ internal class ProfileViewBinder(
             userAgeLabel.visibility = GONE
             val layoutParams = userCountryLabel.layoutParams as ConstraintLayout.LayoutParams
             // Converts 24 dp to pixels from xdpi: at 320 xdpi, 320 / 160 * 24 = 48 px.
-            layoutParams.leftMargin = (binding.root.context.resources.displayMetrics.xdpi / 160 * 24).toInt()
+            layoutParams.leftMargin = (binding!!.root.context.resources.displayMetrics.xdpi / 160 * 24).toInt()
             userCountryLabel.layoutParams = layoutParams
         }
         userCountryLabel.text = country.resolve(resources = resources)

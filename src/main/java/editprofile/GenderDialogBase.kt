@@ -3,7 +3,7 @@ package editprofile
 import com.dalmefen.feature.settings.screen.editprofile.EditProfileState
 import com.dalmefen.feature.settings.screen.editprofile.EditProfileViewModel
 import com.dalmefen.library.arch.ScreenState
-import databinding.EditProfileBinding
+import com.dalmefen.databinding.FragmentEditProfileBinding as EditProfileBinding
 
 /**
  * Fixes the state, binding and view model types to the edit-profile screen.

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
  * Call registerLauncher before requestPermissions, or launching touches an uninitialized lateinit
  * launcher and throws.
  */
-internal class PermissionRequester(private val component: RequestComponent) {
+class PermissionRequester(private val component: RequestComponent) {
 
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
 
@@ -24,10 +24,14 @@ internal class PermissionRequester(private val component: RequestComponent) {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        } else {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             listOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE
+            )
+        } else {
+            listOf(
+                Manifest.permission.CAMERA
             )
         }
 

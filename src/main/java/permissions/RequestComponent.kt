@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
  * A sealed class that represents the component which is requesting permissions.
  * This can either be a Fragment or an Activity.
  */
-internal sealed class RequestComponent {
+sealed class RequestComponent {
     /**
      * Either form supplies the owner for launcher registration and rationale checks;
      * PermissionRequester branches on which one it holds.

@@ -8,13 +8,13 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.settings.databinding.FragmentStatsBinding
+import com.dalmefen.databinding.FragmentStatsBinding
 import com.dalmefen.library.arch.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class StatsFragment :
-    BaseFragment<ViewState, SideEffect, NavigationEvent>(FragmentStatsBinding::inflate) {
+    BaseFragment<FragmentStatsBinding, ViewState, StatsAction, SideEffect, NavigationEvent, StatsViewModel>(FragmentStatsBinding::inflate) {
     
     /**
      * Scoped to the navigation_settings graph, so state survives while this screen's view is
@@ -23,8 +23,8 @@ class StatsFragment :
     override val viewModel: StatsViewModel by koinNavGraphViewModel(R.id.navigation_settings)
     override val screenState: StatsRenderer by inject()
     
-    override fun handleSideEffect(sideEffect: SideEffect) {
-        when (sideEffect) {
+    override fun handleSideEffect(effect: SideEffect) {
+        when (val sideEffect = effect) {
             is SideEffect.ShowMessage -> Snackbar.make(
                 requireView(),
                 sideEffect.message.resolve(resources),
@@ -33,7 +33,8 @@ class StatsFragment :
         }
     }
     
-    override fun handleNavigation(navigationEvent: NavigationEvent) {
+    override fun handleNavigation(event: NavigationEvent) {
+        val navigationEvent = event
         when (navigationEvent) {
             is NavigationEvent.NavigateUp -> {
                 findNavController().navigateUp()
@@ -49,9 +50,8 @@ class StatsFragment :
     }
     
     override fun onDestroyView() {
-        clearFragmentResult(ACCOUNT_RESULT_REQUEST_KEY)
-        clearFragmentResultListener(ACCOUNT_UPGRADED_RESULT_KEY)
-        clearFragmentResult(PROFILE_EDITED_RESULT_KEY)
+        childFragmentManager.clearFragmentResult(ACCOUNT_RESULT_REQUEST_KEY)
+        childFragmentManager.clearFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY)
         super.onDestroyView()
     }
     
@@ -60,7 +60,8 @@ class StatsFragment :
 
         // Other screens report through ACCOUNT_RESULT_REQUEST_KEY. Either flag set to true
         // triggers a reload, and a missing flag counts as false.
-        setFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY) { _, bundle ->
+        // The settings container forwards the results of edit profile and upgrade to each tab.
+        childFragmentManager.setFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY, viewLifecycleOwner) { _, bundle ->
             val isEdited =
                 bundle.getBoolean(ACCOUNT_UPGRADED_RESULT_KEY, false) ||
                         bundle.getBoolean(PROFILE_EDITED_RESULT_KEY, false)

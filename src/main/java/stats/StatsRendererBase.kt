@@ -1,6 +1,6 @@
 package stats
 
-import com.dalmefen.feature.settings.databinding.FragmentStatsBinding
+import com.dalmefen.databinding.FragmentStatsBinding
 import com.dalmefen.library.arch.ScreenState
 
 /**

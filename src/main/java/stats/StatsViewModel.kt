@@ -1,12 +1,12 @@
 package stats
 
 import com.dalmefen.library.arch.BaseViewModel
-import di.SessionManager
+import app.di2.SessionManager
 
 class StatsViewModel(
     private val session: SessionManager
 ) : BaseViewModel<ViewState, StatsAction, SideEffect, NavigationEvent>(
-    initialState = ViewState.Initial
+    initialViewState = ViewState.Initial
 ) {
     override fun onReset() {
     }

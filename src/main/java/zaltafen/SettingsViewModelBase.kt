@@ -1,7 +1,7 @@
 package zaltafen
 
 import com.dalmefen.library.arch.ScreenState
-import databinding.FragmentFaqSupportBinding
+import com.dalmefen.databinding.FragmentFaqSupportBinding
 
 /**
  * Ties SettingsState to the FAQ/support binding and ZaltaFenViewModel.

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
 import com.dalmefen.library.arch.BaseFragment
-import databinding.FragmentFaqSupportBinding
+import com.dalmefen.databinding.FragmentFaqSupportBinding
 import zendesk.ZendeskClient
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
@@ -23,7 +23,7 @@ import zendesk.support.requestlist.RequestListActivity
 import zendesk.support.requestlist.RequestListConfiguration
 
 class ZaltaFenFragment :
-	BaseFragment<FragmentFaqSupportBinding, SettingsState, SideEffect, NavigationEvent, ZaltaFenViewModel>(
+	BaseFragment<FragmentFaqSupportBinding, SettingsState, SettingsAction, SideEffect, NavigationEvent, ZaltaFenViewModel>(
 		FragmentFaqSupportBinding::inflate
 	) {
 
@@ -37,7 +37,7 @@ class ZaltaFenFragment :
 	override val screenState: ZaltaFenScreenState by inject()
 
 
-	override fun handleSideEffect(sideEffect: SideEffect) = with(sideEffect) {
+	override fun handleSideEffect(effect: SideEffect) = with(effect) {
 		return@with when (this) {
 			is SideEffect.ShowMessage -> {
 				val message = message.resolve(resources)
@@ -46,8 +46,8 @@ class ZaltaFenFragment :
 		}
 	}
 
-	override fun handleNavigation(navigationEvent: NavigationEvent) {
-		with(navigationEvent) {
+	override fun handleNavigation(event: NavigationEvent) {
+		with(event) {
 			when (this) {
 				is NavigationEvent.PopBack -> findNavController().navigateUp()
 				// Contact-us is hidden on both the help center and the article screens. Requests
@@ -99,10 +99,9 @@ class ZaltaFenFragment :
 	override fun onDestroyView() {
 		// Undoes the registration made in onViewCreated. A stored result under the upgrade key is
 		// also dropped, so it is not delivered to a later view.
-		clearFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY)
+		childFragmentManager.clearFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY)
 
-		clearFragmentResult(ACCOUNT_UPGRADED_RESULT_KEY)
-		clearFragmentResultListener(Companion.PROFILE_EDITED_RESULT_KEY)
+		childFragmentManager.clearFragmentResult(ACCOUNT_RESULT_REQUEST_KEY)
 
 		super.onDestroyView()
 	}
@@ -110,7 +109,8 @@ class ZaltaFenFragment :
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		setFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY) { _, data ->
+		// The settings container forwards the results of edit profile and upgrade to each tab.
+		childFragmentManager.setFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY, viewLifecycleOwner) { _, data ->
 			if (data.getBoolean(ACCOUNT_UPGRADED_RESULT_KEY, false) || data.getBoolean(PROFILE_EDITED_RESULT_KEY, false)) {
 				viewModel.onAction(SettingsAction.AccountUpgraded)
 			}

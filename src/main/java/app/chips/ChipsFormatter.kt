@@ -1,10 +1,10 @@
 package app.chips
 
-import app.core.NumberFormatter
+import app.core.NumberFormatter2 as NumberFormatter
 
 /**
  * Receives the NumberFormatter it depends on through its constructor.
  */
-class ChipsFormatter(private val numberFormatter: NumberFormatter) {
+class ChipsFormatter(val numberFormatter: NumberFormatter) {
 
 }

@@ -1,6 +1,6 @@
 package app.chips
 
-import app.getchips.GetChipsEvent
+import com.dalmefen.databinding.FragmentGetChipsBinding as GetChipsEvent
 import com.dalmefen.feature.getchips.screen.GetChipsViewModel
 import com.dalmefen.feature.getchips.screen.ViewState
 import com.dalmefen.library.arch.ScreenState

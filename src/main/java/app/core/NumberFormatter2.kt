@@ -8,6 +8,6 @@ import java.util.Locale
  */
 class NumberFormatter2(locale: Locale = Locale.getDefault()) {
 
-    private val formatter = NumberFormat.getNumberInstance(locale)
+    val format: NumberFormat = NumberFormat.getNumberInstance(locale)
 
 }

@@ -1,8 +1,8 @@
 package app.settings.support
 
 import androidx.recyclerview.widget.DiffUtil
-import app.ui.diff.DiffResults
-import com.dalmefen.feature.settings.screen.support.SupportRenderer
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil as DiffResults
+import com.dalmefen.feature.settings.screen.support.SupportPresenter as SupportRenderer
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class AdapterUpdateCollector(private val presenter: SupportRenderer) : FlowCollector<DiffUtil.DiffResult> {
     override suspend fun emit(value: DiffUtil.DiffResult) {
         // Throws if the renderer's adapter is still null when the diff arrives.
-        value.dispatchUpdatesTo(DiffResults.AdapterUpdateItem(presenter.adapter!!.itemAdapter))
+        DiffResults.set(presenter.adapter!!.itemAdapter, value)
     }
 }

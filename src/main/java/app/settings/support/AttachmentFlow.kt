@@ -2,7 +2,7 @@ package app.settings.support
 
 import zendesk.AttachmentModel
 import com.dalmefen.feature.settings.screen.support.AttachmentItem
-import com.dalmefen.feature.settings.screen.support.SupportRenderer
+import com.dalmefen.feature.settings.screen.support.SupportPresenter as SupportRenderer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

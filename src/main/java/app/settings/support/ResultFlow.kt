@@ -1,9 +1,9 @@
 package app.settings.support
 
 import androidx.recyclerview.widget.DiffUtil
-import app.ui.diff.DiffResults
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil as DiffResults
 import com.dalmefen.feature.settings.screen.support.AttachmentItem
-import com.dalmefen.feature.settings.screen.support.SupportRenderer
+import com.dalmefen.feature.settings.screen.support.SupportPresenter as SupportRenderer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.settings.support
 
 import zendesk.AttachmentModel
-import com.dalmefen.feature.settings.screen.support.SupportRenderer
+import com.dalmefen.feature.settings.screen.support.SupportPresenter as SupportRenderer
 import kotlinx.coroutines.flow.flowOf
 
 /**

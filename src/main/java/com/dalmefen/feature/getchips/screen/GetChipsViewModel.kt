@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.core.StringSource
-import app.di2.Session
+import app.di2.SessionManager as Session
 import app.models.ChipsTimelineModel
 import app.models.ChipsTopupModel
 import app.usecase.AddFreeChipsUseCase
@@ -34,8 +34,8 @@ class GetChipsViewModel(
             is ViewEvent.Created -> viewModelScope.launch {
 
                 // The state stays Loading until this call succeeds.
-                when (val result = getChipsDataUseCase.getChipsData()) {
-                    is GetChipsDataUseCase.GetChipsDataResult.GetChipsDataSuccess -> {
+                when (val result = getChipsDataUseCase.execute()) {
+                    is GetChipsDataUseCase.GetChipsDataResult.Success -> {
 
                         reduce {
 
@@ -61,7 +61,7 @@ class GetChipsViewModel(
                             })
                         }
                     }
-                    is GetChipsDataUseCase.GetChipsDataResult.GetChipsDataError -> {
+                    is GetChipsDataUseCase.GetChipsDataResult.Error -> {
                         // On a load error the user gets a message and the screen closes, so it
                         // never stays stuck loading.
                         dispatchEvent(SideEffect.ShowMessage(msg = StringSource.Resource(R.string.get_chips_error)))

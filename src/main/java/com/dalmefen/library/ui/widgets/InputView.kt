@@ -34,7 +34,7 @@ class InputView @JvmOverloads constructor(
 
     private val binding: InputBinding
 
-    private lateinit var editText: EditText
+    lateinit var editText: EditText
     private lateinit var inputLayout: TextInputLayout
 
     init {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dalmefen.R
-import com.dalmefen.feature.settings.databinding.FragmentAccountBinding
+import com.dalmefen.databinding.FragmentAccountBinding
 import com.dalmefen.feature.settings.screen.account.AccountAction.LoadAction
 import com.dalmefen.feature.settings.screen.account.AccountAction.RefreshAction
 import com.dalmefen.feature.settings.screen.account.AccountAction.ResumeAction
@@ -16,31 +16,33 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.AccountPagerAdapter
 import settings.ScreenSideEffect
+import androidx.fragment.app.setFragmentResultListener
 
 /**
  * Hosts three tabs (account, stats, FAQ). Their positions must stay in step with the ViewModel's
  * analytics mapping and the renderer's badge on tab 2.
  */
-class AccountFragment : BaseFragment<FragmentAccountBinding, AccountNavigationEvent, AccountViewModel>(
+class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewState, AccountAction, ScreenSideEffect, AccountNavigationEvent, AccountViewModel>(
     FragmentAccountBinding::inflate
 ) {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val ACCOUNT_RESULT_REQUEST_KEY = "ACCOUNT_RESULT_REQUEST_KEY"
     }
 
     override val viewModel: AccountViewModel by viewModel()
 
     private val presenter: AccountScreenRenderer by inject()
 
-    override val screenState: ScreenState<*> get() = presenter
+    override val screenState: ScreenState<AccountViewState, FragmentAccountBinding, AccountViewModel> get() = presenter
 
-    override fun handleSideEffect(sideEffect: ScreenSideEffect) {
+    override fun handleSideEffect(effect: ScreenSideEffect) {
         // nothing to handle on this screen
     }
 
-    override fun handleNavigation(navigationEvent: AccountNavigationEvent) {
-        when (navigationEvent) {
+    override fun handleNavigation(event: AccountNavigationEvent) {
+        when (event) {
             is NavigateBackEvent -> findNavController().navigateUp()
         }
     }
@@ -70,6 +72,11 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountNavigationEv
                 else -> null
             }
         }.attach()
+        // Edit profile and upgrade set their results on the navigation host's manager; each tab
+        // hears them on its own child manager.
+        setFragmentResultListener(ACCOUNT_RESULT_REQUEST_KEY) { key, bundle ->
+            childFragmentManager.fragments.forEach { it.childFragmentManager.setFragmentResult(key, bundle) }
+        }
         // This is sent after the pager and tabs are attached, so a Loaded render can find tab 2.
         viewModel.handleAction(LoadAction)
     }

@@ -1,10 +1,10 @@
 package com.dalmefen.feature.settings.screen.account
 
-import com.dalmefen.feature.settings.databinding.FragmentAccountBinding
+import com.dalmefen.databinding.FragmentAccountBinding
 import com.dalmefen.feature.settings.screen.account.AccountAction.NavigateBackAction
-import settings.ScreenPresenter
+import com.dalmefen.library.arch.ScreenState as ScreenPresenter
 
-class AccountScreenRenderer : ScreenPresenter<AccountViewState>() {
+class AccountScreenRenderer : ScreenPresenter<AccountViewState, FragmentAccountBinding, AccountViewModel>() {
 
     /**
      * Kept so clear() can unregister the same instance that init() registered.

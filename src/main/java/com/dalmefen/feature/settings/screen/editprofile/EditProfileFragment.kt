@@ -16,16 +16,16 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.settings.databinding.FragmentEditProfileBinding
+import com.dalmefen.databinding.FragmentEditProfileBinding
 import com.dalmefen.library.arch.BaseFragment
 import app.bonus.ErrorDialogFragment
 import editprofile.EditProfileDataSource
 import editprofile.GenderDialogArgs
 import editprofile.GenderDialogShower
 import org.koin.androidx.navigation.koinNavGraphViewModel
-import util.showSystemBars
+import app.ui.util.showSystemBars
 
-class EditProfileFragment : BaseFragment<EditProfileViewModel, EditProfileView, FragmentEditProfileBinding>(
+class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, EditProfileState, ProfileAction, SideEffect, NavigationEvent, EditProfileViewModel>(
     FragmentEditProfileBinding::inflate
 ) {
 
@@ -41,9 +41,8 @@ class EditProfileFragment : BaseFragment<EditProfileViewModel, EditProfileView, 
      */
     private val stateHolder = lazy { EditProfileView(EditProfileDataSource()) }
 
-    override fun handleNavigation(navigationEvent: Any) {
-        // Anything that is not a NavigationEvent throws ClassCastException here.
-        when (val event = navigationEvent as NavigationEvent) {
+    override fun handleNavigation(navigationEvent: NavigationEvent) {
+        when (val event = navigationEvent) {
             is NavigationEvent.ResultSaved -> {
                 // The result must be set before popping so the previous destination gets the
                 // Boolean under NAV_RESULT_REQUEST_KEY once it resumes.
@@ -94,13 +93,12 @@ class EditProfileFragment : BaseFragment<EditProfileViewModel, EditProfileView, 
         viewModel.handleAction(action = ProfileAction.BackPressed)
     }
 
-    override fun handleSideEffect(sideEffect: Any) {
-        // Anything that is not a SideEffect throws ClassCastException here.
-        when (val effect = sideEffect as SideEffect) {
+    override fun handleSideEffect(sideEffect: SideEffect) {
+        when (val effect = sideEffect) {
             // The screen state's binding must already be set, or the !! throws.
             SideEffect.ShowKeyboard -> (stateHolder.value.binding!! as FragmentEditProfileBinding).cardsProgressView.show()
             SideEffect.HideKeyboard -> (stateHolder.value.binding!! as FragmentEditProfileBinding).cardsProgressView.hide()
-            SideEffect.ClearFocus -> requireActivity().showSystemBars()
+            SideEffect.ClearFocus -> showSystemBars(requireActivity())
             SideEffect.LockLandscape -> {
                 // Sets the orientation of the whole activity, not just this fragment.
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -109,7 +107,7 @@ class EditProfileFragment : BaseFragment<EditProfileViewModel, EditProfileView, 
                 Snackbar.make(requireView(), effect.message.resolve(resources), Snackbar.LENGTH_SHORT).show()
             }
             is SideEffect.ShowDialog -> {
-                val dialogInitializer = ErrorDialogInitializer(side = effect, fragment = this)
+                val dialogInitializer = ErrorDialogInitializer(resultHolder = effect, fragment = this)
                 ErrorDialogFragment.show(fragmentManager = childFragmentManager, init = dialogInitializer)
             }
         }

@@ -2,46 +2,42 @@ package com.dalmefen.feature.settings.screen.editprofile
 
 import app.core.ImageSource
 import app.core.ImageViewLoader
-import ka.EditProfileBinding
-import editprofile.ContactsMapper
+import editprofile.EditProfileDataSource as ContactsMapper
 import editprofile.GenderDialogBase
 import app.ui.util.setDebouncedClickListener
-import qb.FocusChangeListener
 
-internal class EditProfileView(
+class EditProfileView(
     editProfileMapper: ContactsMapper,
-) : GenderDialogBase<EditProfileBinding, EditProfileState, ProfileAction, SideEffect, NavigationEvent, EditProfileViewModel>() {
+) : GenderDialogBase() {
 
         override fun init() {
-            binding.toolbar.setCloseButtonClickListener {
-                viewModel.handleAction(ProfileAction.Cancel)
+            binding!!.toolbar.setCloseButtonClickListener {
+                viewModel!!.handleAction(ProfileAction.Cancel)
             }
             // The update button sends ChangeGender, which validates the fields and saves the
             // profile.
-            binding.updateButton.setDebouncedClickListener {
-                viewModel.handleAction(ProfileAction.ChangeGender)
+            binding!!.updateButton.setDebouncedClickListener {
+                viewModel!!.handleAction(ProfileAction.ChangeGender)
             }
             // Tapping the avatar overlay sends Dismiss, which marks the state and opens photo
             // edit.
-            binding.avatarOverlayImageView.setDebouncedClickListener {
-                viewModel.handleAction(ProfileAction.Dismiss)
+            binding!!.avatarOverlayImageView.setDebouncedClickListener {
+                viewModel!!.handleAction(ProfileAction.Dismiss)
             }
 
-            binding.realNameInput.setOnTextChangedListener {
-                viewModel.handleAction(ProfileAction.RealNameChanged(it))
+            binding!!.realNameInput.setOnTextChangedListener {
+                viewModel!!.handleAction(ProfileAction.RealNameChanged(it))
             }
 
-            binding.cityInput.setOnTextChangedListener {
-                viewModel.handleAction(ProfileAction.CityChanged(it))
+            binding!!.cityInput.setOnTextChangedListener {
+                viewModel!!.handleAction(ProfileAction.CityChanged(it))
             }
 
             // A debounced click on the gender field, wrapped in FocusChangeListener, sends Save,
             // which opens the city selector.
-            binding.genderInput.editText.setDebouncedClickListener(
-                FocusChangeListener {
-                    viewModel.handleAction(ProfileAction.Save)
-                },
-            )
+            binding!!.genderInput.editText.setDebouncedClickListener {
+                viewModel!!.handleAction(ProfileAction.Save)
+            }
         }
 
         override fun clear() {
@@ -51,48 +47,33 @@ internal class EditProfileView(
             when (viewState) {
                 EditProfileState.Idle -> Unit
                 is EditProfileState.Loaded -> {
-                    val avatarImageView = binding.avatarImageView
+                    val avatarImageView = binding!!.avatarImageView
                     val profilePhotoFile = viewState.profilePhotoFile
                     // A picked local file takes priority over the remote avatar. With neither, the
                     // image view keeps what it already shows.
                     if (profilePhotoFile != null) {
-                        ImageViewLoader.loadImage(
-                            imageView = avatarImageView,
-                            image = ImageSource.FileSource(profilePhotoFile),
-                        )
+                        ImageViewLoader.loadImage(avatarImageView, ImageSource.FileSource(profilePhotoFile))
                     } else {
                         val avatarUrl = viewState.avatarUrl
                         if (avatarUrl !== null) {
-                            ImageViewLoader.loadImage(
-                                imageView = avatarImageView,
-                                image = avatarUrl,
-                            )
+                            ImageViewLoader.loadImage(avatarImageView, avatarUrl)
                         }
                     }
 
                     // Holds Resources, which resolve the error strings below.
-                    val context = binding.root.resources
+                    val context = binding!!.root.resources
 
                     // Validation is applied before the text. A null isError on a TextField counts
                     // as no error.
-                    with(binding) {
+                    with(binding!!) {
                         realNameInput.run {
-                            updateValidation(
-                                resourceValue = viewState.realNameError?.resolve(context),
-                                isError = viewState.realName.isError ?: false,
-                            )
+                            updateValidation(viewState.realNameError?.resolve(context), viewState.realName.isError ?: false)
                         }
                         cityInput.run {
-                            updateValidation(
-                                resourceValue = viewState.cityError?.resolve(context),
-                                isError = viewState.city.isError ?: false,
-                            )
+                            updateValidation(viewState.cityError?.resolve(context), viewState.city.isError ?: false)
                         }
                         genderInput.run {
-                            updateValidation(
-                                resourceValue = viewState.genderError?.resolve(context),
-                                isError = viewState.gender.isError ?: false,
-                            )
+                            updateValidation(viewState.genderError?.resolve(context), viewState.gender.isError ?: false)
                         }
                         // Every render writes the state's text back into inputs whose edits flow
                         // to the view model through the listeners set in init.

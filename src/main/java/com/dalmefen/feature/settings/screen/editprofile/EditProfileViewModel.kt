@@ -5,18 +5,16 @@ import com.dalmefen.library.arch.BaseViewModel
 import app.analytics.EventTracker
 import app.core.ImageSource
 import app.photo.MediaFileResolver
-import form.TextField
-import kotlinx.coroutines.launch
-import lb.Validate
-import app.di2.Session
-import app.usecase.UpdateUser
+import app.di2.SessionManager as Session
+import app.usecase.UserUpdateUseCase
+import validation.ContactRepository
 
-internal class EditProfileViewModel(
-    private val validator: Validate,
+class EditProfileViewModel(
+    private val validator: ContactRepository,
     private val photoHandler: MediaFileResolver,
-    private val updateUserUseCase: UpdateUser,
+    val updateUserUseCase: UserUpdateUseCase,
     private val analytics: EventTracker,
-    private val session: Session,
+    val session: Session,
 ) : BaseViewModel<EditProfileState, ProfileAction, SideEffect, NavigationEvent>(
     EditProfileState.Idle,
 ) {
@@ -54,25 +52,8 @@ internal class EditProfileViewModel(
         when (action) {
             is ProfileAction.ScreenCreated -> {
                 analytics.trackView(EventTracker.ViewEvent.EDIT_PROFILE)
-                // The user is read in a coroutine. Until it arrives the state stays Idle, and text
-                // changes are ignored. A missing user or field gives an empty TextField.
-                viewModelScope.launch {
-                    val localUser = session.loadLocalUser()
-                    reduce {
-                        EditProfileState.Loaded(
-                            realName = localUser?.real_name?.let { TextField(it) } ?: TextField(),
-                            city = localUser?.city?.let { TextField(it) } ?: TextField(),
-                            gender = localUser?.gender?.let { TextField(it) } ?: TextField(),
-                            avatarUrl = localUser?.let { ImageSource.UrlSource(it.avatar) },
-                            profilePhotoFile = null,
-                            realNameError = null,
-                            cityError = null,
-                            genderError = null,
-                            initialLoad = true,
-                            goingToPhotoEdit = false,
-                        )
-                    }
-                }
+                // InitCoroutine is the fuller load: it builds the state from the stored user.
+                with(InitCoroutine) { viewModelScope.run(this@EditProfileViewModel) }
             }
 
             is ProfileAction.ScreenDestroyed -> {
@@ -150,42 +131,9 @@ internal class EditProfileViewModel(
 
                 val newViewState = viewState()
                 if (newViewState is EditProfileState.Loaded) {
-                    viewModelScope.launch {
-                        // Gender is not validated. Only realNameError blocks the update, so a city
-                        // error is shown without stopping it.
-                        val realNameError = validator.getRealNameError(newViewState.realName.text)
-                        val cityError = validator.getCityError(newViewState.city.text)
-
-                        // The errors are applied to the state read before the coroutine started,
-                        // so edits made during validation are overwritten.
-                        reduce {
-                            newViewState
-                                .copy(
-                                    realNameError = realNameError,
-                                    cityError = cityError,
-                                    initialLoad = false,
-                                )
-                        }
-
-                        if (realNameError == null) {
-                            // On failure nothing follows. The state keeps the fields and errors
-                            // just set, and no result is sent.
-                            runCatching {
-                                updateUserUseCase.invoke(
-                                    realName = newViewState.realName.text,
-                                    city = newViewState.city.text,
-                                    gender = newViewState.gender.text,
-                                    avatarFile = newViewState.profilePhotoFile,
-                                )
-                            }.onSuccess {
-                                reduce {
-                                    EditProfileState.Idle
-                                }
-
-                                launchNavigationEvent(NavigationEvent.ResultSaved(true))
-                            }
-                        }
-                    }
+                    // ValidateProfileCoroutine is the fuller save: validation, photo upload,
+                    // update, session refresh and the result.
+                    with(ValidateProfileCoroutine) { viewModelScope.run(this@EditProfileViewModel, newViewState) }
                 }
             }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import com.dalmefen.library.ui.dialog.FullScreenDialog
-import databinding.FragmentGenderDialogBinding
+import com.dalmefen.databinding.FragmentGenderDialogBinding
 import editprofile.GenderDialogArgs
 import editprofile.GenderRadioListener
-import ui.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 
 class GenderPickerDialog(private val args: GenderDialogArgs) :
     FullScreenDialog<FragmentGenderDialogBinding>(FragmentGenderDialogBinding::inflate) {

@@ -4,10 +4,10 @@ import com.dalmefen.library.arch.reduce
 import app.core.ImageSource
 import form.TextField
 import kotlinx.coroutines.CoroutineScope
-import oc.h1
+import kotlinx.coroutines.launch
 
 object InitCoroutine {
-    fun CoroutineScope.run(viewModel: EditProfileViewModel) = h1(this) {
+    fun CoroutineScope.run(viewModel: EditProfileViewModel) = launch {
         // The state is built from the stored user only while Idle, so running this again keeps the
         // user's edits.
         if (viewModel.viewState is EditProfileState.Idle) {

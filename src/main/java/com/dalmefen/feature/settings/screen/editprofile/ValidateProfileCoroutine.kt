@@ -5,10 +5,10 @@ import com.dalmefen.library.arch.dispatchEvent
 import com.dalmefen.library.arch.reduce
 import app.core.ImageSource
 import app.core.StringSource
-import h4.k0
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import app.models.UserUpdateRequestModel
-import oc.h1
+import kotlinx.coroutines.launch
 import app.di2.UpdateUserModel
 import app.usecase.UploadImageRequest
 import app.usecase.UserUpdateUseCase
@@ -20,7 +20,7 @@ object ValidateProfileCoroutine {
      * Only the real name and city are checked here; the state passed in is used for validation
      * alone.
      */
-    fun CoroutineScope.run(viewModel: EditProfileViewModel, state: EditProfileState.Loaded) = h1(this) {
+    fun CoroutineScope.run(viewModel: EditProfileViewModel, state: EditProfileState.Loaded) = launch {
         when(
             val validationResult = ContactRepository.validate(
                 state.realName.text to ValidationRule("REAL_NAME_NOT_EMPTY_ERROR_TAG"),
@@ -31,7 +31,7 @@ object ValidateProfileCoroutine {
             // longer Loaded, nothing is sent.
             ContactRepository.ValidationResult.Valid -> if (viewModel.viewState is EditProfileState.Loaded) {
                 (viewModel.viewState as EditProfileState.Loaded).let {
-                    h1(k0(viewModel)) {
+                    viewModel.viewModelScope.launch {
                         // The avatar URL is only sent when it differs from the stored one
                         val avatar: String? = when(it.avatarUrl) {
                             is ImageSource.ResourceSource -> null

@@ -7,7 +7,7 @@ import permissions.PermissionRequester
  * These are inputs to the view model. PhotoTaken carries a file path, while PhotoChosen carries
  * the content Uri returned by the gallery picker.
  */
-internal sealed class EditProfilePhotoAction {
+sealed class EditProfilePhotoAction {
 
     object Refresh : EditProfilePhotoAction()
     object Dismiss : EditProfilePhotoAction()

@@ -19,7 +19,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.settings.databinding.FragmentEditProfilePhotoBinding
+import com.dalmefen.databinding.FragmentEditProfilePhotoBinding
 import com.dalmefen.library.arch.BaseFragment
 import app.bonus.ErrorDialogFragment
 import app.ui.util.showSystemBars
@@ -32,7 +32,7 @@ import permissions.RequestComponent
 import profilephoto.CameraCaptureContract
 
 internal class EditProfilePhotoFragment :
-    BaseFragment<FragmentEditProfilePhotoBinding, EditProfilePhotoViewModel, EditProfilePhotoSideEffect, EditProfilePhotoNavigationEvent>(
+    BaseFragment<FragmentEditProfilePhotoBinding, EditProfilePhotoState, EditProfilePhotoAction, EditProfilePhotoSideEffect, EditProfilePhotoNavigationEvent, EditProfilePhotoViewModel>(
         FragmentEditProfilePhotoBinding::inflate,
     ) {
 
@@ -72,10 +72,10 @@ internal class EditProfilePhotoFragment :
     private lateinit var takePicture: ActivityResultLauncher<String>
     private lateinit var openGallery: ActivityResultLauncher<String>
 
-    override fun handleSideEffect(sideEffect: EditProfilePhotoSideEffect) {
-        when (sideEffect) {
+    override fun handleSideEffect(effect: EditProfilePhotoSideEffect) {
+        when (val sideEffect = effect) {
             EditProfilePhotoSideEffect.RequestPermissions ->
-                imageLoader.requestPermissions(cameraPermissions)
+                imageLoader.requestPermissions((viewModel.viewState as? EditProfilePhotoState.Loaded)?.requestedPhotoSource?.items ?: cameraPermissions)
 
             EditProfilePhotoSideEffect.ShowProgress -> presenter.showLoading(true)
             EditProfilePhotoSideEffect.HideProgress -> presenter.showLoading(false)
@@ -98,8 +98,8 @@ internal class EditProfilePhotoFragment :
      * The result is set before popping, so the previous destination can read it when it resumes.
      * Its listener must use the same request and result keys, and photoPath may be null.
      */
-    override fun handleNavigation(navigationEvent: EditProfilePhotoNavigationEvent) {
-        when (navigationEvent) {
+    override fun handleNavigation(event: EditProfilePhotoNavigationEvent) {
+        when (val navigationEvent = event) {
             is EditProfilePhotoNavigationEvent.ChooseAvatarResult ->
                 setFragmentResult(
                     "EDIT_PROFILE_REQUEST_KEY",
@@ -139,7 +139,7 @@ internal class EditProfilePhotoFragment :
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The permission callback is registered on every view creation and released in
         // onDestroyView, so each view instance gets its own registration.
-        imageLoader.register { viewModel.dispatch(EditProfilePhotoAction.PermissionResult(it)) }
+        imageLoader.registerLauncher { viewModel.dispatch(EditProfilePhotoAction.PermissionResult(it)) }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

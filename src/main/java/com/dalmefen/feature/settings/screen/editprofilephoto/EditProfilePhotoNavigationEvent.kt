@@ -1,6 +1,6 @@
 package com.dalmefen.feature.settings.screen.editprofilephoto
 
-internal sealed class EditProfilePhotoNavigationEvent {
+sealed class EditProfilePhotoNavigationEvent {
 
     /**
      * photoPath may be null, and it is still delivered as the fragment result before the screen is

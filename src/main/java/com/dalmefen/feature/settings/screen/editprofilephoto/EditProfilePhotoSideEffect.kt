@@ -2,7 +2,7 @@ package com.dalmefen.feature.settings.screen.editprofilephoto
 
 import app.core.StringSource
 
-internal sealed class EditProfilePhotoSideEffect {
+sealed class EditProfilePhotoSideEffect {
 
     object ShowProgress : EditProfilePhotoSideEffect()
     object HideProgress : EditProfilePhotoSideEffect()

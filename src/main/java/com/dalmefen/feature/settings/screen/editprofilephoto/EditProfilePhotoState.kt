@@ -2,7 +2,7 @@ package com.dalmefen.feature.settings.screen.editprofilephoto
 
 import app.core.ImageSource
 
-internal sealed class EditProfilePhotoState {
+sealed class EditProfilePhotoState {
 
     /**
      * Every field may be null, so the view must handle a Loaded state with nothing set.

@@ -6,11 +6,11 @@ import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAct
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Exit
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState.Loaded
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState.Loading
-import core.loadImage
-import databinding.EditProfilePhotoBinding
+import app.core.ImageViewLoader
+import com.dalmefen.databinding.FragmentEditProfilePhotoBinding as EditProfilePhotoBinding
 import profilephoto.EditProfilePhotoBase
 import profilephoto.PhotoPicker
-import ui.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 
 /**
  * Each button only dispatches an action. All state changes and navigation happen in
@@ -56,7 +56,7 @@ class EditProfilePhotoView(
                 // A null avatarUrl does not clear the image view, so whatever it last showed stays
                 // visible.
                 viewState.avatarUrl?.let {
-                    (binding as EditProfilePhotoBinding).avatarImageView.loadImage(it)
+                    ImageViewLoader.loadImage((binding as EditProfilePhotoBinding).avatarImageView, it)
                 }
                 showLoading(false)
             }

@@ -23,13 +23,13 @@ import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoSta
 import com.dalmefen.library.arch.BaseViewModel
 import app.core.ImageSource
 import app.core.StringSource
-import app.di2.Session
+import app.di2.SessionManager as Session
 import kotlinx.coroutines.launch
-import permissions.PermissionRequester.Status.Denied
-import permissions.PermissionRequester.Status.Granted
-import permissions.PermissionRequester.Status.Idle
-import permissions.PermissionRequester.Status.PermanentlyDenied
-import photo.PhotoHandler
+import permissions.PermissionRequester.PermissionResult.Denied
+import permissions.PermissionRequester.PermissionResult.Granted
+import permissions.PermissionRequester.PermissionResult.Idle
+import permissions.PermissionRequester.PermissionResult.RationaleShouldBeShown as PermanentlyDenied
+import app.photo.MediaFileResolver as PhotoHandler
 import app.analytics.EventTracker
 
 /**
@@ -143,12 +143,12 @@ class EditProfilePhotoViewModel(
             }
             is PhotoTaken -> {
                 (viewState as? Loaded)?.also { state ->
-                    reduce(CreatePhotoFromUriReducer(state, this, action.uri))
+                    reduce(SetPhotoPathReducer(state, this, action.imagePath))
                 }
             }
             is PhotoChosen -> {
                 (viewState as? Loaded)?.also { state ->
-                    reduce(SetPhotoPathReducer(state, this, action.imagePath))
+                    reduce(CreatePhotoFromUriReducer(state, this, action.uri))
                 }
             }
         }

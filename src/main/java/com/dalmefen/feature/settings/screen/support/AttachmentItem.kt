@@ -1,7 +1,6 @@
 package com.dalmefen.feature.settings.screen.support
 
-import adapter.AdapterBase
-import adapter.AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,42 +12,42 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dalmefen.R
-import databinding.ItemAttachmentBinding
+import com.dalmefen.databinding.ItemAttachmentBinding
 import ui.binding.BindingAdapter
 import ui.binding.BindingViewHolder
-import listeners.ListItem
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import zendesk.AttachmentModel
 import app.core.StringSource
 import java.text.DecimalFormat
 import kotlin.math.log10
 import kotlin.math.pow
 
-class AttachmentItem(val model: AttachmentModel) : BindingAdapter() {
+class AttachmentItem(val model: AttachmentModel) : BindingAdapter<ItemAttachmentBinding>() {
 
     override fun getType() = R.id.attachmentContent
 
-    override fun bindItem(binding: ViewBinding, payloads: MutableList<Any>) {
+    override fun bindItem(binding: ItemAttachmentBinding, payloads: List<Any>) {
         val bindingItem = binding as ItemAttachmentBinding
         // The cast runs first, so a binding of another type fails before any base binding is
         // applied.
         super.bindItem(binding, payloads)
         // Non-positive sizes show a bare "0" with no unit.
         val size =
-                if (model.fileSize <= 0) "0"
+                if (model.filenameSize <= 0) "0"
                 else {
                     val units = arrayOf("B", "kB", "MB", "GB", "TB")
                     // Floor of log base 1024 picks the unit: 1536 gives about 1.058, so 1, and
                     // 1536 / 1024 prints "1.5 kB"; 1023 gives 0 and prints "1,023 B". At most one
                     // decimal is kept, with locale grouping.
-                    val digitGroups = (log10(model.fileSize.toDouble()) / log10(1024.0)).toInt()
+                    val digitGroups = (log10(model.filenameSize.toDouble()) / log10(1024.0)).toInt()
                     (DecimalFormat("#,##0.#").format(
-                            model.fileSize / 1024.0.pow(digitGroups.toDouble())
+                            model.filenameSize / 1024.0.pow(digitGroups.toDouble())
                     ).toString() + " " + units[digitGroups])
                 }
 
         val fileDescription = "${model.filename} - $size"
         bindingItem.fileLabel.text = StringSource.Raw(fileDescription).resolve(binding.root.resources)
-        bindingItem.fileLabel.setTextColor(ContextCompat.getColor(binding.root.context, if (model.hasError) R.color.red else R.color.white))
+        bindingItem.fileLabel.setTextColor(ContextCompat.getColor(binding.root.context, if (model.error) R.color.red else R.color.white))
         // The delete icon is shown only while model.attachment is null.
         bindingItem.deleteIcon.visibility = if (model.attachment == null) View.VISIBLE else View.GONE
     }
@@ -57,9 +56,9 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter() {
      * Checks each required child in layout order; missingId always holds the first one not found,
      * so the exception names it.
      */
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemAttachmentBinding {
         val view = inflater.inflate(R.layout.item_attachment, parent, false)
-        val root = view as ConstraintLayout
+        val root = view
         var missingId = R.id.attachmentIcon
         if (ViewBindings.findChildViewById<ImageView>(view, R.id.attachmentIcon) != null) {
             missingId = R.id.deleteIcon
@@ -69,7 +68,7 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter() {
                 val fileLabel = ViewBindings.findChildViewById<TextView>(view, R.id.fileLabel)
                 if (fileLabel != null) {
                     // The root layout doubles as the clickable attachment content
-                    return ItemAttachmentBinding(root, root, deleteIcon, fileLabel)
+                    return ItemAttachmentBinding.bind(root)
                 }
             }
         }
@@ -80,13 +79,13 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter() {
     /**
      * Clicks on the whole item root send the model id; the item must be an AttachmentItem.
      */
-    class AttachmentClickDelegate(private val clickListener: (id: String) -> Unit) : ListItem() {
-        override fun findClickView(holder: RecyclerView.ViewHolder): View? {
-            val binding = (holder as? BindingViewHolder)?.binding
+    class AttachmentClickDelegate(private val clickListener: (id: String) -> Unit) : ClickEventHook<AttachmentItem>() {
+        override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
+            val binding = (viewHolder as? BindingViewHolder<*>)?.binding
             return (binding as? ItemAttachmentBinding)?.attachmentContent
         }
 
-        override fun onClick(v: View, position: Int, adapter: AdapterBase, item: AdapterItem) {
+        override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<AttachmentItem>, item: AttachmentItem) {
             clickListener.invoke((item as AttachmentItem).model.id)
         }
     }
@@ -94,13 +93,13 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter() {
     /**
      * Only the delete icon is wired, and it also reports the model id.
      */
-    class DeleteClickDelegate(private val clickListener: (id: String) -> Unit) : ListItem() {
-        override fun findClickView(holder: RecyclerView.ViewHolder): View? {
-            val binding = (holder as? BindingViewHolder)?.binding
+    class DeleteClickDelegate(private val clickListener: (id: String) -> Unit) : ClickEventHook<AttachmentItem>() {
+        override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
+            val binding = (viewHolder as? BindingViewHolder<*>)?.binding
             return (binding as? ItemAttachmentBinding)?.deleteIcon
         }
 
-        override fun onClick(v: View, position: Int, adapter: AdapterBase, item: AdapterItem) {
+        override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<AttachmentItem>, item: AttachmentItem) {
             clickListener.invoke((item as AttachmentItem).model.id)
         }
     }

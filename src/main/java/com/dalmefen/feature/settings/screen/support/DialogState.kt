@@ -1,6 +1,6 @@
 package com.dalmefen.feature.settings.screen.support
 
-import text.UiText
+import app.core.StringSource as UiText
 
 /**
  * Sealed set of dialog states; each dialog builder casts to one subtype and throws

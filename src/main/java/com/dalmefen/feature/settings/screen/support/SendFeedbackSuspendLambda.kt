@@ -3,6 +3,7 @@ package com.dalmefen.feature.settings.screen.support
 import com.dalmefen.R
 import app.core.StringSource
 import zendesk.ZendeskClient
+import com.dalmefen.feature.settings.screen.support.SupportAction2 as SupportNavigationEvent
 
 /**
  * Sends the support ticket and shows the dialog that fits the outcome.

@@ -9,7 +9,7 @@ import permissions.PermissionRequester
 sealed class SupportAction {
     object Start : SupportAction()
     object Reset : SupportAction()
-    object Done : SupportAction()
+    object Back : SupportAction()
     object Close : SupportAction()
     object Load : SupportAction()
 

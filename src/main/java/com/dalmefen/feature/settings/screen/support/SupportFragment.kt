@@ -14,7 +14,8 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
 import com.dalmefen.library.arch.BaseFragment
-import databinding.FragmentSupportBinding
+import com.dalmefen.databinding.FragmentSupportBinding
+import com.dalmefen.feature.settings.screen.support.SupportAction2 as SupportNavigationEvent
 import app.bonus.ConfirmationDialog
 import app.bonus.ErrorDialogFragment
 import org.koin.android.ext.android.inject
@@ -23,7 +24,7 @@ import permissions.PermissionRequester
 import permissions.RequestComponent
 import app.ui.util.SystemBarsUtils
 
-class SupportFragment : BaseFragment<FragmentSupportBinding, SupportAction, SupportPresenter, SupportViewModel>(FragmentSupportBinding::inflate) {
+class SupportFragment : BaseFragment<FragmentSupportBinding, ViewState, SupportAction, DialogState, SupportNavigationEvent, SupportViewModel>(FragmentSupportBinding::inflate) {
 
     // Shared with the other screens of the settings navigation graph
     private val supportViewModel: SupportViewModel by koinNavGraphViewModel(R.id.navigation_settings)
@@ -44,7 +45,7 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, SupportAction, Supp
         // Registered on every view creation and unregistered in onDestroyView, so each view gets a
         // fresh launcher. GetContent passes null when the picker is cancelled.
         openGallery = registerForActivityResult(ActivityResultContracts.GetContent(), ::onImageSelected)
-        permissions.setResultListener {
+        permissions.registerLauncher {
             supportViewModel.handleAction(SupportAction.PermissionResult(it))
         }
 
@@ -59,9 +60,8 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, SupportAction, Supp
         uri?.let { supportViewModel.handleAction(SupportAction.FileAttached(it.toString())) }
     }
 
-    override fun handleSideEffect(sideEffect: Any) {
-        // Any side effect that is not a DialogState throws ClassCastException here.
-        when (val dialogState = sideEffect as DialogState) {
+    override fun handleSideEffect(sideEffect: DialogState) {
+        when (val dialogState = sideEffect) {
             is DialogState.NoDialog -> permissions.requestPermissions(PermissionRequester.galleryPermissions)
             is DialogState.MessageDialog -> {
                 val str = dialogState.message.resolve(resources)
@@ -80,9 +80,8 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, SupportAction, Supp
         }
     }
 
-    override fun handleNavigation(navigationEvent: Any) {
-        // Any event that is not a SupportNavigationEvent throws ClassCastException.
-        when (navigationEvent as SupportNavigationEvent) {
+    override fun handleNavigation(navigationEvent: SupportNavigationEvent) {
+        when (navigationEvent) {
             is SupportNavigationEvent.Toggle -> findNavController().navigateUp()
             is SupportNavigationEvent.Back -> {
                 val intent = Intent()

@@ -3,24 +3,19 @@ package com.dalmefen.feature.settings.screen.support
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
-import databinding.SupportBinding
-import extensions.setDebouncedClickListener
+import com.dalmefen.databinding.FragmentSupportBinding as SupportBinding
+import app.ui.util.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import app.settings.support.SupportDataSource
 import app.settings.support.SupportScreenBase
-import app.settings.support.SupportSetDataCoroutine
+import app.settings.support.setDataCoroutine
 import android.view.View
 
 class SupportPresenter(
     private val supportMapper: SupportDataSource,
 ) : SupportScreenBase() {
 
-    /**
-     * Read on every access. Throws if feature is null or not a SupportViewModel.
-     */
-    private val viewModel: SupportViewModel get() = feature!! as SupportViewModel
-
-    private var adapter: FastItemAdapter<AttachmentItem>? = null
+    var adapter: FastItemAdapter<AttachmentItem>? = null
 
     override fun init() {
         // Built once per init and attached to the list below. Every later use goes through the
@@ -29,10 +24,10 @@ class SupportPresenter(
             addEventHooks(
                 listOf(
                     AttachmentItem.DeleteClickDelegate {
-                        viewModel.handleAction(SupportAction.RemoveFile(it))
+                        viewModel!!.handleAction(SupportAction.RemoveFile(it))
                     },
                     AttachmentItem.AttachmentClickDelegate {
-                        viewModel.handleAction(SupportAction.RemoveAttachment(it))
+                        viewModel!!.handleAction(SupportAction.RemoveAttachment(it))
                     },
                 )
             )
@@ -40,19 +35,19 @@ class SupportPresenter(
         (binding!! as SupportBinding).apply {
             attachedFilesList.adapter = adapter
             subjectInput.setOnTextChangedListener { text ->
-                viewModel.handleAction(SupportAction.SubjectChanged(text))
+                viewModel!!.handleAction(SupportAction.SubjectChanged(text))
             }
             feedbackInput.setOnTextChangedListener { text ->
-                viewModel.handleAction(SupportAction.FeedbackChanged(text))
+                viewModel!!.handleAction(SupportAction.FeedbackChanged(text))
             }
             closeButton.setCloseButtonClickListener {
-                viewModel.handleAction(SupportAction.Close)
+                viewModel!!.handleAction(SupportAction.Close)
             }
             attachFileButton.setDebouncedClickListener {
-                viewModel.handleAction(SupportAction.Back)
+                viewModel!!.handleAction(SupportAction.Back)
             }
             sendFeedbackButton.setDebouncedClickListener {
-                viewModel.handleAction(SupportAction.Reset)
+                viewModel!!.handleAction(SupportAction.Reset)
             }
         }
     }
@@ -80,18 +75,18 @@ class SupportPresenter(
                     adapter?.addEventHooks(
                         listOf(
                             AttachmentItem.DeleteClickDelegate {
-                                viewModel.handleAction(SupportAction.RemoveFile(it))
+                                viewModel!!.handleAction(SupportAction.RemoveFile(it))
                             },
                             AttachmentItem.AttachmentClickDelegate {
-                                viewModel.handleAction(SupportAction.RemoveAttachment(it))
+                                viewModel!!.handleAction(SupportAction.RemoveAttachment(it))
                             },
                         )
                     )
                     // Items load in the view's lifecycle scope. With no lifecycle owner, nothing
                     // is loaded and the list stays cleared.
-                    root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(
-                        block = SupportSetDataCoroutine(state.attachments, this@SupportPresenter),
-                    )
+                    root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                        setDataCoroutine(state.attachments, this@SupportPresenter)
+                    }
 
                     feedbackInput.applySizing()
                     val subjectErrorText = state.subjectError?.resolve(root.resources)

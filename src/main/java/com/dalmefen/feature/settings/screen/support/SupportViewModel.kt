@@ -15,6 +15,7 @@ import validation.ContactRepository
 import validation.MinLengthRule
 import validation.NotEmptyRule
 import java.util.UUID
+import com.dalmefen.feature.settings.screen.support.SupportAction2 as SupportNavigation
 
 /**
  * Screen state starts as Cleared; field edits, attachments and submission are all ignored until
@@ -22,7 +23,7 @@ import java.util.UUID
  */
 class SupportViewModel(
     private val validator: ContactRepository,
-    private val zendeskClient: ZendeskClient,
+    internal val zendeskClient: ZendeskClient,
     private val photoHandler: MediaFileResolver,
     private val analytics: EventTracker
 ) : BaseViewModel<ViewState, SupportAction, DialogState, SupportNavigation>(ViewState.Cleared) {
@@ -81,7 +82,7 @@ class SupportViewModel(
                     if (state.attachments.size >= MAX_ATTACHMENTS) {
                         dispatchEvent(
                             DialogState.MessageDialog(
-                                title = StringSource.Resource(R.string.support_error_attachments_limit)
+                                message = StringSource.Resource(R.string.support_error_attachments_limit)
                             )
                         )
                     } else dispatchEvent(DialogState.NoDialog)
@@ -267,7 +268,7 @@ class SupportViewModel(
 
                     viewModelScope.launch {
                         // Uploads the matching attachment if it has not been uploaded yet
-                        state.attachments.firstOrNull { !it.isUploaded && it.id == action.id }?.let {
+                        state.attachments.firstOrNull { it.attachment == null && it.id == action.id }?.let {
                             // The upload result replaces the matching entry by id; when nothing
                             // matched, attachment is null and the list is written back unchanged.
                             zendeskClient.uploadAttachment(it)
@@ -296,7 +297,7 @@ class SupportViewModel(
         val state = currentState
         if (state is ViewState.Loaded) {
             viewModelScope.launch {
-
+                sendFeedbackTicket(state, sendAttachmentsOnly)
             }
         }
     }

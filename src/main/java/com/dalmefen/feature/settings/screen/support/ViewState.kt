@@ -2,7 +2,7 @@ package com.dalmefen.feature.settings.screen.support
 
 import zendesk.AttachmentModel
 import form.TextField
-import text.UiText
+import app.core.StringSource as UiText
 
 sealed class ViewState {
 

@@ -12,9 +12,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.settings.databinding.FragmentUpgradeAccountBinding
+import com.dalmefen.databinding.FragmentUpgradeAccountBinding
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.ScreenState
+import com.dalmefen.feature.settings.screen.upgrade.UpgradeView as UpgradeAccountScreenState
+import com.dalmefen.feature.settings.screen.upgrade.UpgradeViewModel as UpgradeAccountViewModel
 import navigation.NavOptionsDefaults
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
@@ -22,15 +24,15 @@ import org.koin.androidx.navigation.koinNavGraphViewModel
 /**
  * Screen that reports back through a fragment result whether the account was upgraded.
  */
-class UpgradeAccountFragment : BaseFragment<UpgradeAccountViewModel, FragmentUpgradeAccountBinding>(
+class UpgradeAccountFragment : BaseFragment<FragmentUpgradeAccountBinding, UpgradeAccountContentState, UpgradeAccountAction, UpgradeAccountSideEffect, UpgradeAccountNavigationEvent, UpgradeAccountViewModel>(
     FragmentUpgradeAccountBinding::inflate,
 ) {
     // Shared across the settings navigation graph
     override val viewModel: UpgradeAccountViewModel by koinNavGraphViewModel(R.id.navigation_settings)
 
-    override val screenState: ScreenState<UpgradeAccountViewModel, FragmentUpgradeAccountBinding> by inject<UpgradeAccountScreenState>()
+    override val screenState: ScreenState<UpgradeAccountContentState, FragmentUpgradeAccountBinding, UpgradeAccountViewModel> by inject<UpgradeAccountScreenState>()
 
-    override fun handleSideEffect(sideEffect: UpgradeAccountSideEffect) = when (sideEffect) {
+    override fun handleSideEffect(effect: UpgradeAccountSideEffect) = when (val sideEffect = effect) {
         UpgradeAccountSideEffect.ShowProgress -> {
             // Assumes the view binding still exists; binding!! throws if a side effect arrives
             // after the view is destroyed.
@@ -46,8 +48,8 @@ class UpgradeAccountFragment : BaseFragment<UpgradeAccountViewModel, FragmentUpg
         }
     }
 
-    override fun handleNavigation(navigationEvent: UpgradeAccountNavigationEvent) {
-        when (navigationEvent) {
+    override fun handleNavigation(event: UpgradeAccountNavigationEvent) {
+        when (val navigationEvent = event) {
             is UpgradeAccountNavigationEvent.ReturnWithResult -> {
                 // The result is set before popping so the previous destination receives it when it
                 // becomes active again.

@@ -1,16 +1,16 @@
 package com.dalmefen.feature.settings.screen.upgrade
 
-import ka.UpgradeViewBinding
+import com.dalmefen.databinding.FragmentUpgradeAccountBinding as UpgradeViewBinding
 import app.ui.util.setDebouncedClickListener
-import sa.BaseView
+import com.dalmefen.library.arch.ScreenState
 
 /**
  * Both states currently draw nothing, so this view only turns button clicks into view-model
  * actions.
  */
-class UpgradeView : BaseView<UpgradeViewBinding, UpgradeViewModel, UpgradeAccountContentState>() {
+class UpgradeView : ScreenState<UpgradeAccountContentState, UpgradeViewBinding, UpgradeViewModel>() {
 
-  override fun bindListeners() {
+  override fun init() {
     with(binding!!) {
       header.setCloseButtonClickListener {
         viewModel!!.handleAction(UpgradeAccountAction.Retry)
@@ -21,7 +21,7 @@ class UpgradeView : BaseView<UpgradeViewBinding, UpgradeViewModel, UpgradeAccoun
     }
   }
 
-  override fun unbind() {
+  override fun clear() {
   }
 
   /**

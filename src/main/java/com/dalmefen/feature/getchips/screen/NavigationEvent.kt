@@ -1,0 +1,5 @@
+package com.dalmefen.feature.getchips.screen
+
+sealed class NavigationEvent {
+    object Back : NavigationEvent()
+}

@@ -1,0 +1,6 @@
+package editprofile
+
+/**
+ * The edit profile view's mapper; the view maps the state itself.
+ */
+class EditProfileDataSource

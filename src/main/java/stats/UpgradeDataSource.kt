@@ -1,0 +1,6 @@
+package stats
+
+/**
+ * The stats renderer's mapper; the renderer builds its text itself.
+ */
+class UpgradeDataSource

@@ -1,0 +1,25 @@
+package zaltafen
+
+import android.view.View
+import app.ui.util.setDebouncedClickListener
+
+/**
+ * The FAQ tab's buttons and its ticket badge.
+ */
+class ZaltaFenScreenState : SettingsViewModelBase() {
+
+    override fun init() {
+        with(binding!!) {
+            helpCenterButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.SelectStakes) }
+            myTicketsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.SelectGames) }
+            contactUsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.ClickContactUs) }
+        }
+    }
+
+    override fun clear() = Unit
+
+    override fun render(state: SettingsState) {
+        binding!!.ticketsUpdateBadge.visibility =
+            if (state is SettingsState.Loaded && state.showTicketsUpdateBadge) View.VISIBLE else View.GONE
+    }
+}
