@@ -9,7 +9,7 @@ internal suspend fun AccountHandler.deleteAccount() {
     // The !! throws if no access data is stored; its API key authorises the deletion.
     when (deleteUserAccountUseCase
         .execute(sessionManager.loadAccessData()!!.apiKey)) {
-        is DeleteUserAccountResult.DeleteUserAccountError ->
+        is DeleteUserAccountResult.Error ->
             AccountSideEffect.ShowMessage(StringSource.Resource(R.string.edit_profile_common_error))
                 .let { dispatchEvent(it) }
 

@@ -90,10 +90,7 @@ class ProfileViewBinder(
         upgradeAccountButton.visibility = if (guestLabelVisible) VISIBLE else GONE
         guestLabel.visibility = if (guestLabelVisible) VISIBLE else GONE
 
-        ImageViewLoader.loadImage(
-            imageView = avatarImageView,
-            imageSource = avatarImage
-        )
+        ImageViewLoader.loadImage(avatarImageView, avatarImage)
     }
 
 }

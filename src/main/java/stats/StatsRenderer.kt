@@ -18,7 +18,7 @@ class StatsRenderer(
             ViewState.Initial -> {
             }
             is ViewState.Loaded -> {
-                binding.apply {
+                binding!!.apply {
                     // Builds every string first, so the binding block below only assigns resolved
                     // text.
                     val model = with(viewState.userModel) {

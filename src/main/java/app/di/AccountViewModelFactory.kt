@@ -1,8 +1,8 @@
 package app.di
 
 import com.dalmefen.feature.settings.screen.account.AccountViewModel
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object AccountViewModelFactory : Function2<Scope, ParametersHolder, AccountViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): AccountViewModel {

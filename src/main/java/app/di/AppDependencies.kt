@@ -1,8 +1,8 @@
 package app.di
 
-import fh.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import kotlinx.coroutines.flow.MutableSharedFlow
-import oc.module
+import org.koin.dsl.module
 
 object AppDependencies {
     val UNREAD_TICKETS_QUALIFIER = StringQualifier("UNREAD_TICKETS_QUALIFIER")
@@ -11,7 +11,7 @@ object AppDependencies {
      * A default MutableSharedFlow has no replay or buffer, so an emission with no collector is
      * lost.
      */
-    val events: MutableSharedFlow<Unit> = MutableSharedFlow()
+    val events: MutableSharedFlow<Boolean> = MutableSharedFlow()
 
     val appModule = module {
         factory(definition = PaymentsViewModelFactory)

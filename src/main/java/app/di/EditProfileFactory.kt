@@ -2,8 +2,8 @@ package app.di
 
 import com.dalmefen.feature.settings.screen.editprofile.EditProfileView
 import editprofile.EditProfileDataSource
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object EditProfileFactory : Function2<Scope, ParametersHolder, EditProfileView> {
     /**

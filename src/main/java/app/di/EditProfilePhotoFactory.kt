@@ -1,8 +1,8 @@
 package app.di
 
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoView
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import profilephoto.PhotoPicker
 
 object EditProfilePhotoFactory : Function2<Scope, ParametersHolder, EditProfilePhotoView> {

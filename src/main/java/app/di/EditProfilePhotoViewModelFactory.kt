@@ -2,8 +2,8 @@ package app.di
 
 import app.di2.AppModule
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoViewModel
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object EditProfilePhotoViewModelFactory : Function2<Scope, ParametersHolder, EditProfilePhotoViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): EditProfilePhotoViewModel {

@@ -3,9 +3,9 @@ package app.di
 import app.analytics.EventTracker
 import app.di2.AppModule
 import com.dalmefen.feature.settings.screen.editprofile.EditProfileViewModel
-import contact.ContactRepository
-import eh.ParametersHolder
-import hh.Scope
+import validation.ContactRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.photo.MediaFileResolver
 import app.usecase.UserUpdateUseCase
 

@@ -1,8 +1,8 @@
 package app.di
 
-import eh.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import zaltafen.ZaltaFenViewModel
-import hh.Scope
+import org.koin.core.scope.Scope
 
 object OverviewViewModelFactory : Function2<Scope, ParametersHolder, ZaltaFenViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ZaltaFenViewModel {

@@ -1,8 +1,8 @@
 package app.di
 
-import eh.ParametersHolder
-import zaltafen.ZaltaFenFragment2
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import zaltafen.ZaltaFenScreenState as ZaltaFenFragment2
+import org.koin.core.scope.Scope
 
 object PaymentsFactory : Function2<Scope, ParametersHolder, ZaltaFenFragment2> {
     /**

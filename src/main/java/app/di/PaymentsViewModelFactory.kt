@@ -1,9 +1,9 @@
 package app.di
 
-import account.PaymentsHandler
+import account.AccountHandler as PaymentsHandler
 import app.di2.AppModule
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object PaymentsViewModelFactory : Function2<Scope, ParametersHolder, PaymentsHandler> {
     override fun invoke(scope: Scope, params: ParametersHolder): PaymentsHandler {

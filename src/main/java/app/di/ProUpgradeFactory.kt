@@ -1,7 +1,7 @@
 package app.di
 
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import stats.StatsRenderer
 import stats.UpgradeDataSource
 

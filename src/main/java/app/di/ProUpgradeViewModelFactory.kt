@@ -1,8 +1,8 @@
 package app.di
 
 import app.di2.AppModule
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import stats.StatsViewModel
 
 object ProUpgradeViewModelFactory : Function2<Scope, ParametersHolder, StatsViewModel> {

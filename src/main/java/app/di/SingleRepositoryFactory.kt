@@ -1,12 +1,12 @@
 package app.di
 
-import eh.ParametersHolder
-import hh.Scope
-import kotlinx.coroutines.flow.p_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlinx.coroutines.flow.MutableSharedFlow as p_2
 
-object SingleRepositoryFactory : Function2<Scope, ParametersHolder, p_2<Unit>> {
+object SingleRepositoryFactory : Function2<Scope, ParametersHolder, p_2<Boolean>> {
     /**
      * Always hands back AppDependencies.events; no new flow is built here.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): p_2<Unit> = AppDependencies.events
+    override fun invoke(scope: Scope, params: ParametersHolder): p_2<Boolean> = AppDependencies.events
 }

@@ -1,8 +1,8 @@
 package app.di
 
 import com.dalmefen.feature.settings.screen.support.SupportPresenter
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.settings.support.SupportDataSource
 
 object SupportFactory : Function2<Scope, ParametersHolder, SupportPresenter> {

@@ -1,8 +1,8 @@
 package app.di
 
 import com.dalmefen.feature.settings.screen.support.SupportViewModel
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object SupportViewModelFactory : Function2<Scope, ParametersHolder, SupportViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SupportViewModel {

@@ -1,8 +1,8 @@
 package app.di
 
 import com.dalmefen.feature.settings.screen.upgrade.UpgradeView
-import eh.ParametersHolder
-import hh.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object UpgradeFactory : Function2<Scope, ParametersHolder, UpgradeView> {
     /**

@@ -78,7 +78,7 @@ class MediaFileResolver(
                         Environment.getExternalStorageDirectory().toString() + "/"
                     }
                 } else {
-                    val result: String = "storage/" + docId.replace(":", "/")
+                    val result: String = "/storage/" + docId.replace(":", "/")
                     if (File(result).exists()) result else "/storage/sdcard/" + split[1]
                 }
             }

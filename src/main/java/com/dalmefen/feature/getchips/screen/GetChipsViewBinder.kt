@@ -18,14 +18,14 @@ import com.dalmefen.R
 class GetChipsViewBinder(private val mapper: ChipsFormatter) : GetChipsBase() {
 
     override fun init() {
-        binding.run {
+        binding!!.run {
             // The view model handles Attached as back navigation, so closing reuses that path.
-            binding.closeButton.setDebouncedClickListener {
-                viewModel.handleAction(ViewEvent.Attached)
+            binding!!.closeButton.setDebouncedClickListener {
+                viewModel!!.handleAction(ViewEvent.Attached)
             }
             // Resumed is the claim action: the view model acts on it only once data has loaded.
-            binding.topupButton.setDebouncedClickListener {
-                viewModel.handleAction(ViewEvent.Resumed)
+            binding!!.topupButton.setDebouncedClickListener {
+                viewModel!!.handleAction(ViewEvent.Resumed)
             }
         }
     }
@@ -36,9 +36,9 @@ class GetChipsViewBinder(private val mapper: ChipsFormatter) : GetChipsBase() {
     override fun render(viewState: ViewState) {
         when (viewState) {
             // The loading indicator is hidden once a Loaded state is rendered.
-            ViewState.Loading -> binding.loadingState.show()
+            ViewState.Loading -> binding!!.loadingState.show()
             is ViewState.Loaded -> {
-                binding.run {
+                binding!!.run {
                     with(viewState.model) {
                         val format = mapper.numberFormatter.format
                         // Chip amounts become text through the mapper's number format. The info
@@ -51,7 +51,7 @@ class GetChipsViewBinder(private val mapper: ChipsFormatter) : GetChipsBase() {
                             StringSource.Formatted(R.string.get_chips_info, listOf(minChipsAmount, freeChips))
                         )
                         topup.run {
-                            binding.loadingState.hide()
+                            binding!!.loadingState.hide()
                             val infoText = info.resolve(resources)
                             // Bold from the free chips amount to the end of the text
                             val boldRanges = mapOf(infoText.indexOf(freeChips.toString()) to infoText.length)

@@ -6,6 +6,7 @@ import app.analytics.EventTracker
 import app.core.ImageSource
 import app.photo.MediaFileResolver
 import app.di2.SessionManager as Session
+import form.TextField
 import app.usecase.UserUpdateUseCase
 import validation.ContactRepository
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.models.UserUpdateRequestModel
 import kotlinx.coroutines.launch
 import app.di2.UpdateUserModel
-import app.usecase.UploadImageRequest
+import app.usecase.UploadImageRequestModel as UploadImageRequest
 import app.usecase.UserUpdateUseCase
 import validation.ContactRepository
 import validation.ValidationRule
@@ -57,11 +57,11 @@ object ValidateProfileCoroutine {
                         // sent as an empty string.
                         val imageRequest =
                             if (it.profilePhotoFile != null)
-                                UploadImageRequest(team = "AMhBSQOeqQRyyperowVWgz", file = it.profilePhotoFile.path ?: "")
+                                UploadImageRequest(apiKey = "AMhBSQOeqQRyyperowVWgz", filePath = it.profilePhotoFile.path ?: "")
                             else null
                         val userUpdateResult = viewModel.updateUserUseCase.execute(request, imageRequest)
                         when (userUpdateResult) {
-                            is UserUpdateUseCase.UserUpdateResult.UserUpdateSuccess -> {
+                            is UserUpdateUseCase.UserUpdateResult.Success -> {
                                 // With no uploaded image URL, the stored avatar is kept rather
                                 // than cleared.
                                 viewModel.session.updateUser(
@@ -75,7 +75,7 @@ object ValidateProfileCoroutine {
                                 viewModel.session.refreshUser()
                                 viewModel.launchNavigationEvent(NavigationEvent.ResultSaved(saved = true))
                             }
-                            is UserUpdateUseCase.UserUpdateResult.UserUpdateError -> {
+                            is UserUpdateUseCase.UserUpdateResult.Error -> {
                                 viewModel.dispatchEvent(
                                     SideEffect.ShowSnackbar(
                                         StringSource.Resource(R.string.edit_profile_common_error)

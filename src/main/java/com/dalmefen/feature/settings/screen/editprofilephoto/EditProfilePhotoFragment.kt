@@ -25,7 +25,7 @@ import app.bonus.ErrorDialogFragment
 import app.ui.util.showSystemBars
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.qualifier.named
 import permissions.PermissionRequester
 import permissions.RequestComponent
@@ -49,15 +49,13 @@ internal class EditProfilePhotoFragment :
      * Store and factory both come from the same entry, so Koin creates one instance per settings
      * graph entry rather than one per visit to this screen.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override val viewModel by createViewModelLazy(
         viewModelClass = EditProfilePhotoViewModel::class,
         storeProducer = { navBackStackEntry.viewModelStore },
         factoryProducer = {
-            getViewModelFactory(
-                navBackStackEntry,
+            KoinViewModelFactory(
                 EditProfilePhotoViewModel::class,
-                null,
-                null,
                 getKoinScope(),
             )
         },

@@ -50,7 +50,7 @@ class EditProfilePhotoViewModel(
         when (action) {
             is Load -> {
                 // The view is tracked on every Load, even when the state is already filled.
-                analytics.trackView(EventTracker.Screen.EDIT_PROFILE_PHOTO)
+                analytics.trackView(EventTracker.ViewEvent.EDIT_PROFILE_PHOTO)
                 viewModelScope.launch {
                     // Only the first load fills the state from the local user
                     if (viewState is Loading) {

@@ -24,7 +24,7 @@ import kotlin.math.pow
 
 class AttachmentItem(val model: AttachmentModel) : BindingAdapter<ItemAttachmentBinding>() {
 
-    override fun getType() = R.id.attachmentContent
+    override val type = R.id.attachmentContent
 
     override fun bindItem(binding: ItemAttachmentBinding, payloads: List<Any>) {
         val bindingItem = binding as ItemAttachmentBinding

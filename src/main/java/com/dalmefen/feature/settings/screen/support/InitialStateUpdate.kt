@@ -5,7 +5,7 @@ import form.TextField
 /**
  * The receiver state is ignored; the result is always an empty Loaded form.
  */
-object InitialStateUpdate : ViewState.() -> ViewState {
+object InitialStateUpdate : (ViewState) -> ViewState {
 
     override fun invoke(viewState: ViewState): ViewState =
         ViewState.Loaded(

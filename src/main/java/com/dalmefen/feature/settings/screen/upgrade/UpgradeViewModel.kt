@@ -17,6 +17,7 @@ class UpgradeViewModel : BaseViewModel<UpgradeAccountContentState, UpgradeAccoun
 
           reduce(UpgradeStateToIdle )
           }
+          UpgradeAccountContentState.Loading -> Unit
         }
       }
       // Resume and Retry both return false; only SkipResult returns true.
