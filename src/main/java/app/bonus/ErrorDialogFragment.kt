@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.ui.util.setDebouncedClickListener
-import com.dalmefen.library.ui.databinding.FragmentErrorDialogBinding
+import com.dalmefen.databinding.FragmentErrorDialogBinding
 import com.dalmefen.library.ui.dialog.BottomDialogFragment
 
 class ErrorDialogFragment(
@@ -56,9 +56,9 @@ class ErrorDialogFragment(
          * init fills a fresh args object. The tag is the companion's simple name, so every error
          * dialog shares one tag.
          */
-        inline fun FragmentManager.show(init: ErrorDialogArgs.() -> Unit) {
+        fun show(fragmentManager: FragmentManager, init: ErrorDialogArgs.() -> Unit) {
             ErrorDialogFragment(ErrorDialogArgs().apply(init))
-                .show(this, Companion::class.java.simpleName)
+                .show(fragmentManager, Companion::class.java.simpleName)
         }
     }
 }

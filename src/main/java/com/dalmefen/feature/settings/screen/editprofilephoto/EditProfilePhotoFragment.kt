@@ -31,7 +31,7 @@ import permissions.PermissionRequester
 import permissions.RequestComponent
 import profilephoto.CameraCaptureContract
 
-internal class EditProfilePhotoFragment :
+class EditProfilePhotoFragment :
     BaseFragment<FragmentEditProfilePhotoBinding, EditProfilePhotoState, EditProfilePhotoAction, EditProfilePhotoSideEffect, EditProfilePhotoNavigationEvent, EditProfilePhotoViewModel>(
         FragmentEditProfilePhotoBinding::inflate,
     ) {
