@@ -29,6 +29,15 @@ class GdprAgreementChecker(private val storeManager: GdprStoreManager, private v
         }
     }
 
+    /**
+     * Whether a confirmed agreement is stored for this installation id and email slot.
+     */
+    fun getGdprAgreement(installationId: String, email: String): Boolean {
+        val json = storeManager.preferencesProvider.getPreferences().getString(storeManager.key, null)
+        val entities: List<GdprAgreementEntity>? = if (json != null) storeManager.adapter.fromJson(json) else null
+        return entities?.firstOrNull { it.installationId == installationId && it.email == email }?.confirmed ?: false
+    }
+
     sealed interface GdprStatus {
         object GdprAgreed : GdprStatus
         object GdprNotRequired : GdprStatus
