@@ -53,14 +53,14 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, Accou
                 // Log out of Facebook, then report LoggedOut so the view model sees it. The
                 // listener is null after onDestroyView, so nothing is reported then.
                 val loginHelper by loginHelperLazy
-                loginHelper.loginManager.value.logOut()
-                loginHelper.listener?.onResult(SocialLoginResult.FacebookResult.LoggedOut)
+                loginHelper.loginManager.logOut()
+                loginHelper.listener?.onResult(SocialLoginResult.FacebookResult.FacebookEmptyResult)
 
                 // sign out of Google without revoking access, only if the client was set up
                 val googleHelper = googleHelperLazy.value
-                googleHelper.log("logout")
+                logging.ErrorLogger.logInfo("logout")
                 googleHelper.googleSignInClient?.signOut()
-                googleHelper.listener?.onResult(SocialLoginResult.GoogleResult.LoggedOut)
+                googleHelper.listener?.onResult(SocialLoginResult.GoogleResult.GoogleSignedOut)
             }
             is AccountSideEffect.ShowConfirmDialog -> ConfirmationDialog.show(childFragmentManager, LogoutDialogBuilder(sideEffect, this))
             is AccountSideEffect.ShowMessage -> {
@@ -122,7 +122,7 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, Accou
         val loginHelper by loginHelperLazy
         // Unregister the Facebook callback and clear the listener before the view goes, so late
         // results are not dispatched.
-        loginHelper.loginManager.value.unregisterCallback(loginHelper.callbackManager.value)
+        loginHelper.loginManager.unregisterCallback(loginHelper.callbackManager)
         loginHelper.listener = null
 
         super.onDestroyView()

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 
 class GoogleSignInController {
-    private var listener: SocialLoginCallback? = null
+    var listener: SocialLoginCallback? = null
 
     private var client: GoogleSignInClient? = null
 
