@@ -31,10 +31,9 @@ class SessionManager(
     private val saveLocalUserUseCase: UserStore,
     private val getGuestLinkedUseCase: GuestLinkedStoreHolder,
     private val zendeskClient: ZendeskClient,
-    private val messagingInitializer: IterableSetup,
+    val messagingInitializer: IterableSetup,
 ) {
     var state: AuthState
-        private set
 
     init {
         val accessData = loadAccessData()
