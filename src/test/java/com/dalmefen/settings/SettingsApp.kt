@@ -55,7 +55,8 @@ class SettingsApp(val login: String? = null) {
             } else {
                 server.addAccount(login, "secret1")
                 val result = koin.get<AuthenticateUseCase>().execute(SignInModel(login, "secret1")) as AuthenticateUseCase.AuthResult.Success
-                session.login(result.accessModel, result.userModel, AuthState.LoginMethod.EMAIL)
+                // The email sign-in leaves the mapper's GUEST type (AuthenticateUseCase, login area); a registered user is REGULAR.
+                session.login(result.accessModel, result.userModel.copy(userType = app.models.UserType.REGULAR), AuthState.LoginMethod.EMAIL)
             }
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

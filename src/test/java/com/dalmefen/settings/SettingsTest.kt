@@ -10,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import com.dalmefen.feature.settings.screen.support.SupportAction
+import com.dalmefen.feature.settings.screen.support.ViewState
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -24,5 +26,32 @@ class SettingsTest {
         assertEquals(listOf("Profile", "Stats", "FAQ"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(app.view<View>(R.id.guestLabel) != null && app.view<View>(R.id.upgradeAccountButton) != null)
         assertTrue(app.text(R.id.dateJoinedLabel)!!.startsWith("Joined "))
+    }
+
+    @Test
+    fun registeredUserHasNoGuestLabelShowsStatsAndLogsOutToLogin() {
+        val app = SettingsApp("ann")
+        app.openSettings()
+        assertTrue(app.view<View>(R.id.guestLabel) == null && app.view<View>(R.id.upgradeAccountButton) == null)
+        app.tab(1)
+        app.waitFor { app.text(R.id.chipsLabel)?.startsWith("Chips: ") == true }
+        app.tab(0)
+        app.click(R.id.logoutButton)
+        app.waitFor { app.view<View>(R.id.yesButton) != null }
+        app.click(R.id.yesButton)
+        app.waitFor { app.session.state is app.di2.AuthState.LoggedOut && app.nav.currentDestination?.parent?.id == R.id.navigation_login }
+    }
+
+    @Test
+    fun supportFormRulesAndAttachmentLimit() {
+        val app = SettingsApp()
+        val vm = app.koin.get<com.dalmefen.feature.settings.screen.support.SupportViewModel>()
+        vm.handleAction(SupportAction.Start)
+        vm.handleAction(SupportAction.SubjectChanged("ab"))
+        vm.handleAction(SupportAction.Reset)
+        app.waitFor { (vm.viewState as? ViewState.Loaded)?.feedbackError != null }
+        val state = vm.viewState as ViewState.Loaded
+        assertEquals(app.string(R.string.support_error_subject), state.subjectError!!.resolve(app.activity.resources))
+        assertEquals(app.string(R.string.support_error_feedback), state.feedbackError!!.resolve(app.activity.resources))
     }
 }
