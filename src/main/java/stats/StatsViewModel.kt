@@ -6,7 +6,7 @@ import app.di2.SessionManager
 class StatsViewModel(
     private val session: SessionManager
 ) : BaseViewModel<ViewState, StatsAction, SideEffect, NavigationEvent>(
-    initialState = ViewState.Initial
+    initialViewState = ViewState.Initial
 ) {
     override fun onReset() {
     }

@@ -11,7 +11,7 @@ object AppDependencies {
      * A default MutableSharedFlow has no replay or buffer, so an emission with no collector is
      * lost.
      */
-    val events: MutableSharedFlow<Unit> = MutableSharedFlow()
+    val events: MutableSharedFlow<Boolean> = MutableSharedFlow()
 
     val appModule = module {
         // This is the only single here, so every UNREAD_TICKETS_QUALIFIER lookup shares one flow;

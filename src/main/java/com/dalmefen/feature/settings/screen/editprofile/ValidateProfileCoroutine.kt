@@ -5,12 +5,12 @@ import com.dalmefen.library.arch.dispatchEvent
 import com.dalmefen.library.arch.reduce
 import app.core.ImageSource
 import app.core.StringSource
-import h4.k0
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import app.models.UserUpdateRequestModel
-import oc.h1
+import kotlinx.coroutines.launch
 import app.di2.UpdateUserModel
-import app.usecase.UploadImageRequest
+import app.usecase.UploadImageRequestModel as UploadImageRequest
 import app.usecase.UserUpdateUseCase
 import validation.ContactRepository
 import validation.ValidationRule
@@ -20,7 +20,7 @@ object ValidateProfileCoroutine {
      * Only the real name and city are checked here; the state passed in is used for validation
      * alone.
      */
-    fun CoroutineScope.run(viewModel: EditProfileViewModel, state: EditProfileState.Loaded) = h1(this) {
+    fun CoroutineScope.run(viewModel: EditProfileViewModel, state: EditProfileState.Loaded) = launch {
         when(
             val validationResult = ContactRepository.validate(
                 state.realName.text to ValidationRule("REAL_NAME_NOT_EMPTY_ERROR_TAG"),
@@ -31,7 +31,7 @@ object ValidateProfileCoroutine {
             // longer Loaded, nothing is sent.
             ContactRepository.ValidationResult.Valid -> if (viewModel.viewState is EditProfileState.Loaded) {
                 (viewModel.viewState as EditProfileState.Loaded).let {
-                    h1(k0(viewModel)) {
+                    viewModel.viewModelScope.launch {
                         // The avatar URL is only sent when it differs from the stored one
                         val avatar: String? = when(it.avatarUrl) {
                             is ImageSource.ResourceSource -> null
@@ -57,11 +57,11 @@ object ValidateProfileCoroutine {
                         // sent as an empty string.
                         val imageRequest =
                             if (it.profilePhotoFile != null)
-                                UploadImageRequest(team = "AMhBSQOeqQRyyperowVWgz", file = it.profilePhotoFile.path ?: "")
+                                UploadImageRequest(apiKey = "AMhBSQOeqQRyyperowVWgz", filePath = it.profilePhotoFile.path ?: "")
                             else null
                         val userUpdateResult = viewModel.updateUserUseCase.execute(request, imageRequest)
                         when (userUpdateResult) {
-                            is UserUpdateUseCase.UserUpdateResult.UserUpdateSuccess -> {
+                            is UserUpdateUseCase.UserUpdateResult.Success -> {
                                 // With no uploaded image URL, the stored avatar is kept rather
                                 // than cleared.
                                 viewModel.session.updateUser(
@@ -75,7 +75,7 @@ object ValidateProfileCoroutine {
                                 viewModel.session.refreshUser()
                                 viewModel.launchNavigationEvent(NavigationEvent.ResultSaved(saved = true))
                             }
-                            is UserUpdateUseCase.UserUpdateResult.UserUpdateError -> {
+                            is UserUpdateUseCase.UserUpdateResult.Error -> {
                                 viewModel.dispatchEvent(
                                     SideEffect.ShowSnackbar(
                                         StringSource.Resource(R.string.edit_profile_common_error)

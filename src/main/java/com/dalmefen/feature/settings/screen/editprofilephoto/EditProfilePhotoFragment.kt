@@ -19,20 +19,20 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.settings.databinding.FragmentEditProfilePhotoBinding
+import com.dalmefen.databinding.FragmentEditProfilePhotoBinding
 import com.dalmefen.library.arch.BaseFragment
 import app.bonus.ErrorDialogFragment
 import app.ui.util.showSystemBars
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.qualifier.named
 import permissions.PermissionRequester
 import permissions.RequestComponent
 import profilephoto.CameraCaptureContract
 
-internal class EditProfilePhotoFragment :
-    BaseFragment<FragmentEditProfilePhotoBinding, EditProfilePhotoViewModel, EditProfilePhotoSideEffect, EditProfilePhotoNavigationEvent>(
+class EditProfilePhotoFragment :
+    BaseFragment<FragmentEditProfilePhotoBinding, EditProfilePhotoState, EditProfilePhotoAction, EditProfilePhotoSideEffect, EditProfilePhotoNavigationEvent, EditProfilePhotoViewModel>(
         FragmentEditProfilePhotoBinding::inflate,
     ) {
 
@@ -49,15 +49,13 @@ internal class EditProfilePhotoFragment :
      * Store and factory both come from the same entry, so Koin creates one instance per settings
      * graph entry rather than one per visit to this screen.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override val viewModel by createViewModelLazy(
         viewModelClass = EditProfilePhotoViewModel::class,
         storeProducer = { navBackStackEntry.viewModelStore },
         factoryProducer = {
-            getViewModelFactory(
-                navBackStackEntry,
+            KoinViewModelFactory(
                 EditProfilePhotoViewModel::class,
-                null,
-                null,
                 getKoinScope(),
             )
         },
@@ -72,10 +70,10 @@ internal class EditProfilePhotoFragment :
     private lateinit var takePicture: ActivityResultLauncher<String>
     private lateinit var openGallery: ActivityResultLauncher<String>
 
-    override fun handleSideEffect(sideEffect: EditProfilePhotoSideEffect) {
-        when (sideEffect) {
+    override fun handleSideEffect(effect: EditProfilePhotoSideEffect) {
+        when (val sideEffect = effect) {
             EditProfilePhotoSideEffect.RequestPermissions ->
-                imageLoader.requestPermissions(cameraPermissions)
+                imageLoader.requestPermissions((viewModel.viewState as? EditProfilePhotoState.Loaded)?.requestedPhotoSource?.items ?: cameraPermissions)
 
             EditProfilePhotoSideEffect.ShowProgress -> presenter.showLoading(true)
             EditProfilePhotoSideEffect.HideProgress -> presenter.showLoading(false)
@@ -98,8 +96,8 @@ internal class EditProfilePhotoFragment :
      * The result is set before popping, so the previous destination can read it when it resumes.
      * Its listener must use the same request and result keys, and photoPath may be null.
      */
-    override fun handleNavigation(navigationEvent: EditProfilePhotoNavigationEvent) {
-        when (navigationEvent) {
+    override fun handleNavigation(event: EditProfilePhotoNavigationEvent) {
+        when (val navigationEvent = event) {
             is EditProfilePhotoNavigationEvent.ChooseAvatarResult ->
                 setFragmentResult(
                     "EDIT_PROFILE_REQUEST_KEY",
@@ -139,7 +137,7 @@ internal class EditProfilePhotoFragment :
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The permission callback is registered on every view creation and released in
         // onDestroyView, so each view instance gets its own registration.
-        imageLoader.register { viewModel.dispatch(EditProfilePhotoAction.PermissionResult(it)) }
+        imageLoader.registerLauncher { viewModel.dispatch(EditProfilePhotoAction.PermissionResult(it)) }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
