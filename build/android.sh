@@ -36,8 +36,15 @@ if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest
 fi
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf $GEN; mkdir -p $GEN
+# aapt v1 has no "navigation" resource type: a copy of res holds the graphs as xml resources
+# (R.xml.*, @navigation/ read as @xml/); NavInflater reads either kind.
+rm -rf $T/res; cp -r src/main/res $T/res
+if [ -d $T/res/navigation ]; then
+  mkdir -p $T/res/xml; mv $T/res/navigation/* $T/res/xml/; rmdir $T/res/navigation
+  { grep -rl '@navigation/' $T/res || true; } | xargs -r sed -i 's|@navigation/|@xml/|g'
+fi
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S $T/res "${res_args[@]}" \
   --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $GEN -F $T/resources.ap_

@@ -1,6 +1,6 @@
 package app.bonus
 
-import app.di2.sessionQualifier
+import app.di2.SessionManager
 import app.filter.BonusState
 import app.filter.FiltersView
 import app.filter.FiltersViewModel
@@ -13,14 +13,15 @@ import feature.onboarding.firststep.RepositoryState
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-val bonusModule = module {
-    // viewModel instances are scoped to their owner. Each factory below builds a new object with
-    // fresh state on every request.
-    viewModel { FiltersViewModel(get(), get(), get()) }
-    factory { FiltersView(BonusState()) }
-    viewModel { OnboardingFirstStepViewModel(get()) }
-    factory { OnboardingFirstStepPresenter(RepositoryState()) }
-    // The first dependency is resolved with sessionQualifier and the second by type alone.
-    viewModel { OnboardingSecondStepViewModel(get(sessionQualifier), get()) }
-    factory { OnboardingSecondStepPresenter(ChipsState()) }
+object BonusModules {
+    val module = module {
+        // viewModel instances are scoped to their owner. Each factory below builds a new object with
+        // fresh state on every request.
+        viewModel { FiltersViewModel(get(), get(), get()) }
+        factory { FiltersView(BonusState()) }
+        viewModel { OnboardingFirstStepViewModel(get()) }
+        factory { OnboardingFirstStepPresenter(RepositoryState()) }
+        viewModel { OnboardingSecondStepViewModel(get<SessionManager>(), get()) }
+        factory { OnboardingSecondStepPresenter(ChipsState()) }
+    }
 }

@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.ui.util.setDebouncedClickListener
-import com.dalmefen.feature.dialogs.databinding.FragmentConfirmationDialogBinding
+import com.dalmefen.databinding.FragmentConfirmationDialogBinding
 import com.dalmefen.library.ui.dialog.FullScreenDialog
 
 class ConfirmationDialog(private val args: ConfirmationDialogArgs) :

@@ -1,6 +1,7 @@
 package app.filter
 
-import app.filter.FiltersNavigation.FiltersAccepted
+import app.filter.FilterNavigationEvent.FiltersAccepted
+import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
 import com.dalmefen.libraries.storage.entity.FiltersDataEntity
 
 /**
@@ -12,12 +13,12 @@ internal fun FiltersViewModel.applyFiltersCoroutine(
     when (st) {
         is FilterState.Loaded -> {
             FiltersDataEntity(st.filterOptions.options).let {
-                // Stores the selected options as JSON under the filters key.
-                val storage = saveFiltersUseCase.storage
-                val adapter = storage.jsonProvider.moshi.a(FiltersDataEntity::class.java)
-                val json = tb.l_2(adapter).e(it)
-                val editor = storage.preferencesProvider.get().edit()
-                editor.putString(storage.filtersKey, json)
+                // Stores the selected options as JSON under the key FiltersModelProvider reads.
+                val storage = saveFiltersDataUseCase.filtersDataStoreManager
+                val adapter = storage.jsonProvider.moshi.adapter(FiltersDataEntity::class.java)
+                val json = l_2(adapter).toJson(it)
+                val editor = storage.preferencesProvider.getPreferences().edit()
+                editor.putString(storage.key, json)
                 editor.apply()
             }
             // Runs after the options are written, so FiltersAccepted is sent only once the save

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline
 
 import com.google.android.material.button.MaterialButton
 import com.dalmefen.R
-import com.dalmefen.feature.dialogs.databinding.FragmentFiltersBinding
+import com.dalmefen.databinding.FragmentFiltersBinding
 import com.dalmefen.library.arch.BaseDialogFragment
 import com.dalmefen.library.ui.widgets.CardsProgress
 
@@ -26,10 +26,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Filter dialog. Accepting filters runs the caller's callback and then dismisses, while cancelling
  * only dismisses. Back press alone never closes it here.
  */
-class FilterDialogFragment(private val args: FilterDialogArgs)
+class FilterDialogFragment(private val args: Args)
     : BaseDialogFragment<FragmentFiltersBinding, FilterState, FilterIntent, FilterSideEffect, FilterNavigationEvent, FiltersViewModel>(FilterBindingInflater) {
 
-    data class FilterDialogArgs(
+    data class Args(
         var onFiltersAccepted: (() -> Unit)? = null
     )
 
@@ -143,32 +143,7 @@ class FilterDialogFragment(private val args: FilterDialogArgs)
             val transparentContent: ConstraintLayout = root.findViewById(R.id.transparentContent) ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.transparentContent)))
             // The cast throws ClassCastException unless the layout's root is a FrameLayout.
             // Arguments are positional and must keep the binding constructor's order.
-            return FragmentFiltersBinding(
-                root as FrameLayout,
-                applyFiltersButton,
-                cardStudCheckbox,
-                cardStudHiLoCheckbox,
-                cardsProgressView,
-                closeButton,
-                eliteCheckbox,
-                favsOnlyCheckbox,
-                fixedLimitCheckbox,
-                hideEmptyCheckbox,
-                hideFullCheckbox,
-                highCheckbox,
-                holdemCheckbox,
-                lowCheckbox,
-                medCheckbox,
-                mixedLimitCheckbox,
-                noLimitCheckbox,
-                omahaCheckbox,
-                omahaHiLoCheckbox,
-                potLimitCheckbox,
-                royalCheckbox,
-                selectAllBettingLimitsButton,
-                selectAllGameTypesButton,
-                selectAllStakesButton
-            )
+            return FragmentFiltersBinding.bind(root as FrameLayout)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.filter
 
-import com.dalmefen.feature.dialogs.databinding.FragmentFiltersBinding
+import com.dalmefen.databinding.FragmentFiltersBinding
 import com.dalmefen.library.arch.ScreenState
 
 /**

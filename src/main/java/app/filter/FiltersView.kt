@@ -1,26 +1,26 @@
 package app.filter
 
 import app.core.GameFilter
-import app.databinding.FiltersLayoutBinding
-import app.filter.FiltersAction.ApplyFilters
-import app.filter.FiltersAction.ClearFilters
-import app.filter.FiltersAction.Close
-import app.filter.FiltersAction.Init
-import app.filter.FiltersAction.Reset
-import app.filter.FiltersAction.SelectAll
+import com.dalmefen.databinding.FragmentFiltersBinding as FiltersLayoutBinding
+import app.filter.FilterIntent.ApplyFilters
+import app.filter.FilterIntent.ClearFilters
+import app.filter.FilterIntent.Close
+import app.filter.FilterIntent.Init
+import app.filter.FilterIntent.Reset
+import app.filter.FilterIntent.SelectAll
 import app.ui.util.setDebouncedClickListener
 import com.dalmefen.library.common.FilterModel
 
 class FiltersView(
     filtersMapper: StateMapper<FilterState, FilterModel>
-) : FilterScreenBase<FiltersLayoutBinding, FilterState, FiltersViewModel>() {
+) : FilterScreenBase() {
 
     /**
      * Loading shows the loading layout; only Loaded binds the checkboxes and then reveals the
      * content.
      */
     override fun render(viewState: FilterState) = when (viewState) {
-        FilterState.Loading -> binding.stateLayout.showLoading()
+        FilterState.Loading -> binding!!.stateLayout.showLoading()
         is FilterState.Loaded -> renderLoadedViewState(viewState)
     }
 
@@ -33,7 +33,7 @@ class FiltersView(
 
         // Every checkbox is set on each render so the screen mirrors the state exactly;
         // showContent comes last so content appears only once all boxes are set.
-        binding.run {
+        binding!!.run {
             holdemCheckbox.isChecked = checks.holdemChecked
             omahaCheckbox.isChecked = checks.omahaChecked
             omahaHiLoCheckbox.isChecked = checks.omahaHiLoChecked
@@ -83,37 +83,37 @@ class FiltersView(
      * Listeners never read a checkbox's own isChecked; each click only sends an action, and the
      * box is set again by the next render.
      */
-    override fun init() = binding.run {
-        applyFiltersButton.setDebouncedClickListener { viewModel.onAction(Init) }
-        closeButton.setDebouncedClickListener { viewModel.onAction(ClearFilters) }
+    override fun init() = binding!!.run {
+        applyFiltersButton.setDebouncedClickListener { viewModel!!.onAction(Init) }
+        closeButton.setDebouncedClickListener { viewModel!!.onAction(ClearFilters) }
 
-        selectAllGameTypesButton.setDebouncedClickListener { viewModel.onAction(SelectAll) }
+        selectAllGameTypesButton.setDebouncedClickListener { viewModel!!.onAction(SelectAll) }
         /**
          * Each checkbox sends ApplyFilters with its own GameFilter, so a checkbox and its filter
          * must stay paired when adding or moving rows.
          */
-        holdemCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.HOLDEM)) }
-        omahaCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.OMAHA)) }
-        omahaHiLoCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.OMAHA_HI_LO)) }
-        royalCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.ROYAL)) }
-        cardStudCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.CARD_STUD)) }
-        cardStudHiLoCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.CARD_STUD_HI_LO)) }
+        holdemCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HOLDEM)) }
+        omahaCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.OMAHA)) }
+        omahaHiLoCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.OMAHA_HI_LO)) }
+        royalCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.ROYAL)) }
+        cardStudCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.CARD_STUD)) }
+        cardStudHiLoCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.CARD_STUD_HI_LO)) }
 
-        selectAllBettingLimitsButton.setDebouncedClickListener { viewModel.onAction(Close) }
-        noLimitCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.NO_LIMIT)) }
-        fixedLimitCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.FIXED_LIMIT)) }
-        potLimitCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.POT_LIMIT)) }
-        mixedLimitCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.MIXED_LIMIT)) }
+        selectAllBettingLimitsButton.setDebouncedClickListener { viewModel!!.onAction(Close) }
+        noLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.NO_LIMIT)) }
+        fixedLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.FIXED_LIMIT)) }
+        potLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.POT_LIMIT)) }
+        mixedLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.MIXED_LIMIT)) }
 
-        selectAllStakesButton.setDebouncedClickListener { viewModel.onAction(Reset) }
-        lowCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.LOW)) }
-        medCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.MED)) }
-        highCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.HIGH)) }
-        eliteCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.ELITE)) }
+        selectAllStakesButton.setDebouncedClickListener { viewModel!!.onAction(Reset) }
+        lowCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.LOW)) }
+        medCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.MED)) }
+        highCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HIGH)) }
+        eliteCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.ELITE)) }
 
-        hideEmptyCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.HIDE_EMPTY)) }
-        hideFullCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.HIDE_FULL)) }
-        favsOnlyCheckbox.setDebouncedClickListener { viewModel.onAction(ApplyFilters(GameFilter.FAVS_ONLY)) }
+        hideEmptyCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HIDE_EMPTY)) }
+        hideFullCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HIDE_FULL)) }
+        favsOnlyCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.FAVS_ONLY)) }
     }
 
     /**

@@ -4,21 +4,21 @@ import app.analytics.EventTracker
 import androidx.lifecycle.viewModelScope
 import com.dalmefen.library.arch.BaseViewModel
 import com.dalmefen.library.common.FilterModel
-import core.PokerLobbyFilterType
-import core.PokerLobbyFilterType.CARD_STUD
-import core.PokerLobbyFilterType.CARD_STUD_HI_LO
-import core.PokerLobbyFilterType.ELITE
-import core.PokerLobbyFilterType.FIXED_LIMIT
-import core.PokerLobbyFilterType.HIGH
-import core.PokerLobbyFilterType.HOLDEM
-import core.PokerLobbyFilterType.LOW
-import core.PokerLobbyFilterType.MED
-import core.PokerLobbyFilterType.MIXED_LIMIT
-import core.PokerLobbyFilterType.NO_LIMIT
-import core.PokerLobbyFilterType.OMAHA
-import core.PokerLobbyFilterType.OMAHA_HI_LO
-import core.PokerLobbyFilterType.POT_LIMIT
-import core.PokerLobbyFilterType.ROYAL
+import app.core.GameFilter as PokerLobbyFilterType
+import app.core.GameFilter.CARD_STUD
+import app.core.GameFilter.CARD_STUD_HI_LO
+import app.core.GameFilter.ELITE
+import app.core.GameFilter.FIXED_LIMIT
+import app.core.GameFilter.HIGH
+import app.core.GameFilter.HOLDEM
+import app.core.GameFilter.LOW
+import app.core.GameFilter.MED
+import app.core.GameFilter.MIXED_LIMIT
+import app.core.GameFilter.NO_LIMIT
+import app.core.GameFilter.OMAHA
+import app.core.GameFilter.OMAHA_HI_LO
+import app.core.GameFilter.POT_LIMIT
+import app.core.GameFilter.ROYAL
 import kotlinx.coroutines.launch
 import app.usecase.FiltersDataStoreHolder
 import app.usecase.FiltersModelProvider
@@ -28,7 +28,7 @@ import app.usecase.FiltersModelProvider
  */
 class FiltersViewModel(
 	private val analytics: EventTracker,
-	private val saveFiltersDataUseCase: FiltersDataStoreHolder,
+	internal val saveFiltersDataUseCase: FiltersDataStoreHolder,
 	private val getFiltersDataUseCase: FiltersModelProvider,
 ) : BaseViewModel<FilterState, FilterIntent, FilterSideEffect, FilterNavigationEvent>(FilterState.Loading) {
 
@@ -38,13 +38,13 @@ class FiltersViewModel(
 		// Both intents only emit Cancelled navigation and leave the state unchanged.
 		when (action) {
 			is FilterIntent.Load, FilterIntent.ClearFilters -> launchNavigationEvent(FilterNavigationEvent.Cancelled)
-			FilterIntent.Refresh -> {
+			FilterIntent.Init -> {
 				// Persists the current selection only if it is Loaded; while Loading nothing is
 				// saved.
 				viewModelScope.launch {
 					val state = viewState
 					if (state is FilterState.Loaded) {
-						saveFiltersDataUseCase.saveFilters(state.filterOptions)
+						applyFiltersCoroutine(state)
 					}
 				}
 			}
@@ -69,7 +69,7 @@ class FiltersViewModel(
 			FilterIntent.Close -> applyOptions(setOf(NO_LIMIT, FIXED_LIMIT, POT_LIMIT, MIXED_LIMIT))
 			FilterIntent.SelectAll -> applyOptions(setOf(HOLDEM, OMAHA, OMAHA_HI_LO, ROYAL, CARD_STUD, CARD_STUD_HI_LO))
 			FilterIntent.Reset -> applyOptions(setOf(LOW, MED, HIGH, ELITE))
-			is FilterIntent.Init -> viewModelScope.launch {
+			is FilterIntent.Refresh -> viewModelScope.launch {
 				// A null result from the provider falls back to every option being selected.
 				val filters = getFiltersDataUseCase.getFilters() ?: FilterModel.createAllOptions()
 				analytics.trackView(EventTracker.Screen.FILTER)

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import com.dalmefen.feature.dialogs.databinding.FragmentOnboardingSecondStepBinding
+import com.dalmefen.databinding.FragmentOnboardingSecondStepBinding
 import com.dalmefen.library.arch.ScreenState
 
 /**

@@ -3,18 +3,20 @@ package app.onboarding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import com.dalmefen.feature.dialogs.databinding.FragmentOnboardingSecondStepBinding
+import com.dalmefen.databinding.FragmentOnboardingSecondStepBinding
 import com.dalmefen.library.arch.BaseDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingSecondStepDialog(
-    private val args: Args
-) : BaseDialogFragment<ViewState, Action, SideEffect, NavigationEvent, FragmentOnboardingSecondStepBinding, OnboardingSecondStepViewModel>(FragmentOnboardingSecondStepBinding::inflate) {
+    private val args: Options
+) : BaseDialogFragment<FragmentOnboardingSecondStepBinding, ViewState, Action, SideEffect, NavigationEvent, OnboardingSecondStepViewModel>(FragmentOnboardingSecondStepBinding::inflate) {
 
     override val viewModel: OnboardingSecondStepViewModel by viewModel()
 
-    override val presenter: OnboardingSecondStepPresenter by inject()
+    val presenter: OnboardingSecondStepPresenter by inject()
+
+    override val screenState get() = presenter
 
     private var onBonusAdded: (() -> Unit)? = null
 
@@ -56,7 +58,7 @@ class OnboardingSecondStepDialog(
         viewModel.dispatch(Action.Load)
     }
 
-    data class Args(
+    data class Options(
         var onBonusAdded: (() -> Unit)? = null,
         var onDialogDismissed: (() -> Unit)? = null
     ) {

@@ -2,7 +2,7 @@ package app.onboarding
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTracker
-import app.di2.Session
+import app.di2.SessionManager as Session
 import com.dalmefen.library.arch.BaseViewModel
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package feature.onboarding.firststep
 
-import com.dalmefen.feature.dialogs.databinding.FragmentOnboardingFirstStepBinding
+import com.dalmefen.databinding.FragmentOnboardingFirstStepBinding
 import com.dalmefen.library.arch.ScreenState
 
 /**

@@ -3,7 +3,7 @@ package feature.onboarding.firststep
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import com.dalmefen.feature.dialogs.databinding.FragmentOnboardingFirstStepBinding
+import com.dalmefen.databinding.FragmentOnboardingFirstStepBinding
 import com.dalmefen.library.arch.BaseDialogFragment
 import com.dalmefen.library.arch.ScreenState
 import org.koin.android.ext.android.inject
@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.PermissionRequester
 import permissions.RequestComponent
 
-class OnboardingFirstStepDialog(private val args: OnboardingFirstStepDialogArgs) : BaseDialogFragment<FragmentOnboardingFirstStepBinding, FirstStepSideEffect, FirstStepNavigationEvent>(FragmentOnboardingFirstStepBinding::inflate) {
+class OnboardingFirstStepDialog(private val args: Options) : BaseDialogFragment<FragmentOnboardingFirstStepBinding, FirstStepViewState, FirstStepAction, FirstStepSideEffect, FirstStepNavigationEvent, OnboardingFirstStepViewModel>(FragmentOnboardingFirstStepBinding::inflate) {
     private val presenter: OnboardingFirstStepPresenter by inject()
     override val viewModel: OnboardingFirstStepViewModel by viewModel()
     private val permissionRequester: PermissionRequester by lazy {
@@ -20,7 +20,7 @@ class OnboardingFirstStepDialog(private val args: OnboardingFirstStepDialogArgs)
     private var onTurnOnNotificationsClicked: (() -> Unit)? = null
     private var onDialogDismissed: (() -> Unit)? = null
 
-    override val screenState: ScreenState<*, FragmentOnboardingFirstStepBinding, OnboardingFirstStepViewModel> get() = presenter
+    override val screenState: ScreenState<FirstStepViewState, FragmentOnboardingFirstStepBinding, OnboardingFirstStepViewModel> get() = presenter
 
     override fun handleSideEffect(sideEffect: FirstStepSideEffect) {
         when (sideEffect) {
@@ -68,5 +68,5 @@ class OnboardingFirstStepDialog(private val args: OnboardingFirstStepDialogArgs)
 
     companion object
 
-    data class OnboardingFirstStepDialogArgs(var onTurnOnNotificationsClicked: (() -> Unit)? = null, var onDialogDismissed: (() -> Unit)? = null)
+    data class Options(var onTurnOnNotificationsClicked: (() -> Unit)? = null, var onDialogDismissed: (() -> Unit)? = null)
 }

@@ -1,16 +1,15 @@
 package lobby.viewmodel.jobs
 
-import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
-import app.core.FilterOption
+import app.core.GameFilter as FilterOption
 import com.dalmefen.feature.lobby.screen.list.ApplyFiltersLambda
-import com.dalmefen.feature.lobby.screen.list.LobbyState.LoadedState
+import com.dalmefen.feature.lobby.screen.list.LobbyState.Loaded as LoadedState
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 import com.dalmefen.library.arch.reduce
 import com.dalmefen.library.common.FilterModel
 
-class FiltersAcceptedJob(private val viewModel: LobbyViewModel) {
+internal class FiltersAcceptedJob(private val viewModel: LobbyViewModel) {
 
     suspend fun run() {
         // With no saved filters, every option counts as selected.
@@ -20,15 +19,16 @@ class FiltersAcceptedJob(private val viewModel: LobbyViewModel) {
         // map.
         trackEvent(filters.options?.let { options ->
             EventTracker.GameFilter.values().associate { filter ->
-                filter.value to
+                filter.getValue() to
                         (if (options.contains(FilterOption.valueOf(filter.name))) "True" else "False")
             }
         })
         (viewModel.getViewState() as? LoadedState)?.let { state ->
-            val filteredTables = viewModel.applyFilters(
+            // The current sort is applied again to the newly filtered tables.
+            val filteredTables = LobbyViewModel.sortTables(viewModel.applyFilters(
                 tables = state.tables,
                 filterModel = filters
-            )
+            ), state.sortedState)
             // Filters apply to the full tables list, not to the previously filtered one.
             viewModel.reduce(ApplyFiltersLambda(filteredTables, state, filters))
         }
@@ -36,10 +36,10 @@ class FiltersAcceptedJob(private val viewModel: LobbyViewModel) {
 
     private fun trackEvent(filters: Map<String, String>?) {
         viewModel.analytics.analyticsTools.track(
-            AnalyticsEvent.FILTERS_APPLIED,
+            "filters_applied",
             filters,
-            AnalyticsTarget.Main,
-            AnalyticsTarget.Secondary
+            AnalyticsTarget.BaseTarget,
+            AnalyticsTarget.FirebaseTarget
         )
     }
 }

@@ -1,15 +1,15 @@
 package lobby.viewmodel.jobs
 
 import androidx.lifecycle.viewModelScope
-import app.usecase.RingsForLobbyUseCase.RingsResult.Done
-import app.usecase.RingsForLobbyUseCase.RingsResult.Failure
-import app.usecase.RingsForLobbyUseCase.RingsResult.Success
+import app.usecase.GetRingsForLobbyUseCase.ExecuteResult.Done
+import app.usecase.GetRingsForLobbyUseCase.ExecuteResult.Error as Failure
+import app.usecase.GetRingsForLobbyUseCase.ExecuteResult.Success
 import com.dalmefen.feature.lobby.screen.list.HandleSuccessCoroutine
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 
-class InitLobbyJob(private val viewModel: LobbyViewModel) {
+internal class InitLobbyJob(private val viewModel: LobbyViewModel) {
 
     suspend fun run() {
         with(viewModel.getRingsForLobbyUseCase.execute()) {

@@ -1,9 +1,9 @@
 package lobby.viewmodel.jobs
 
-import app.usecase.LobbyChangesUseCase.LobbyResult
+import app.usecase.LobbyPayloadHolder.LobbyResult
 import app.usecase.ServerStateMapFlow
 import com.dalmefen.feature.lobby.screen.list.FavoriteLambda
-import com.dalmefen.feature.lobby.screen.list.LobbyState.LoadedState
+import com.dalmefen.feature.lobby.screen.list.LobbyState.Loaded as LoadedState
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 import com.dalmefen.feature.lobby.screen.list.SetSortLambda
 import com.dalmefen.feature.lobby.screen.list.UpdateRowLambda
@@ -21,7 +21,7 @@ import logging.ErrorLogger
  * Feeds server-sent lobby changes into the loaded list state, patching rows in place rather than
  * reloading the list.
  */
-class ObserveLobbyChangesJob(private val viewModel: LobbyViewModel) {
+internal class ObserveLobbyChangesJob(private val viewModel: LobbyViewModel) {
 
     internal suspend fun run() {
         val listener = viewModel.lobbyChangesListener
@@ -88,23 +88,22 @@ class ObserveLobbyChangesJob(private val viewModel: LobbyViewModel) {
 
         private fun closeRing(state: LoadedState, id: Long) {
             val tableId = state.tables.find { it.id == id }?.id ?: return
-            // tableIndex is the position in tables, not in filteredTables.
             val tableIndex = state.tables.indexOfFirst { it.id == tableId }
             state.tables.removeAt(tableIndex)
 
-            state.filteredTables.indexOfFirst { it.id == id }
-                .takeIf { it > -1 }
-                ?.let { state.filteredTables.removeAt(it) }
-
-            if (state.filteredTables.any { it.id == tableId })
-                viewModel.reduce(FavoriteLambda(state, tableId, tableIndex))
+            // The row to remove is the table's position in filteredTables, the list the rows show.
+            val filteredIndex = state.filteredTables.indexOfFirst { it.id == id }
+            if (filteredIndex > -1) {
+                state.filteredTables.removeAt(filteredIndex)
+                viewModel.reduce(FavoriteLambda(state, tableId, filteredIndex))
+            }
         }
 
         private fun addRing(state: LoadedState, ringUpdate: Update.RingNew) {
             // The new ring joins the full list. The filtered, sorted view is rebuilt from it, and
             // the UI is updated only if the ring passes the current filters.
             state.tables.add(ringUpdate.newRing)
-            val sortedRings = viewModel.sortTables(
+            val sortedRings = LobbyViewModel.sortTables(
                 viewModel.applyFilters(state.tables, state.filterModel),
                 state.sortedState
             )

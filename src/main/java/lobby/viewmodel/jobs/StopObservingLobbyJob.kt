@@ -2,7 +2,7 @@ package lobby.viewmodel.jobs
 
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 
-class StopObservingLobbyJob(private val viewModel: LobbyViewModel) {
+internal class StopObservingLobbyJob(private val viewModel: LobbyViewModel) {
 
     fun run() {
         viewModel.lobbyChangesListener.repository.sseClient.disconnect()

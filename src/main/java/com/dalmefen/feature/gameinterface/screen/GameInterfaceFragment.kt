@@ -10,18 +10,20 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.gameinterface.databinding.FragmentGameInterfaceBinding
+import com.dalmefen.databinding.FragmentGameInterfaceBinding
 import com.dalmefen.library.arch.BaseFragment
 import app.bonus.ConfirmationDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class GameInterfaceFragment :
-    BaseFragment<SideEffect, NavigationEvent>(FragmentGameInterfaceBinding::inflate) {
+    BaseFragment<FragmentGameInterfaceBinding, LoadState, GameInterfaceAction, SideEffect, NavigationEvent, GameInterfaceViewModel>(FragmentGameInterfaceBinding::inflate) {
 
     // Scoped to the navigation graph back stack entry
-    override val screenViewModel: GameInterfaceViewModel by koinNavGraphViewModel(R.id.navigation_game_interface)
-    override val screenRenderer: GameInterfaceRenderer by inject()
+    val screenViewModel: GameInterfaceViewModel by koinNavGraphViewModel(R.id.navigation_game_interface)
+    val screenRenderer: GameInterfaceRenderer by inject()
+    override val viewModel get() = screenViewModel
+    override val screenState get() = screenRenderer
 
     /**
      * Each branch uses binding!!, so these effects must only arrive while the view exists;
@@ -35,19 +37,19 @@ class GameInterfaceFragment :
             is SideEffect.ShowMessage -> {
                 val message = sideEffect.message.getString(resources)
                 val snackbar = Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT)
-                snackbar.l(ResourcesCompat.getColor(resources, R.color.red, null))
+                snackbar.setBackgroundTint(ResourcesCompat.getColor(resources, R.color.red, null))
                 snackbar.show()
             }
             is SideEffect.ShowCloseButton -> screenRenderer.binding!!.closeButton.isVisible = true
             is SideEffect.ShowDialog -> ConfirmationDialog.show(childFragmentManager) {
-                screenViewModel.handleAction(GameInterfaceAction.Close)
+                yesButtonClick = CloseClickHandler(this@GameInterfaceFragment)
             }
         }
     }
 
     override fun handleNavigation(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
-            NavigationEvent.NavigateBack -> findNavController().o()
+            NavigationEvent.NavigateBack -> findNavController().navigateUp()
         }
     }
 
@@ -56,7 +58,7 @@ class GameInterfaceFragment :
      * NavigateBack.
      */
     override fun onBackPressed() {
-        screenViewModel.handleAction(GameInterfaceAction.Back)
+        screenViewModel.handleAction(GameInterfaceAction.Start)
     }
 
     override fun onDestroyView() {
@@ -68,13 +70,13 @@ class GameInterfaceFragment :
 
     override fun onPause() {
         // Page audio is muted while paused and unmuted in onResume.
-        binding<FragmentGameInterfaceBinding>().gameWebView.evaluateJavascript("mute();", null)
+        binding.gameWebView.evaluateJavascript("mute();", null)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding<FragmentGameInterfaceBinding>().gameWebView.evaluateJavascript("unmute();", null)
+        binding.gameWebView.evaluateJavascript("unmute();", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

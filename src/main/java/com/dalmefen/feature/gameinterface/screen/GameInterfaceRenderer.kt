@@ -16,9 +16,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
-import p2.i0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import com.dalmefen.databinding.FragmentGameInterfaceBinding
 
-class GameInterfaceRenderer : ScreenState<LoadState>() {
+class GameInterfaceRenderer : ScreenState<LoadState, FragmentGameInterfaceBinding, GameInterfaceViewModel>() {
     private var loadJob: Job? = null
 
     private var urlFlow: Flow<String>? = null
@@ -28,7 +29,7 @@ class GameInterfaceRenderer : ScreenState<LoadState>() {
         // Each progress tick emits the page's current URL, and one page reports progress several
         // times, so the same URL and its actions can repeat.
         urlFlow = channelFlow {
-            binding.apply {
+            binding!!.apply {
                 gameWebView.webChromeClient = object : WebChromeClient() {
                     override fun onProgressChanged(view: WebView?, newProgress: Int) {
                         super.onProgressChanged(view, newProgress)
@@ -45,10 +46,10 @@ class GameInterfaceRenderer : ScreenState<LoadState>() {
             awaitClose()
         }.cancellable()
 
-        loadJob = binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            urlFlow?.let { i0_2.t(it) }?.collect { url ->
+        loadJob = binding!!.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            urlFlow?.distinctUntilChanged()?.collect { url ->
                 // The game page reports its state through query parameters of its URL.
-                viewModel.apply {
+                viewModel!!.apply {
                     // The three checks are independent: a URL carrying several flags triggers each
                     // matching action, in this order.
                     if (Uri.parse(url).getQueryParameter("leave") == "true")
@@ -64,10 +65,10 @@ class GameInterfaceRenderer : ScreenState<LoadState>() {
         }.apply { this?.start() }
 
         // Third-party cookies are enabled per WebView, so this applies to the game view only.
-        CookieManager.getInstance().apply { setAcceptThirdPartyCookies(binding.gameWebView, true) }
-        binding.closeButton.setDebouncedClickListener { viewModel.handleAction(GameInterfaceAction.Start) }
-        binding.gameWebView.settings.javaScriptEnabled = true
-        binding.gameWebView.settings.domStorageEnabled = true
+        CookieManager.getInstance().apply { setAcceptThirdPartyCookies(binding!!.gameWebView, true) }
+        binding!!.closeButton.setDebouncedClickListener { viewModel!!.handleAction(GameInterfaceAction.Start) }
+        binding!!.gameWebView.settings.javaScriptEnabled = true
+        binding!!.gameWebView.settings.domStorageEnabled = true
     }
 
     override fun clear() {
@@ -76,7 +77,7 @@ class GameInterfaceRenderer : ScreenState<LoadState>() {
 
         urlFlow = null
 
-        binding.gameWebView.apply {
+        binding!!.gameWebView.apply {
             settings.javaScriptEnabled = false
             onPause()
             // Removing the chrome client stops progress callbacks after the flow is gone.
@@ -84,19 +85,19 @@ class GameInterfaceRenderer : ScreenState<LoadState>() {
         }
     }
 
-    override fun render(viewState: LoadState): Unit = binding.run {
+    override fun render(viewState: LoadState): Unit = binding!!.run {
         when (viewState) {
             LoadState.Loading -> {
                 gameWebView.visibility = View.GONE
                 closeButton.visibility = View.GONE
-                loader.update()
+                loader.invalidate()
 
                 // Unit makes this branch return Unit, which the declared return type needs.
                 Unit
             }
             is LoadState.Loaded -> {
                 closeButton.visibility = View.GONE
-                loader.update()
+                loader.invalidate()
 
                 // Every render of a Loaded state calls loadUrl, and this branch leaves the web
                 // view's visibility unchanged.

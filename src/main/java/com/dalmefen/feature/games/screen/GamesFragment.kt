@@ -9,14 +9,14 @@ import app.core.DashboardActions
 import app.core.OneShotEvent
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.games.databinding.FragmentGamesBinding
+import com.dalmefen.databinding.FragmentGamesBinding
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.ScreenState
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
-class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewModel, GamesUiEvent, GamesNavigation, GamesViewData>(FragmentGamesBinding::inflate) {
+class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewState, GamesAction, GamesUiEvent, GamesNavigation, GamesViewModel>(FragmentGamesBinding::inflate) {
     private val eventsLazy: DashboardActions by inject()
 
     private val gamesViewModel: QuickPlayButtonsBinder by inject()
@@ -41,14 +41,14 @@ class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewModel, GamesUi
                 snackbar.setBackgroundTint(ResourcesCompat.getColor(resources, R.color.red, null))
                 snackbar.show()
             }
-            is GamesUiEvent.ActionEvent -> eventsLazy.actions.value = OneShotEvent(sideEffect.action)
+            is GamesUiEvent.ActionEvent -> eventsLazy.dashboardActionsLiveData.value = OneShotEvent(sideEffect.action)
         }
     }
 
     override fun handleNavigation(navigationEvent: GamesNavigation) {
         // The URL travels under the "GAME_URL" argument key via the activity's controller.
         when (navigationEvent) {
-            is GamesNavigation.OpenGameUrl -> findNavController(requireActivity()).navigate(
+            is GamesNavigation.GameScreen -> findNavController().navigate(
                 resId = R.id.navigation_game_interface,
                 args = bundleOf("GAME_URL" to navigationEvent.url),
                 navOptions = navOptions {}
@@ -70,5 +70,5 @@ class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewModel, GamesUi
     /**
      * Rendering uses the injected QuickPlayButtonsBinder, not the view model.
      */
-    override val screenState: ScreenState<GamesViewData> get() = gamesViewModel
+    override val screenState: ScreenState<GamesViewState, FragmentGamesBinding, GamesViewModel> get() = gamesViewModel
 }

@@ -6,7 +6,7 @@ import app.core.DashboardActions.DashboardAction
 import app.core.LocaleProvider
 import app.core.StringSource
 import app.core.TableUrlBuilder
-import app.di2.Session
+import app.di2.SessionManager as Session
 import app.models.GameType
 import app.usecase.QuickPlayUseCase
 import app.usecase.QuickPlayUseCase.QuickPlayResult
@@ -32,7 +32,7 @@ class GamesViewModel(
             // Quick play Hold'em
             GamesAction.LoadUrlAction -> {
                 // Tracked before the request, so an attempt is counted even when it fails.
-                analytics.trackQuickPlay(EventTracker.QuickPlayGame.HOLDEM)
+                analytics.trackQuickPlay(EventTracker.GameType.HOLDEM)
 
                 viewModelScope.launch {
                     // OpenSettingsAction goes out before the request; OpenTableAction follows on
@@ -41,7 +41,7 @@ class GamesViewModel(
                     val response = quickPlayUseCase.execute(GameType.HOLDEM, playNow = true)
 
                     when (response) {
-                        is QuickPlayResult.QuickPlaySuccess -> {
+                        is QuickPlayResult.Success -> {
                             // !! throws when no access data is stored, ending the coroutine before
                             // navigation or OpenTableAction.
                             val accessData = session.loadAccessData()!!
@@ -51,14 +51,14 @@ class GamesViewModel(
                             val url = TableUrlBuilder.buildTableUrl(
                                 tableId = response.response.tableId,
                                 apiKey = accessData.apiKey,
-                                locale = language,
+                                language = language,
                                 playNow = response.playNow,
                             )
                             // Navigation is emitted before OpenTableAction.
                             launchNavigationEvent(GamesNavigation.GameScreen(url))
                             dispatchEvent(ActionEvent(DashboardAction.OpenTableAction))
                         }
-                        is QuickPlayResult.QuickPlayError -> {
+                        is QuickPlayResult.Error -> {
                             // Every error shows the same generic message; no result detail reaches
                             // the user.
                             dispatchEvent(MessageEvent(StringSource.Resource(R.string.games_common_error)))
@@ -71,7 +71,7 @@ class GamesViewModel(
             // Quick play Omaha Hi/Lo
             GamesAction.RetryAction -> {
                 // Same flow as Hold'em, using OMAHA_HI_LO.
-                analytics.trackQuickPlay(EventTracker.QuickPlayGame.OMAHA)
+                analytics.trackQuickPlay(EventTracker.GameType.OMAHA)
 
                 viewModelScope.launch {
                     dispatchEvent(ActionEvent(DashboardAction.OpenSettingsAction))
@@ -79,19 +79,19 @@ class GamesViewModel(
                     val response = quickPlayUseCase.execute(GameType.OMAHA_HI_LO, playNow = true)
 
                     when (response) {
-                        is QuickPlayResult.QuickPlaySuccess -> {
+                        is QuickPlayResult.Success -> {
                             val accessData = session.loadAccessData()!!
                             val language = languageResolver.currentLanguage()
                             val url = TableUrlBuilder.buildTableUrl(
                                 tableId = response.response.tableId,
                                 apiKey = accessData.apiKey,
-                                locale = language,
+                                language = language,
                                 playNow = response.playNow,
                             )
                             launchNavigationEvent(GamesNavigation.GameScreen(url))
                             dispatchEvent(ActionEvent(DashboardAction.OpenTableAction))
                         }
-                        is QuickPlayResult.QuickPlayError -> {
+                        is QuickPlayResult.Error -> {
                             dispatchEvent(MessageEvent(StringSource.Resource(R.string.games_common_error)))
                             dispatchEvent(ActionEvent(DashboardAction.OpenTableAction))
                         }

@@ -1,26 +1,26 @@
 package com.dalmefen.feature.games.screen
 
 import app.ui.util.setDebouncedClickListener
-import com.dalmefen.databinding.QuickPlayBinding
-import navigation.BaseScreen
+import com.dalmefen.databinding.FragmentGamesBinding as QuickPlayBinding
+import com.dalmefen.library.arch.ScreenState
 
 /**
  * Each button maps to one action: Hold'em to LoadUrlAction, Omaha to RetryAction, ring games to
  * LoadedAction.
  */
-class QuickPlayButtonsBinder : BaseScreen<QuickPlayBinding, GamesViewState, GamesViewModel>() {
+class QuickPlayButtonsBinder : ScreenState<GamesViewState, QuickPlayBinding, GamesViewModel>() {
 
     override fun init() {
-        binding.quickPlayHoldemButton.setDebouncedClickListener {
-            viewModel.handleAction(GamesAction.LoadUrlAction)
+        binding!!.quickPlayHoldemButton.setDebouncedClickListener {
+            viewModel!!.handleAction(GamesAction.LoadUrlAction)
         }
 
-        binding.quickPlayOmahaButton.setDebouncedClickListener {
-            viewModel.handleAction(GamesAction.RetryAction)
+        binding!!.quickPlayOmahaButton.setDebouncedClickListener {
+            viewModel!!.handleAction(GamesAction.RetryAction)
         }
 
-        binding.ringGamesButton.setDebouncedClickListener {
-            viewModel.handleAction(GamesAction.LoadedAction)
+        binding!!.ringGamesButton.setDebouncedClickListener {
+            viewModel!!.handleAction(GamesAction.LoadedAction)
         }
     }
 

@@ -9,7 +9,7 @@ internal class HeaderSortAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // The header computes the new sort state, and the listener receives only that result.
-        val sortState = header.updateSelection(LobbyTableHeader.Column.HHR)
+        val sortState = LobbyTableHeader.updateSelection(header, LobbyTableHeader.Column.HHR)
         listener.onSort(sortState)
     }
 }

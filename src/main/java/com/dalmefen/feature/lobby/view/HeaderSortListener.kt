@@ -3,6 +3,6 @@ package com.dalmefen.feature.lobby.view
 /**
  * Receives the sort state that results after a header column is selected.
  */
-internal interface HeaderSortListener {
+interface HeaderSortListener {
     fun onSort(sortState: LobbyTableHeader.SortState)
 }

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.dalmefen.R
-import com.dalmefen.feature.lobby.databinding.ViewLobbyTableHeaderBinding
+import com.dalmefen.databinding.ViewLobbyTableHeaderBinding
 
-internal class LobbyTableHeader @JvmOverloads constructor(
+class LobbyTableHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
@@ -54,12 +54,11 @@ internal class LobbyTableHeader @JvmOverloads constructor(
                 }
             }
 
-            // The direction flips whatever column was sorted before: Ascending on STAKES followed
-            // by a PLAYERS click gives Descending on PLAYERS. The first click from Unsorted always
-            // gives Descending.
-            table.state = when(table.state) {
+            // A second click on the same column flips its direction; the first click on a column
+            // (from Unsorted or from another column) gives Descending.
+            table.state = when(val current = table.state) {
                 is SortState.Ascending -> SortState.Descending(label)
-                is SortState.Descending -> SortState.Ascending(label)
+                is SortState.Descending -> if (current.column == label) SortState.Ascending(label) else SortState.Descending(label)
                 is SortState.Unsorted -> SortState.Descending(label)
             }
 

@@ -1,6 +1,6 @@
 package com.dalmefen.feature.dashboard.screen.dashboard
 
-class ChipsAmountUpdate(
+internal class ChipsAmountUpdate(
     private val state: DashboardViewState.Loaded,
     private val badgeCount: Int?
 ) : (DashboardViewState) -> DashboardViewState {

@@ -7,8 +7,8 @@ import permissions.PermissionRequester
  * Sealed, so a `when` over actions must cover every subclass. Objects carry no data, and classes
  * carry the value the fragment read.
  */
-sealed class DashboardAction {
-    class TabSelectedAction(val position: Int) : DashboardAction()
+internal sealed class DashboardAction {
+    class TabSelectedAction(val tabId: Int) : DashboardAction()
     object DismissAction : DashboardAction()
     object RefreshAction : DashboardAction()
     class TicketsAction(val action: DashboardActions.DashboardAction) : DashboardAction()
@@ -16,7 +16,7 @@ sealed class DashboardAction {
     /**
      * tab is null when no tab argument was passed.
      */
-    class InitAction(val tab: String?, val afterRegistration: Boolean) : DashboardAction()
+    class InitAction(val gameType: String?, val showPrompt: Boolean) : DashboardAction()
     /**
      * Granted holds the runtime permission on API 33+ and the app notification toggle below it.
      */
@@ -24,9 +24,9 @@ sealed class DashboardAction {
     object ResumeAction : DashboardAction()
     object SettingsReturnAction : DashboardAction()
     class PermissionResultAction(granted: Boolean?) : DashboardAction()
-    class BadgeAction(val count: Int?) : DashboardAction()
+    class BadgeAction(val tabPosition: Int?) : DashboardAction()
     class PermissionAction(val permissionResult: PermissionRequester.PermissionResult) : DashboardAction()
-    class PageAction(val index: Int?) : DashboardAction()
+    class PageAction(val badgeCount: Int?) : DashboardAction()
     object ChipsAction : DashboardAction()
     object StartAction : DashboardAction()
     object StopAction : DashboardAction()

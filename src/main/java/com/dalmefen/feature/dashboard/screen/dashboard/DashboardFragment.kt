@@ -17,7 +17,7 @@ import androidx.navigation.navOptions
 import app.bonus.ConfirmationDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dalmefen.R
-import com.dalmefen.feature.dashboard.databinding.FragmentDashboardBinding
+import com.dalmefen.databinding.FragmentDashboardBinding
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.SwitchingLiveDataObserver
 import core.ActionConsumer
@@ -26,21 +26,20 @@ import dashboard.DashboardPagerAdapter
 import dashboard.GetChipsNavOptions
 import com.dalmefen.feature.dashboard.screen.dashboard.OnLoginClick
 import com.dalmefen.feature.dashboard.screen.dashboard.OnSignUpClick
-import extensions.navigatorFor
 import feature.onboarding.firststep.OnboardingFirstStepDialog
 import app.onboarding.OnboardingSecondStepDialog
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import permissions.PermissionRequester
 import permissions.RequestComponent
 import tabs.DashboardTabConfiguration
 import app.ui.util.TabSelectedCallback
 
-class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBinder, DashboardAction, DashboardEffect, DashboardNavigation>(FragmentDashboardBinding::inflate) {
+internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewState, DashboardAction, DashboardEffect, DashboardNavigation, DashboardViewModel>(FragmentDashboardBinding::inflate) {
 
-    private val badgeViewModel: DashboardActions by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    private val badgeViewModel: DashboardActions by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     private val dashboardViewModel: DashboardViewModel by koinNavGraphViewModel(R.id.navigation_dashboard)
-    private val dashboardScreen: DashboardViewBinder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    private val dashboardScreen: DashboardViewBinder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     /**
      * Set only when the app settings screen is launched, and cleared by the next onStart, so the
      * notification state is re-read exactly once after returning.
@@ -53,14 +52,14 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBi
      * have no such permission, so the app-level notification toggle is read instead.
      */
     fun checkNotificationPermission() {
-        getViewModel().onAction(
+        viewModel.onAction(
             DashboardAction.NotificationsAction(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Exhaustive over both component kinds. Each checks against the application
                     // context of its host.
-                    when (val component = chatLoader.component) {
-                        is RequestComponent.FragmentComponent -> ContextCompat.checkSelfPermission(component.fragment.requireActivity().applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-                        is RequestComponent.ActivityComponent -> ContextCompat.checkSelfPermission(component.activity.applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                    when (val component: RequestComponent = RequestComponent.FragmentComponent(this)) {
+                        is RequestComponent.FragmentComponent -> ContextCompat.checkSelfPermission(component.value.requireActivity().applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                        is RequestComponent.ActivityComponent -> ContextCompat.checkSelfPermission(component.value.applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                     }
                 } else {
                     NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
@@ -75,14 +74,14 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBi
         // Runs before super while viewLifecycleOwner is still available. This stops results and
         // badge updates from reaching a destroyed view.
         chatLoader.unregisterLauncher()
-        badgeViewModel.actions.removeObservers(viewLifecycleOwner)
+        badgeViewModel.dashboardActionsLiveData.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
         // Fires on every resume, including the return from settings and dialogs.
-        getViewModel().onAction(DashboardAction.ReloadAction)
+        viewModel.onAction(DashboardAction.ReloadAction)
     }
 
     override fun onStart() {
@@ -92,24 +91,24 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBi
             // Reset before dispatching, so a later onStart that did not follow the settings screen
             // sends nothing.
             returnedFromSettings = false
-            getViewModel().onAction(DashboardAction.PermissionResultAction(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()))
+            viewModel.onAction(DashboardAction.PermissionResultAction(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every permission result, granted or not, is forwarded to the ViewModel.
-        chatLoader.setOnResult { getViewModel().onAction(DashboardAction.PermissionAction(it)) }
-        with(getBinding()) {
+        chatLoader.registerLauncher { viewModel.onAction(DashboardAction.PermissionAction(it)) }
+        with(binding) {
             // Swiping is disabled, so pages change only through the tabs or ViewModel effects.
             dashboardViewPager.isUserInputEnabled = false
             dashboardViewPager.adapter = DashboardPagerAdapter(childFragmentManager, lifecycle)
         }
-        with(getBinding()) {
+        with(binding) {
             TabLayoutMediator(tabLayout, dashboardViewPager, DashboardTabConfiguration(this@DashboardFragment, 12)).attach()
         }
 
-        badgeViewModel.actions.observe(viewLifecycleOwner, SwitchingLiveDataObserver(2, ActionConsumer { getViewModel().onAction(DashboardAction.TicketsAction(it)) }))
+        badgeViewModel.dashboardActionsLiveData.observe(viewLifecycleOwner, SwitchingLiveDataObserver(2, ActionConsumer { viewModel.onAction(DashboardAction.TicketsAction(it)) }))
 
         with(dashboardViewModel) {
             // "tab" is null when the argument is absent. "afterRegistration" defaults to false.
@@ -127,54 +126,56 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBi
             }
             is DashboardEffect.ShowPageIndex -> {
                 // Effects assume the view is bound; `!!` throws if the binding is null.
-                with(getScreenState().binding!!) {
+                with(screenState.binding!!) {
                     tabLayout.run {
                         // The listener is removed before selecting so this programmatic selection
                         // does not fire OnAvatarTabSelected. It is re-added afterwards for user
                         // taps.
                         clearOnTabSelectedListeners()
                         getTabAt(sideEffect.index)?.select()
-                        addOnTabSelectedListener(TabSelectedCallback(OnAvatarTabSelected(getScreenState())))
+                        addOnTabSelectedListener(TabSelectedCallback(OnAvatarTabSelected(screenState)))
                     }
                 }
             }
             is DashboardEffect.ShowTabPosition -> {
-                getScreenState().binding!!.tabLayout.getTabAt(sideEffect.position)?.select()
+                screenState.binding!!.tabLayout.getTabAt(sideEffect.position)?.select()
             }
             is DashboardEffect.ShowTabBadge -> {
-                with(getScreenState().binding!!) {
+                with(screenState.binding!!) {
                     // requireNotNull throws IllegalArgumentException if the effect arrives without
                     // a badgeCount.
                     dashboardViewPager.setCurrentItem(requireNotNull(sideEffect.badgeCount))
                 }
             }
             is DashboardEffect.ShowTickets -> {
-                getScreenState().binding!!.cardsProgressView.hide()
+                screenState.binding!!.cardsProgressView.hide()
             }
             is DashboardEffect.ShowRingGames -> {
-                with(getScreenState().binding!!) {
+                with(screenState.binding!!) {
                     tabLayout.run {
                         // Swaps in the badge listener without changing the selection. Only
                         // ringGames == 1 also dispatches SettingsReturnAction.
                         clearOnTabSelectedListeners()
-                        addOnTabSelectedListener(TabSelectedCallback(OnBadgeTabSelected(getScreenState())))
-                        if (sideEffect.ringGames == 1) (getScreenState().viewModel!! as DashboardViewModel).onAction(DashboardAction.SettingsReturnAction)
+                        addOnTabSelectedListener(TabSelectedCallback(OnBadgeTabSelected(screenState)))
+                        if (sideEffect.ringGames == 1) (screenState.viewModel!! as DashboardViewModel).onAction(DashboardAction.SettingsReturnAction)
                     }
                 }
             }
             is DashboardEffect.HideDialog -> {
                 val options = OnboardingFirstStepDialog.Options()
-                OnLoginClick(this@DashboardFragment).invoke(options)
+                options.onTurnOnNotificationsClicked = OnTicketsClick(this@DashboardFragment)
+                options.onDialogDismissed = OnStoreClick(this@DashboardFragment)
                 // The companion's simple class name doubles as the fragment tag for this dialog.
                 OnboardingFirstStepDialog(options).show(childFragmentManager, OnboardingFirstStepDialog.Companion::class.java.simpleName)
             }
             is DashboardEffect.ShowLoading -> checkNotificationPermission()
             is DashboardEffect.OpenStore -> {
                 val options = OnboardingSecondStepDialog.Options()
-                OnSignUpClick(this@DashboardFragment).invoke(options)
+                options.onBonusAdded = OnLobbyClick(this@DashboardFragment)
+                options.onDialogDismissed = OnProfileClick(this@DashboardFragment)
                 OnboardingSecondStepDialog(options).show(childFragmentManager, OnboardingSecondStepDialog.Companion::class.java.simpleName)
             }
-            is DashboardEffect.OpenLobby -> getScreenState().binding!!.cardsProgressView.show()
+            is DashboardEffect.OpenLobby -> screenState.binding!!.cardsProgressView.show()
             DashboardEffect.ShowProfile -> chatLoader.requestPermissions(PermissionRequester.notificationPermissions)
             is DashboardEffect.ScrollToTop -> checkNotificationPermission()
             is DashboardEffect.ShowLoginDialog -> ConfirmationDialog.show(childFragmentManager, ShowLoginDialogAction(sideEffect, this@DashboardFragment))
@@ -188,7 +189,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewBi
             }
             // Finishes the whole activity rather than popping this destination.
             DashboardNavigation.BackNavigation -> requireActivity().finish()
-            DashboardNavigation.HomeNavigation -> requireActivity().navigatorFor().navigate(
+            DashboardNavigation.HomeNavigation -> findNavController().navigate(
                 "https://cardroom.example/get_chips".toUri(),
                 navOptions(GetChipsNavOptions)
             )

@@ -1,19 +1,19 @@
 package com.dalmefen.feature.dashboard.screen.dashboard
 
 import android.view.View
-import binder.ViewBinder
-import core.loadImage
-import databinding.DashboardBinding
-import util.setDebouncedClickListener
+import com.dalmefen.library.arch.ScreenState
+import app.core.ImageViewLoader
+import com.dalmefen.databinding.FragmentDashboardBinding as DashboardBinding
+import app.ui.util.setDebouncedClickListener
 
-class DashboardViewBinder : ViewBinder<DashboardBinding, DashboardViewState, DashboardViewModel>() {
+internal class DashboardViewBinder : ScreenState<DashboardViewState, DashboardBinding, DashboardViewModel>() {
 
     /**
      * Kept so onUnbind can unregister the same instance it registered.
      */
     private var pageChangeListener: TabPageChangeListener? = null
 
-    override fun onBind() {
+    override fun init() {
         binding!!.run {
             chipsButton.setDebouncedClickListener { viewModel!!.onAction(DashboardAction.BackAction) }
             avatarView.setDebouncedClickListener { viewModel!!.onAction(DashboardAction.DismissAction) }
@@ -22,13 +22,12 @@ class DashboardViewBinder : ViewBinder<DashboardBinding, DashboardViewState, Das
         // Each bind creates a fresh listener. onUnbind removes it, so rebinding does not stack
         // callbacks.
         pageChangeListener = TabPageChangeListener(this)
-        binding!!.viewPager.registerOnPageChangeCallback(pageChangeListener!!)
+        binding!!.dashboardViewPager.registerOnPageChangeCallback(pageChangeListener!!)
     }
 
-    override fun onUnbind() {
-        binding!!.tabMediator.detach()
+    override fun clear() {
         pageChangeListener?.let {
-            binding!!.viewPager.unregisterOnPageChangeCallback(it)
+            binding!!.dashboardViewPager.unregisterOnPageChangeCallback(it)
         }
     }
 
@@ -37,7 +36,7 @@ class DashboardViewBinder : ViewBinder<DashboardBinding, DashboardViewState, Das
         is DashboardViewState.Loaded -> binding!!.run {
             // A null avatar leaves the image already shown in the view.
             viewState.avatarImageSource?.let {
-                avatarView.loadImage(it)
+                ImageViewLoader.loadImage(avatarView, it)
             }
             // GONE also frees the badge's layout space, unlike INVISIBLE.
             ticketsUpdateBadge.visibility =

@@ -6,7 +6,8 @@ import app.analytics.EventTracker
 import app.core.DashboardActions
 import app.core.ImageSource
 import app.core.StringSource
-import account.SessionManager
+import app.di2.SessionManager
+import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
 import app.models.BonusRequestModel
 import app.models.ChipBonusModel
 import app.models.NotificationsPermissionsModel
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
 internal class DashboardViewModel(
-    private val session: SessionManager,
+    internal val session: SessionManager,
     private val analytics: EventTracker,
     private val getTicketsAvailableUseCase: TicketsUpdateState,
     private val saveTicketsAvailableUseCase: TicketsUpdateFlagSaver,
@@ -51,10 +52,10 @@ internal class DashboardViewModel(
             ChipBonusModel("mobile_onboarding_tracking")
         )
         return when (val result = getBonusUseBase.execute(model)) {
-            is GetBonusUseCase.GetBonusResult.GetBonusSuccess -> {
-                result.response.bonusReceived
+            is GetBonusUseCase.GetBonusResult.Success -> {
+                result.response.chipBonus != null
             }
-            is GetBonusUseCase.GetBonusResult.GetBonusError -> {
+            is GetBonusUseCase.GetBonusResult.Error -> {
                 null
             }
         }
@@ -69,6 +70,7 @@ internal class DashboardViewModel(
                     dispatchEvent(DashboardEffect.OpenStore)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -88,6 +90,7 @@ internal class DashboardViewModel(
                             dispatchEvent(DashboardEffect.ShowRingGames(tabPosition))
                         }
                     }
+                    else -> Unit
                 }
 
                 // This re-reads viewState. After the first branch ran, the state is still Loaded,
@@ -104,7 +107,7 @@ internal class DashboardViewModel(
 
                                 if (user.userType == UserType.GUEST) {
                                     analytics.analyticsTools
-                                        .track("af_access_as_guest", null, target = arrayOf(AnalyticsTarget.AppsFlyerTarget,AnalyticsTarget.BaseTarget))
+                                        .track("af_access_as_guest", null, *arrayOf(AnalyticsTarget.AppsFlyerTarget,AnalyticsTarget.BaseTarget))
                                 }
                             }
 
@@ -140,6 +143,7 @@ internal class DashboardViewModel(
                             launchSideEffects(*effects.toTypedArray())
                         }
                     }
+                    else -> Unit
                 }
             }
             DashboardAction.DismissAction -> {
@@ -164,10 +168,11 @@ internal class DashboardViewModel(
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
             DashboardAction.BackAction -> {
-                analytics.analyticsTools.track("af_get_chips", null, target = arrayOf(AnalyticsTarget.AppsFlyerTarget))
+                analytics.analyticsTools.track("af_get_chips", null, *arrayOf(AnalyticsTarget.AppsFlyerTarget))
                 launchNavigationEvent(DashboardNavigation.HomeNavigation)
             }
             DashboardAction.SettingsReturnAction -> {
@@ -191,11 +196,11 @@ internal class DashboardViewModel(
                 analytics.trackView(view)
 
                 analytics.analyticsTools.track(
-                    "switch_dashboard", mapOf("type" to screen.value),
-                    target = arrayOf(AnalyticsTarget.BaseTarget)
+                    "switch_dashboard", mapOf("type" to screen.getValue()),
+                    *arrayOf(AnalyticsTarget.BaseTarget)
                 )
             }
-            DashboardAction.BadgeAction2 -> {
+            DashboardAction.RefreshAction -> {
                 launchNavigationEvent(DashboardNavigation.BackNavigation)
             }
             is DashboardAction.PageAction -> {
@@ -205,7 +210,7 @@ internal class DashboardViewModel(
                 // Android 13 (API 33) added the runtime notification permission, so older versions
                 // show a dialog instead of a system request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    dispatchEvent(DashboardEffect.RequestNotificationsPermission)
+                    dispatchEvent(DashboardEffect.ShowProfile)
                 } else {
                     dispatchEvent(
                         DashboardEffect.ShowLoginDialog(
@@ -218,9 +223,10 @@ internal class DashboardViewModel(
                 }
             }
             DashboardAction.StartAction -> {
-                dispatchEvent(DashboardEffect.ShowProfile)
+                // Below API 33 notifications are turned on in the app settings.
+                dispatchEvent(DashboardEffect.ShowChips)
             }
-            DashboardAction.PendingDialogAction -> {
+            is DashboardAction.PermissionResultAction -> {
                 dispatchPendingDialog()
             }
             is DashboardAction.StopAction -> {
@@ -231,10 +237,10 @@ internal class DashboardViewModel(
                 val userId = user?.id
 
                 // Читаем последний сохранённый статус
-                val permissionsStorage = getNotificationsPermissionsUseCase.storage
+                val permissionsStorage = getNotificationsPermissionsUseCase.storeManager
                 val storedJson = permissionsStorage.preferencesProvider.get().getString(permissionsStorage.key, null)
                 val storedEntity = if (storedJson != null) {
-                    tb.l_2(permissionsStorage.jsonProvider.parser.a(NotificationsPermissionsEntity::class.java)).a(storedJson)
+                    l_2(permissionsStorage.jsonProvider.moshi.adapter(NotificationsPermissionsEntity::class.java)).fromJson(storedJson)
                 } else {
                     null
                 }
@@ -248,7 +254,7 @@ internal class DashboardViewModel(
                     is PermissionRequester.PermissionResult.Denied -> "denied"
                     is PermissionRequester.PermissionResult.Granted -> "granted"
                     PermissionRequester.PermissionResult.Idle -> "no_permissions_needed"
-                    is PermissionRequester.PermissionResult.Rationale -> "rationale_should_be_shown"
+                    is PermissionRequester.PermissionResult.RationaleShouldBeShown -> "rationale_should_be_shown"
                 }
 
                 // With no stored status the last type is null, which never equals one of the four
@@ -256,7 +262,7 @@ internal class DashboardViewModel(
                 if (lastPermissionType != notificationPermissionStatus) {
                     analytics.analyticsTools.track(
                         "app_notification_status", mapOf("type" to notificationPermissionStatus),
-                        target = arrayOf(AnalyticsTarget.BaseTarget)
+                        *arrayOf(AnalyticsTarget.BaseTarget)
                     )
                 }
 
@@ -266,8 +272,8 @@ internal class DashboardViewModel(
                     // Сохраняем новый статус
                     val permissionsModel = NotificationsPermissionsModel(notificationPermissionStatus)
                     val newEntity = NotificationsPermissionsEntity(permissionsModel.permissionType)
-                    val saveStorage = saveNotificationsPermissionsUseCase.storage
-                    val newJson = tb.l_2(saveStorage.jsonProvider.parser.a(NotificationsPermissionsEntity::class.java)).e(newEntity)
+                    val saveStorage = saveNotificationsPermissionsUseCase.storeManager
+                    val newJson = l_2(saveStorage.jsonProvider.moshi.adapter(NotificationsPermissionsEntity::class.java)).toJson(newEntity)
                     val editor = saveStorage.preferencesProvider.get().edit()
                     editor.putString(saveStorage.key, newJson)
                     // apply() writes to disk asynchronously, while reads from the same preferences
@@ -310,9 +316,10 @@ internal class DashboardViewModel(
                             dispatchEvent(DashboardEffect.ShowPageIndex(it))
                         }
                     }
+                    else -> Unit
                 }
             }
-            is DashboardAction.ChipsAmountAction -> {
+            is DashboardAction.TicketsAction -> {
                 when (action.action) {
                     DashboardActions.DashboardAction.OpenSettingsAction -> {
                         dispatchEvent(DashboardEffect.OpenLobby)
@@ -354,6 +361,7 @@ internal class DashboardViewModel(
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
         }

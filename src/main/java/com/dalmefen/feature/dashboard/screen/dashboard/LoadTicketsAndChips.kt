@@ -5,7 +5,7 @@ import com.dalmefen.library.arch.reduce
 import app.core.ImageSource
 import app.core.StringSource
 
-suspend fun loadTicketsAndChips(
+internal suspend fun loadTicketsAndChips(
     viewModel: DashboardViewModel,
     gameType: String?,
     state: DashboardViewState.Loaded

@@ -1,6 +1,6 @@
 package com.dalmefen.feature.dashboard.screen.dashboard
 
-class OnAvatarTabSelected(private val binder: DashboardViewBinder) : (Int?) -> Unit {
+internal class OnAvatarTabSelected(private val binder: DashboardViewBinder) : (Int?) -> Unit {
 
     override fun invoke(index: Int?) {
         // The index is passed on unchanged, null included.

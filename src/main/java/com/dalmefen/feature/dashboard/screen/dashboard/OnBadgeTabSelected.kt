@@ -1,6 +1,6 @@
 package com.dalmefen.feature.dashboard.screen.dashboard
 
-class OnBadgeTabSelected(private val binder: DashboardViewBinder) : (Int?) -> Unit {
+internal class OnBadgeTabSelected(private val binder: DashboardViewBinder) : (Int?) -> Unit {
 
     override fun invoke(index: Int?) {
         // Same PageAction as OnAvatarTabSelected. A null index is passed on unchanged.

@@ -5,7 +5,7 @@ import app.bonus.ConfirmationDialogArgs
 /**
  * Resolves every text when invoked, using the fragment's current resources.
  */
-class ShowLoginDialogAction(
+internal class ShowLoginDialogAction(
     private val header: DashboardEffect.ShowLoginDialog,
     private val fragment: DashboardFragment
 ) : (ConfirmationDialogArgs) -> Unit {

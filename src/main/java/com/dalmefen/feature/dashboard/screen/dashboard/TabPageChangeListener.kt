@@ -2,7 +2,7 @@ package com.dalmefen.feature.dashboard.screen.dashboard
 
 import androidx.viewpager2.widget.ViewPager2
 
-class TabPageChangeListener(private val binding: DashboardViewBinder) : ViewPager2.OnPageChangeCallback() {
+internal class TabPageChangeListener(private val binding: DashboardViewBinder) : ViewPager2.OnPageChangeCallback() {
 
     /**
      * ViewPager2 calls this for programmatic page changes too. It throws if the binder has no view

@@ -13,7 +13,7 @@ sealed class LobbyEvent {
      * These are the bounds of the list range currently shown.
      */
     class PageChangedEvent(val startIndex: Int, val endIndex: Int) : LobbyEvent()
-    class SortChangedEvent(val state: LobbyTableHeader.SortState) : LobbyEvent()
+    class SortChangedEvent(val sortState: LobbyTableHeader.SortState) : LobbyEvent()
     class TableSelectedEvent(val tableId: Long): LobbyEvent()
     object PauseEvent: LobbyEvent()
     object DestroyEvent: LobbyEvent()

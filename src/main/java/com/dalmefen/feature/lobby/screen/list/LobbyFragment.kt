@@ -6,17 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.dalmefen.R
-import com.dalmefen.feature.lobby.databinding.FragmentLobbyBinding
+import com.dalmefen.databinding.FragmentLobbyBinding
 import com.dalmefen.library.arch.BaseFragment
 import app.filter.FilterDialogFragment
-import lobby.viewmodel.jobs.SideEffect
+import app.lobbylist.LobbySideEffect as SideEffect
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import lobby.viewmodel.jobs.FilterArgsConfigurator
 import lobby.viewmodel.jobs.GameScreenNavigation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class LobbyFragment :
-    BaseFragment<FragmentLobbyBinding>(LobbyBindingInflater) {
+    BaseFragment<FragmentLobbyBinding, LobbyState, LobbyEvent, SideEffect, NavigationEvent, LobbyViewModel>(LobbyBindingInflater) {
 
     /**
      * Koin's sharedViewModel scopes the view model to the activity, so other fragments in that
@@ -45,13 +47,13 @@ class LobbyFragment :
                 )
             }
             is NavigationEvent.GameScreen -> {
-                // This uses the activity's nav controller, not this fragment's. The destination
+                // The controller found from this page is the activity's one. The destination
                 // reads the table URL under the "GAME_URL" key.
-                val mainNavController = requireActivity().navController
+                val mainNavController = findNavController()
                 mainNavController.navigate(
                     R.id.navigation_game_interface,
-                    navOptions(GameScreenNavigation()),
-                    bundleOf("GAME_URL" to navigationEvent.url)
+                    bundleOf("GAME_URL" to navigationEvent.url),
+                    navOptions(GameScreenNavigation())
                 )
             }
         }

@@ -16,27 +16,21 @@ import com.dalmefen.feature.lobby.view.LobbyTableHeader
 import com.dalmefen.feature.lobby.view.PlayersSortClick
 import com.dalmefen.feature.lobby.view.StakesSortClick
 import com.dalmefen.feature.lobby.view.TableNameSortClick
-import databinding.LobbyListBinding
-import extensions.setDebouncedClickListener
+import com.dalmefen.databinding.FragmentLobbyBinding as LobbyListBinding
+import app.ui.util.setDebouncedClickListener
+import com.dalmefen.library.arch.ScreenState
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lobby.viewmodel.jobs.BasePresenter
 import lobby.viewmodel.jobs.ListCopies
-import java.util.LinkedList
 
-internal class LobbyListPresenter(
+class LobbyListPresenter(
     private val lobbyMapper: ListCopies
-) : BasePresenter<LobbyListBinding, LobbyViewModel, LobbyState>() {
+) : ScreenState<LobbyState, LobbyListBinding, LobbyViewModel>() {
 
-    private var adapter: w8.a_2<TableRowItem>? = null
-    private var savedState: Bundle? = null
-    /**
-     * Throws when no view model is attached. Listeners installed in setUp rely on running only
-     * while attached.
-     */
-    private val viewModel: LobbyViewModel
-        get() = attachedViewModel!!
+    internal var adapter: FastItemAdapter<TableRowItem>? = null
+    internal var savedState: Bundle? = null
 
     data class Visibility(
         var emptyFilterSectionVisible: Boolean = false,
@@ -62,11 +56,11 @@ internal class LobbyListPresenter(
                 if (it.progressVisible) cardsProgress.show() else cardsProgress.hide()
             }
 
-    override fun setUp() {
+    override fun init() {
 
         // A new adapter is created on every setUp. release() drops it, so no rows carry over
         // between attachments.
-        adapter = w8.a_2()
+        adapter = FastItemAdapter()
 
         binding!!.apply {
 
@@ -74,7 +68,7 @@ internal class LobbyListPresenter(
             // header's resulting SortState.
             val headerSortListener = object : HeaderSortListener {
                 override fun onSort(sortState: LobbyTableHeader.SortState) {
-                    viewModel.onAction(LobbyEvent.SortChangedEvent(sortState))
+                    viewModel!!.onAction(LobbyEvent.SortChangedEvent(sortState))
                 }
             }
             lobbyTableHeader.apply {
@@ -117,7 +111,7 @@ internal class LobbyListPresenter(
                 }
             }
             tablesRecyclerView.apply {
-                h(object : RecyclerView.OnScrollListener() {
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         // Page bounds are sent only once scrolling settles, so a fling produces
@@ -126,10 +120,10 @@ internal class LobbyListPresenter(
 
                             val layoutManager: LinearLayoutManager = binding!!.tablesRecyclerView.layoutManager as LinearLayoutManager
 
-                            val start = layoutManager.P0()
-                            val end = layoutManager.Q0()
+                            val start = layoutManager.findFirstVisibleItemPosition()
+                            val end = layoutManager.findLastVisibleItemPosition()
 
-                            viewModel.onAction(LobbyEvent.PageChangedEvent(start, end))
+                            viewModel!!.onAction(LobbyEvent.PageChangedEvent(start, end))
 
                         }
                     }
@@ -137,29 +131,23 @@ internal class LobbyListPresenter(
             }
 
             filterButton.setDebouncedClickListener {
-                viewModel.onAction(LobbyEvent.CreateEvent)
+                viewModel!!.onAction(LobbyEvent.CreateEvent)
             }
 
             resetFiltersButton.setDebouncedClickListener {
-                viewModel.onAction(LobbyEvent.DestroyEvent)
+                viewModel!!.onAction(LobbyEvent.DestroyEvent)
             }
 
             adapter?.let { tablesAdapter ->
-                val eventHook = TableRowItem.ClickHook {
+                val eventHook = TableRowItem.TableRowClickHandler {
                     // Only the tableId leaves the presenter, not the row model.
-                    viewModel.onAction(LobbyEvent.TableSelectedEvent(tableId = it.tableId))
+                    viewModel!!.onAction(LobbyEvent.TableSelectedEvent(tableId = it.tableId))
                 }
-                // The adapter's event hook list is created on first use
-                var eventHooks = tablesAdapter.e
-                if (eventHooks == null) {
-                    eventHooks = LinkedList()
-                    tablesAdapter.e = eventHooks
-                }
-                eventHooks.add(eventHook)
+                tablesAdapter.addEventHook(eventHook)
             }
             this.tablesRecyclerView.apply {
                 this.adapter = this@LobbyListPresenter.adapter
-                g(
+                addItemDecoration(
                     DividerItemDecoration(
                         tablesRecyclerView.context,
                         DividerItemDecoration.VERTICAL
@@ -170,7 +158,7 @@ internal class LobbyListPresenter(
         }
     }
 
-    override fun release() {
+    override fun clear() {
         // The scroll listener captures the binding and view model, so it is removed before the
         // presenter lets go of them.
         binding!!.tablesRecyclerView.clearOnScrollListeners()
@@ -211,33 +199,21 @@ internal class LobbyListPresenter(
                                     // The adapter is read again after the suspension. If release()
                                     // ran in the meantime it is null and the new items are
                                     // discarded.
-                                    adapter?.o?.i()?.apply {
-                                        clear()
-                                        addAll(items)
-                                    }
-                                    adapter?.n()
+                                    adapter?.itemAdapter?.set(items)
+                                    adapter?.notifyAdapterDataSetChanged()
                                 }
                             }
                         is LobbyListState.TableFocused -> {
                             val tableRowItem = TableRowItem(lobbyMapper.mapTable(state.tableAction.table))
-                            val size = adapter?.o?.i()?.size ?: 0
+                            val size = adapter?.itemAdapter?.adapterItemCount ?: 0
                             val index = state.tableAction.index
                             // A focused row is replaced only when its index lies inside the
                             // current list. Otherwise the update is ignored and nothing is
                             // notified.
                             if (size > index) {
                                 adapter?.let { adapter ->
-                                    with(adapter.o) {
-                                        // Replaces the item at the index, giving it an id first when it has none
-                                        d.invoke(tableRowItem)?.let { item ->
-                                            if (g) {
-                                                if (item.e() == -1L) {
-                                                    item.i(f.b.decrementAndGet())
-                                                }
-                                            }
-                                            (c as v8.l_2<TableRowItem>).e(index, item, a?.l(index) ?: 0)
-                                        }
-                                    }
+                                    // Replaces the item at the index
+                                    adapter.itemAdapter.set(index, tableRowItem)
                                 }
                                 adapter?.notifyItemChanged(index)
                             }
@@ -246,11 +222,10 @@ internal class LobbyListPresenter(
                             // Unlike TablesLoaded, mapping here runs on the calling thread before
                             // the list is replaced. Any saved bundle is applied only after the new
                             // items are in place.
-                            adapter?.o?.i()?.apply {
-                                clear()
-                                addAll(lobbyMapper.mapTables(state.tableAction.tables))
-                                adapter?.n()
-                                savedState?.let { adapter?.r(it) }
+                            adapter?.itemAdapter?.apply {
+                                set(lobbyMapper.mapTables(state.tableAction.tables))
+                                adapter?.notifyAdapterDataSetChanged()
+                                savedState?.let { adapter?.withSavedInstanceState(it) }
                             }
 
                         }
@@ -259,37 +234,30 @@ internal class LobbyListPresenter(
                                 .also { tableRowUiModel ->
                                     val tableRowItem = TableRowItem(tableRowUiModel)
                                     adapter?.run {
-                                        this.o
+                                        this.itemAdapter
                                             .apply {
-                                                val size = this.i().size
+                                                val size = this.adapterItemCount
                                                 val index = state.tableAction.index
                                                 // An index at or past the end appends the row
-                                                // instead of failing. The insert notification then
-                                                // uses the row's actual position, not the requested
-                                                // index.
+                                                // instead of failing. The item adapter reports the
+                                                // insert itself.
                                                 if (index >= size) {
-                                                    this.a(listOf(tableRowItem))
+                                                    this.add(listOf(tableRowItem))
                                                 } else {
-                                                    this.c(index, this.j(listOf(tableRowItem)))
+                                                    this.add(index, listOf(tableRowItem))
                                                 }
-                                            }
-                                            .also { itemAdapter ->
-                                                notifyItemInserted(itemAdapter.i().indexOf(tableRowItem))
                                             }
                                     }
                                 }
                         }
                         is LobbyListState.Countdown -> {
-                            // The remaining value is used as the list position to remove. The same
-                            // position is then reported to the RecyclerView.
+                            // The remaining value is used as the list position to remove; the item
+                            // adapter reports it to the RecyclerView.
                             val index = state.tableAction.remaining
 
                             adapter?.let { adapter ->
-                                with(adapter.o) {
-                                    c.a(index, a?.l(index) ?: 0)
-                                }
+                                adapter.itemAdapter.remove(index)
                             }
-                            adapter?.notifyItemRemoved(index)
                         }
                     }
                     // Reached after every tableAction on a non-empty list, so the table stays

@@ -6,14 +6,14 @@ import lobby.model.LobbyTableView
  * States of the lobby list screen; the focused and selected states carry one table with its row
  * index.
  */
-internal sealed class LobbyListState {
-    class Countdown(val millis: Long, val remaining: Int) : LobbyListState()
+sealed class LobbyListState {
+    class Countdown(val millis: Long?, val remaining: Int) : LobbyListState()
 
     object Loading : LobbyListState()
 
-    class TablesLoaded(val table: List<LobbyTableView>) : LobbyListState()
+    class TablesLoaded(val tables: List<LobbyTableView>) : LobbyListState()
 
-    class TablesUpdated(val table: List<LobbyTableView>) : LobbyListState()
+    class TablesUpdated(val tables: List<LobbyTableView>) : LobbyListState()
 
     class TableFocused(val table: LobbyTableView, val index: Int) : LobbyListState()
 

@@ -10,11 +10,11 @@ sealed class LobbyState {
      * tables and filteredTables are held side by side. updateableItemsIds is a list of table ids.
      */
     data class Loaded(
-        val tables: List<LobbyTableView>,
-        val filteredTables: List<LobbyTableView>,
+        val tables: MutableList<LobbyTableView>,
+        val filteredTables: MutableList<LobbyTableView>,
         val sortedState: LobbyTableHeader.SortState,
         val tableAction: LobbyListState,
         val filterModel: FilterModel,
-        val updateableItemsIds: List<Long>
+        val updateableItemsIds: MutableList<Long>
     ) : LobbyState()
 }

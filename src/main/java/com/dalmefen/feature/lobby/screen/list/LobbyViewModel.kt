@@ -5,17 +5,17 @@ import com.dalmefen.feature.lobby.view.LobbyTableHeader
 import com.dalmefen.library.arch.BaseViewModel
 import com.dalmefen.library.common.FilterModel
 import app.core.FilterCategory
-import app.common.FilterOption
+import app.core.GameFilter as FilterOption
 import app.core.LocaleProvider
-import app.common.buildTableUrl
+import app.core.TableUrlBuilder
 import app.analytics.EventTracker
-import app.models.AccessData
+import app.models.AccessDataModel as AccessData
 import app.models.BettingLimit
 import app.models.GameType
 import app.models.Level
 import app.usecase.FiltersModelProvider
 import app.usecase.LobbyPayloadHolder
-import app.usecase.RingsForLobbyUseCase
+import app.usecase.GetRingsForLobbyUseCase as RingsForLobbyUseCase
 import app.lobbylist.FilterOrderComparator
 import lobby.viewmodel.jobs.InitLobbyJob
 import app.lobbylist.LoadRingsJob
@@ -27,17 +27,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lobby.model.LobbyTableView
-import app.session.SessionManager
+import app.di2.SessionManager
 
-internal class LobbyViewModel(
-    private val getRingsForLobbyUseCase: RingsForLobbyUseCase,
-    private val lobbyChangesListener: LobbyPayloadHolder,
+class LobbyViewModel(
+    internal val getRingsForLobbyUseCase: RingsForLobbyUseCase,
+    internal val lobbyChangesListener: LobbyPayloadHolder,
     private val session: SessionManager,
     private val languageResolver: LocaleProvider,
-    private val analytics: EventTracker,
-    private val getFiltersDataUseCase: FiltersModelProvider,
+    internal val analytics: EventTracker,
+    internal val getFiltersDataUseCase: FiltersModelProvider,
 ) : BaseViewModel<LobbyState, LobbyEvent, LobbySideEffect, NavigationEvent>(LobbyState.Loading) {
-    private var loadingJob: Job? = null
+    internal var loadingJob: Job? = null
 
     companion object {
         fun sortTables(
@@ -61,7 +61,7 @@ internal class LobbyViewModel(
                 else -> null
             }?.let { sorter ->
                 if (direction != null) {
-                    sorter.sort(tables, direction)
+                    sorter.sortTables(tables, direction)
                 } else {
                     tables
                 }
@@ -72,7 +72,7 @@ internal class LobbyViewModel(
     /**
      * Events that need a loaded lobby are dropped while the state is still Loading.
      */
-    override fun onAction(action: LobbyEvent) {
+    fun onAction(action: LobbyEvent) {
         when (action) {
             LobbyEvent.CreateEvent -> {
                 (state as? LobbyState.Loaded)?.let {
@@ -123,15 +123,15 @@ internal class LobbyViewModel(
             LobbyEvent.PauseEvent -> {
                 // Pausing stops lobby observation. ResumeEvent starts it again on the default
                 // dispatcher of viewModelScope.
-                viewModelScope.launch(context = Dispatchers.Default, block = StopObservingLobbyJob(this, null))
+                viewModelScope.launch(context = Dispatchers.Default) { StopObservingLobbyJob(this@LobbyViewModel).run() }
             }
 
             is LobbyEvent.ResumeEvent -> {
-                viewModelScope.launch(block = ObserveLobbyChangesJob(this, null))
+                viewModelScope.launch { ObserveLobbyChangesJob(this@LobbyViewModel).run() }
             }
 
             LobbyEvent.ViewCreatedEvent -> {
-                viewModelScope.launch(context = Dispatchers.Default, block = InitLobbyJob(this, null))
+                viewModelScope.launch(context = Dispatchers.Default) { InitLobbyJob(this@LobbyViewModel).run() }
             }
 
             is LobbyEvent.TableSelectedEvent -> {
@@ -140,18 +140,18 @@ internal class LobbyViewModel(
                 val language = languageResolver.currentLanguage()
                 val tableId = action.tableId.toString()
                 val apiKey = accessData.apiKey
-                val url = buildTableUrl(tableId = tableId,
+                val url = TableUrlBuilder.buildTableUrl(tableId = tableId,
                     apiKey = apiKey,
-                    locale = language,
-                    isTablet = false)
+                    language = language,
+                    playNow = false)
 
-                launchNavigationEvent(NavigationEvent.OpenGameScreen(url))
+                launchNavigationEvent(NavigationEvent.GameScreen(url))
             }
         }
     }
 
     @Suppress("LongMethod", "ComplexMethod")
-    private fun applyFilters(
+    internal fun applyFilters(
         tables: List<LobbyTableView>,
         filterModel: FilterModel,
     ): List<LobbyTableView> {
@@ -159,7 +159,7 @@ internal class LobbyViewModel(
         // ids.
         val usersFavouriteTournaments = session.loadLocalUser()?.favorites?.rings ?: emptyList()
         // Grouping gives one filter per category, built from all options chosen in that category.
-        val options = filterModel.getOptions().groupBy {
+        val options = filterModel.options.groupBy {
             it.filterType
         }
         val filters = options.map { (key, value) ->
@@ -210,10 +210,10 @@ internal class LobbyViewModel(
             .distinctBy { it.id }
     }
 
-    private fun loadRings() {
+    internal fun loadRings() {
         (state as? LobbyState.Loaded)?.let {
             // The job is created lazily and then started, and its handle is kept in loadingJob.
-            loadingJob = viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.LAZY, block = LoadRingsJob(this, null))
+            loadingJob = viewModelScope.launch(Dispatchers.Default, start = CoroutineStart.LAZY) { LoadRingsJob(this@LobbyViewModel).run() }
             if (loadingJob?.isCompleted == false) {
                 loadingJob?.start()
             }

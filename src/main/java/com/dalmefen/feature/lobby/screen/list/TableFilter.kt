@@ -11,7 +11,7 @@ import lobby.model.LobbyTableView
  */
 sealed class TableFilter(val type: Int) {
 
-    abstract fun filter(allTables: List<LobbyTableView>): ArrayList<LobbyTableView>?
+    abstract fun filter(allTables: List<LobbyTableView>): ArrayList<LobbyTableView>
 
     companion object
 
@@ -19,7 +19,7 @@ sealed class TableFilter(val type: Int) {
         override fun filter(allTables: List<LobbyTableView>): ArrayList<LobbyTableView> {
             val limited = ArrayList<LobbyTableView>()
             for (item in allTables) {
-                val current = item.players.current
+                val current = item.tablePlayers.players
                 // Tables with zero players are dropped, and so is any current count below zero.
                 if (current > 0) limited.add(item)
             }
@@ -31,8 +31,8 @@ sealed class TableFilter(val type: Int) {
         override fun filter(allTables: List<LobbyTableView>): ArrayList<LobbyTableView> {
             val limited = ArrayList<LobbyTableView>()
             for (item in allTables) {
-                val max = item.players.max
-                val current = item.players.current
+                val max = item.tablePlayers.maxPlayers
+                val current = item.tablePlayers.players
                 // A table counts as full once current reaches max. For example, with max 6,
                 // current 6 is dropped and current 5 is kept.
                 if (current < max) limited.add(item)
@@ -49,7 +49,7 @@ sealed class TableFilter(val type: Int) {
         override fun filter(allTables: List<LobbyTableView>): ArrayList<LobbyTableView> {
             val list = ArrayList<LobbyTableView>()
             allTables.forEach {
-                if (gameTypes.contains(it.game.type)) list.add(it)
+                if (gameTypes.contains(it.gameModel.gameType)) list.add(it)
             }
             return list
         }
@@ -59,7 +59,7 @@ sealed class TableFilter(val type: Int) {
         override fun filter(allTables: List<LobbyTableView>): ArrayList<LobbyTableView> {
             val list = ArrayList<LobbyTableView>()
             allTables.forEach {
-                if (limits.contains(it.game.limit)) list.add(it)
+                if (limits.contains(it.gameModel.limit)) list.add(it)
             }
             return list
         }

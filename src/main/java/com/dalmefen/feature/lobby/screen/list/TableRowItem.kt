@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
-import com.mikepenz.fastadapter.binding.AbstractBindingItem
+import ui.binding.BindingAdapter as AbstractBindingItem
 import ui.binding.BindingViewHolder
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.dalmefen.R
 import com.dalmefen.app.core.bindStringSource
-import com.dalmefen.feature.lobby.databinding.ItemLobbyTableRowBinding
+import com.dalmefen.databinding.ItemLobbyTableRowBinding
 import lobby.viewmodel.jobs.TableRowUiModel
 
 /**
@@ -25,11 +25,11 @@ internal class TableRowItem(
     override val type: Int
         get() = R.id.itemLobbyTableRow
 
-    override fun bindView(
+    override fun bindItem(
         binding: ItemLobbyTableRowBinding,
         payloads: List<Any>
     ) {
-        super.bindView(binding, payloads)
+        super.bindItem(binding, payloads)
         // The identifier is set during binding, so until the first bind the item keeps its default
         // identifier.
         identifier = tableRowUiModel.tableId
@@ -45,7 +45,7 @@ internal class TableRowItem(
 
     override fun createBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemLobbyTableRowBinding = ItemLobbyTableRowBinding.inflate(inflater, parent, false)
 
     class TableRowClickHandler(

@@ -13,9 +13,9 @@ sealed interface TableSorter {
     ): List<LobbyTableView>
 
     /**
-     * SORT function for `hands`
+     * SORT function for `handsPerHour`
      */
-    object HandsSorter : TableSorter {
+    object ByHandsPerHour : TableSorter {
         override fun sortTables(
             allTables: List<LobbyTableView>,
             ascending: Boolean
@@ -29,7 +29,7 @@ sealed interface TableSorter {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o1.hands, o2.hands)
+            ): Int = compareValues(o1.handsPerHour, o2.handsPerHour)
         }
 
         // Descending comparators swap the arguments rather than negating the result, so a tie
@@ -38,14 +38,14 @@ sealed interface TableSorter {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o2.hands, o1.hands)
+            ): Int = compareValues(o2.handsPerHour, o1.handsPerHour)
         }
     }
 
     /**
      * SORT function for `stack.avgStake`
      */
-    object AvgStakeSorter : TableSorter {
+    object ByAverageStack : TableSorter {
         override fun sortTables(
             allTables: List<LobbyTableView>,
             ascending: Boolean
@@ -69,9 +69,9 @@ sealed interface TableSorter {
     }
 
     /**
-     * SORT function for `seats`
+     * SORT function for the seated players
      */
-    object SeatsSorter : TableSorter {
+    object ByPlayers : TableSorter {
         override fun sortTables(
             allTables: List<LobbyTableView>,
             ascending: Boolean
@@ -83,67 +83,67 @@ sealed interface TableSorter {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o1.seats, o2.seats)
+            ): Int = compareValues(o1.tablePlayers.players, o2.tablePlayers.players)
         }
 
         private class DescendingSeatsComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o2.seats, o1.seats)
+            ): Int = compareValues(o2.tablePlayers.players, o1.tablePlayers.players)
         }
     }
 
     /**
-     * SORT function for `bounds`, by min and then by max
+     * SORT function for the stakes, by small blind and then by big blind
      */
-    object ByBoundsSorter : TableSorter {
+    object ByStakes : TableSorter {
         /**
-         * The list is sorted twice, first by bounds.min and then by bounds.max, and each pass uses
-         * the same direction.
+         * The list is sorted twice, first by the big blind and then by the small blind, and each pass
+         * uses the same direction; the stable second pass makes the small blind the primary key.
          */
         override fun sortTables(
             allTables: List<LobbyTableView>,
             ascending: Boolean
         ): List<LobbyTableView> =
-            if (ascending) allTables.sortedWith(AscendingMinBoundComparator())
-                .sortedWith(AscendingMaxBoundComparator())
-            else allTables.sortedWith(DescendingMinBoundComparator())
-                .sortedWith(DescendingMaxBoundComparator())
+            if (ascending) allTables.sortedWith(AscendingMaxBoundComparator())
+                .sortedWith(AscendingMinBoundComparator())
+            else allTables.sortedWith(DescendingMaxBoundComparator())
+                .sortedWith(DescendingMinBoundComparator())
 
         private class AscendingMinBoundComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o1.bounds.min, o2.bounds.min)
+            ): Int = compareValues(o1.stack.small, o2.stack.small)
         }
 
         private class AscendingMaxBoundComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o1.bounds.max, o2.bounds.max)
+            ): Int = compareValues(o1.stack.big, o2.stack.big)
         }
 
         private class DescendingMinBoundComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o2.bounds.min, o1.bounds.min)
+            ): Int = compareValues(o2.stack.small, o1.stack.small)
         }
 
         private class DescendingMaxBoundComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o2.bounds.max, o1.bounds.max)
+            ): Int = compareValues(o2.stack.big, o1.stack.big)
         }
     }
 
     /**
-     * SORT function for `stack.small * stack.big`
+     * SORT function for `averagePot`
      */
-    object AreaSorter : TableSorter {
+    object ByAveragePot : TableSorter {
         override fun sortTables(
             allTables: List<LobbyTableView>,
             ascending: Boolean
@@ -156,12 +156,9 @@ sealed interface TableSorter {
                 o1: LobbyTableView,
                 o2: LobbyTableView
             ): Int {
-                // The key is the product of small and big: small 1 and big 2 give 2, small 2 and
-                // big 5 give 10. Different pairs with the same product, such as 1 and 6 against 2
-                // and 3, tie and keep their input order.
                 return compareValues(
-                    o1.stack.small * o1.stack.big,
-                    o2.stack.small * o2.stack.big
+                    o1.averagePot,
+                    o2.averagePot
                 )
             }
         }
@@ -172,17 +169,17 @@ sealed interface TableSorter {
                 o2: LobbyTableView
             ): Int {
                 return compareValues(
-                    o2.stack.small * o2.stack.big,
-                    o1.stack.small * o1.stack.big
+                    o2.averagePot,
+                    o1.averagePot
                 )
             }
         }
     }
 
     /**
-     * SORT function for `blinds`
+     * SORT function for `tableName`
      */
-    object BlindsSorter : TableSorter {
+    object ByName : TableSorter {
         override fun sortTables(
             allTables: List<LobbyTableView>,
             ascending: Boolean
@@ -190,22 +187,18 @@ sealed interface TableSorter {
             if (ascending) allTables.sortedWith(AscendingBlindsComparator())
             else allTables.sortedWith(DescendingBlindsComparator())
 
-        /**
-         * blinds is compared by its own natural ordering, because compareValues needs a
-         * Comparable. Changing its type changes this order.
-         */
         private class AscendingBlindsComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o1.blinds, o2.blinds)
+            ): Int = compareValues(o1.tableName, o2.tableName)
         }
 
         private class DescendingBlindsComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
-            ): Int = compareValues(o2.blinds, o1.blinds)
+            ): Int = compareValues(o2.tableName, o1.tableName)
         }
     }
 }

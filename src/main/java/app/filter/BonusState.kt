@@ -1,0 +1,8 @@
+package app.filter
+
+import com.dalmefen.library.common.FilterModel
+
+/**
+ * The filter state mapper BonusModules gives FiltersView.
+ */
+class BonusState : StateMapper<FilterState, FilterModel>

@@ -1,0 +1,6 @@
+package app.onboarding
+
+/**
+ * The mapper BonusModules gives OnboardingSecondStepPresenter; the presenter calls nothing on it.
+ */
+class ChipsState
