@@ -72,7 +72,7 @@ class FiltersViewModel(
 			is FilterIntent.Refresh -> viewModelScope.launch {
 				// A null result from the provider falls back to every option being selected.
 				val filters = getFiltersDataUseCase.getFilters() ?: FilterModel.createAllOptions()
-				analytics.trackView(EventTracker.Screen.FILTER)
+				analytics.trackView(EventTracker.ViewEvent.FILTER)
 				reduce {
 					FilterState.Loaded(filters)
 				}

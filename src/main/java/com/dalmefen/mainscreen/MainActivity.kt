@@ -22,6 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
+import app.bonus.ChipsBonus
 import app.bonus.DailyBonusArgs
 import app.bonus.DailyBonusDialog
 import clicks.ClickDebouncer
@@ -32,15 +33,16 @@ import com.dalmefen.R
 import com.dalmefen.databinding.ActivityMainBinding
 import com.dalmefen.library.arch.BaseActivity
 import com.dalmefen.libraries.network.Qualifiers
-import common.BaseDialogFragment
+import com.dalmefen.library.arch.BaseDialogFragment
 import common.DeepLinkInitializer
 import common.DeepLinkManager
 import common.LinkSource
 import common.ShortLinks
 import app.core.Environment2
+import app.core.StringSource
 import core.SessionExpiredEvent
-import extensions.hideSystemBars
-import extensions.openUrlIntent
+import app.ui.util.hideDialogSystemBars as hideSystemBars
+import app.ui.util.openUrlIntent
 import linking.DeepLinkHandler
 import nav.ActivityListener
 import org.koin.android.ext.android.inject
@@ -50,7 +52,7 @@ import org.koin.core.qualifier.named
 import app.analytics2.AmplitudeTracker
 import app.analytics2.AppsFlyerTracker
 
-class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewModelObserver, MainViewEffect, NavigationEvent>(
+class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewCommand, MainViewEffect, NavigationEvent, MainViewModel>(
         ActivityMainBinding::inflate
 ) {
     private val mainViewModel: MainViewModel by viewModel()
@@ -76,7 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
 
     // Keeps dialogs free of system bars once they are resumed
     private val onFragmentAttachListener = FragmentOnAttachListener { _, fragment ->
-        if (fragment is BaseDialogFragment) {
+        if (fragment is BaseDialogFragment<*, *, *, *, *, *>) {
             // Adds one observer per attached dialog. It runs on every resume, so the bars are
             // hidden again each time the dialog returns.
             fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -116,7 +118,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                 is MainViewEffect.ResetEffect -> recreate()
 
                 is MainViewEffect.UpdateThirdPartyServicesProperties -> {
-                    val userProperties = sideEffect.amplitudeUserProperties
+                    val userProperties = sideEffect.userProperties
 
                     // Only the first Amplitude tracker is updated. Null properties clear it
                     // instead of setting a user.
@@ -150,7 +152,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                             }
                 }
                 is MainViewEffect.InitializeAnalyticsTools  -> {
-                    val userProperties = sideEffect.amplitudeUserProperties
+                    val userProperties = sideEffect.userProperties
                     // The list is empty, so no tracker is filtered out.
                     val excludedTags = emptyArray<TrackerTag>()
                     trackingManager.trackers
@@ -182,12 +184,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                     // Keeps only the digit characters of bonusChips, so "1,500" becomes "1500" and
                     // then 1500. toInt throws if no digits remain or the value exceeds Int range.
                     val chipsAmount = bonus.bonusChips.filter { it.isDigit() }
-                    // Today's amount is appended after the future payouts, so it is always the
-                    // last entry in the list.
-                    val payouts = bonus.futurePayouts + listOf(chipsAmount.toInt())
+                    // Today's amount comes before the future payouts, so it is the first entry in
+                    // the list, the one the dialog draws as today.
+                    val payouts = listOf(chipsAmount.toInt()) + bonus.futurePayouts
                     val args = DailyBonusArgs().apply {
-                        totalChipsReceived = bonus.bonusChips
-                        bonuses = payouts
+                        totalChipsReceived = StringSource.Raw(bonus.bonusChips)
+                        bonuses = payouts.mapIndexed { index, chips ->
+                            ChipsBonus(
+                                StringSource.Raw("Day ${bonus.consecutiveDays.toInt() + index}"),
+                                StringSource.Raw(chips.toString()),
+                                StringSource.Raw("chips")
+                            )
+                        }
                     }
                     DailyBonusDialog(args)
                             .show(supportFragmentManager, DailyBonusDialog.Companion::class.java.simpleName)
@@ -217,13 +225,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
         setTheme(R.style.DalmeFen_Base)
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.root)
+        setContentView(binding!!.root)
         AppsFlyerLib.getInstance().start(this)
         supportFragmentManager.addFragmentOnAttachListener(onFragmentAttachListener)
 
         // Only STAGE, DEV and BETA builds show the hidden view and the version label.
         if (buildType == Environment2.STAGE || buildType == Environment2.DEV || buildType == Environment2.BETA) {
-            binding.apply {
+            binding!!.apply {
                 hiddenView.visibility = View.VISIBLE
                 versionLabelView.visibility = View.VISIBLE
                 versionLabelView.text = "1004000002-${buildType.name.lowercase()}"
@@ -237,11 +245,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                     val clickDebouncer = ClickDebouncer()
                     clickDebouncer.listener = { showHostSelection() }
                     // Clicks pass through the debouncer before the host selection dialog opens.
-                    binding.hiddenView.setOnClickListener { clickDebouncer.onClick(it) }
+                    hiddenView.setOnClickListener { clickDebouncer.onClick(it) }
                 }
             }
         } else {
-            binding.hiddenView.visibility = View.GONE
+            binding!!.hiddenView.visibility = View.GONE
         }
         // Sends ShowCommand on every create, recreate() included.
         viewModel.handleAction(ViewCommand.ShowCommand)
@@ -270,9 +278,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                 if (shortLinkPattern.matcher(deeplink).find()) {
                     // Short links are resolved before they are handled
                     val handler = DeepLinkHandler()
-                    // Unsupported short links are dropped without any routing.
+                    // Unsupported short links are dropped without any routing. A link that is only
+                    // the short link is resolved; one that carries more is handled as it is.
                     if (DeepLinkHandler.isSupported(deeplink)) {
-                        if (shortLinkPattern.matcher(deeplink).find()) {
+                        if (shortLinkPattern.matcher(deeplink).matches()) {
                             ShortLinks.ResolveTask(handler).execute(deeplink)
                         } else {
                             handler.handle(deeplink)
@@ -283,7 +292,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel, MainViewMo
                     // as app links.
                     DeepLinkHandler.route(
                             DeepLinkManager.navigator,
-                            androidx.appcompat.widget.m_2.b(deeplink),
+                            Uri.parse(deeplink),
                             LinkSource.APP_LINK
                     )
                 }

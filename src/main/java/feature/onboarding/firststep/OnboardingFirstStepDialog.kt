@@ -66,7 +66,7 @@ class OnboardingFirstStepDialog(private val args: Options) : BaseDialogFragment<
         viewModel.onAction(FirstStepAction.Start)
     }
 
-    companion object
+    companion object {}
 
     data class Options(var onTurnOnNotificationsClicked: (() -> Unit)? = null, var onDialogDismissed: (() -> Unit)? = null)
 }

@@ -1,5 +1,6 @@
 package lobby.viewmodel.jobs
 
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.core.GameFilter as FilterOption
@@ -36,10 +37,10 @@ internal class FiltersAcceptedJob(private val viewModel: LobbyViewModel) {
 
     private fun trackEvent(filters: Map<String, String>?) {
         viewModel.analytics.analyticsTools.track(
-            "filters_applied",
+            AnalyticsEvent.FILTERS_APPLIED,
             filters,
-            AnalyticsTarget.BaseTarget,
-            AnalyticsTarget.FirebaseTarget
+            AnalyticsTarget.Main,
+            AnalyticsTarget.Secondary
         )
     }
 }

@@ -32,7 +32,7 @@ class GamesViewModel(
             // Quick play Hold'em
             GamesAction.LoadUrlAction -> {
                 // Tracked before the request, so an attempt is counted even when it fails.
-                analytics.trackQuickPlay(EventTracker.GameType.HOLDEM)
+                analytics.trackQuickPlay(EventTracker.QuickPlayGame.HOLDEM)
 
                 viewModelScope.launch {
                     // OpenSettingsAction goes out before the request; OpenTableAction follows on
@@ -71,7 +71,7 @@ class GamesViewModel(
             // Quick play Omaha Hi/Lo
             GamesAction.RetryAction -> {
                 // Same flow as Hold'em, using OMAHA_HI_LO.
-                analytics.trackQuickPlay(EventTracker.GameType.OMAHA)
+                analytics.trackQuickPlay(EventTracker.QuickPlayGame.OMAHA)
 
                 viewModelScope.launch {
                     dispatchEvent(ActionEvent(DashboardAction.OpenSettingsAction))
