@@ -1,5 +1,7 @@
 package viewmodel
 
+import app.core.LocaleProvider
+import app.di2.AppModule
 import com.dalmefen.feature.dashboard.screen.dashboard.DashboardViewBinder
 import com.dalmefen.feature.dashboard.screen.dashboard.DashboardViewModel
 import com.dalmefen.feature.games.screen.GamesViewModel
@@ -7,6 +9,7 @@ import com.dalmefen.feature.games.screen.QuickPlayButtonsBinder
 import com.dalmefen.feature.lobby.screen.list.LobbyListPresenter
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 import lobby.viewmodel.jobs.ListCopies
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -15,11 +18,12 @@ import org.koin.dsl.module
  * onboarding ones are in BonusModules.module, the game interface's in GameInterfaceModule.
  */
 val playModule = module {
-    viewModel { DashboardViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { LocaleProvider(androidContext()) }
+    viewModel { DashboardViewModel(get(AppModule.sessionQualifier), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { DashboardViewBinder() }
-    viewModel { GamesViewModel(get(), get(), get(), get()) }
+    viewModel { GamesViewModel(get(), get(AppModule.sessionQualifier), get(), get()) }
     factory { QuickPlayButtonsBinder() }
-    viewModel { LobbyViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { LobbyViewModel(get(), get(), get(AppModule.sessionQualifier), get(), get(), get()) }
     factory { ListCopies() }
     factory { LobbyListPresenter(get()) }
 }

@@ -1,6 +1,6 @@
 package app.bonus
 
-import app.di2.SessionManager
+import app.di2.AppModule
 import app.filter.BonusState
 import app.filter.FiltersView
 import app.filter.FiltersViewModel
@@ -21,7 +21,7 @@ object BonusModules {
         factory { FiltersView(BonusState()) }
         viewModel { OnboardingFirstStepViewModel(get()) }
         factory { OnboardingFirstStepPresenter(RepositoryState()) }
-        viewModel { OnboardingSecondStepViewModel(get<SessionManager>(), get()) }
+        viewModel { OnboardingSecondStepViewModel(get(AppModule.sessionQualifier), get()) }
         factory { OnboardingSecondStepPresenter(ChipsState()) }
     }
 }
