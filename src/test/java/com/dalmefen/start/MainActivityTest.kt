@@ -60,8 +60,8 @@ class MainActivityTest {
     @Test
     fun hiddenViewOpensHostSelectionThatSetsTheHost() {
         val activity = launch()
-        assertEquals("1004000002-dev", activity.findViewById<TextView>(R.id.versionLabelView).text)
-        activity.findViewById<View>(R.id.hiddenView).performClick()
+        assertEquals("1004000002-dev", activity.findViewById<TextView>(R.id.versionLabelView)!!.text)
+        activity.findViewById<View>(R.id.hiddenView)!!.performClick()
         val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<HostSelectionDialog>().firstOrNull()?.takeIf { it.view != null } }
         with(dialog.binding) {
             stageButton.performClick()
