@@ -50,8 +50,10 @@ object PlayApp {
         login = "player${System.nanoTime() % 100000}"
         server.addAccount(login, "secret1")
         koin.get<SharedPreferencesStore>().sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).commit()
+        // Made before the sign-in stores a token: a stored token with no stored user fails its start.
+        val session = koin.get<SessionManager>(AppModule.sessionQualifier)
         val result = koin.get<AuthenticateUseCase>().execute(SignInModel(login, "secret1")) as AuthenticateUseCase.AuthResult.Success
-        koin.get<SessionManager>(AppModule.sessionQualifier).login(result.accessModel, result.userModel.copy(userType = type), AuthState.LoginMethod.EMAIL)
+        session.login(result.accessModel, result.userModel.copy(userType = type), AuthState.LoginMethod.EMAIL)
     }
 
     /** The settings graph and get chips are other areas': empty pages stand in for them. */

@@ -53,7 +53,7 @@ class LobbyListPresenter(
                 tablesRecyclerView.isVisible = it.tableVisible
                 lobbyTableHeader.isVisible = it.tableVisible
                 filterButton.isVisible = it.filterButtonVisible
-                if (it.progressVisible) cardsProgress.show() else cardsProgress.hide()
+                if (it.progressVisible) cardsProgressView.show() else cardsProgressView.hide()
             }
 
     override fun init() {
