@@ -4,21 +4,14 @@ import android.view.View
 import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.gameinterface.module.GameInterfaceModule
 import com.dalmefen.R
 import com.dalmefen.feature.gameinterface.screen.GameInterfaceFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -26,9 +19,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class GameInterfaceTest {
     private val url = "https://www.app.example/play/table/7?api_key=k&mobileAppVersion=1.4.0&playNow=true"
-
-    @Before fun koin() { startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(GameInterfaceModule.gameInterfaceModule) } }
-    @After fun noKoin() = stopKoin()
 
     @Test
     fun loadsTheTableFollowsItsUrlFlagsAndLeavesOnlyOnConfirmation() {
