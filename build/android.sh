@@ -41,7 +41,7 @@ rm -rf $GEN; mkdir -p $GEN
 rm -rf $T/res; cp -r src/main/res $T/res
 if [ -d $T/res/navigation ]; then
   mkdir -p $T/res/xml; mv $T/res/navigation/* $T/res/xml/; rmdir $T/res/navigation
-  grep -rl '@navigation/' $T/res | xargs -r sed -i 's|@navigation/|@xml/|g'
+  { grep -rl '@navigation/' $T/res || true; } | xargs -r sed -i 's|@navigation/|@xml/|g'
 fi
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S $T/res "${res_args[@]}" \

@@ -1,11 +1,14 @@
 package app.gameinterface.module
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 object GameInterfaceModule {
     /**
-     * The game screen's view model and renderer are added here once that screen compiles.
+     * Koin keeps the view model per owner; the renderer is rebuilt on every injection.
      */
     val gameInterfaceModule = module {
+        viewModel(definition = GameScreenViewModelFactory)
+        factory(definition = GameScreenFactory)
     }
 }
