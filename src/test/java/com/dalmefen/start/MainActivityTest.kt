@@ -106,9 +106,9 @@ class MainActivityTest {
         logIn()
         // Today's bonus already checked: no bonus dialog (it cannot be restored when the activity restarts).
         koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
-        val activity = launch()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(1) }
         getSessionExpirationLiveData().value = OneShotEvent(true)
         waitFor { (session.state as? AuthState.LoggedOut) }
-        assertEquals(R.id.navigation_login, activity.findNavController(R.id.navHostFragment).currentDestination!!.parent!!.id)
+        assertEquals(R.id.navigation_login, controller.get().findNavController(R.id.navHostFragment).currentDestination!!.parent!!.id)
     }
 }
