@@ -108,6 +108,7 @@ class MainActivityTest {
         koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(1) }
         getSessionExpirationLiveData().value = OneShotEvent(true)
+        idle(1)
         waitFor { (session.state as? AuthState.LoggedOut) }
         assertEquals(R.id.navigation_login, controller.get().findNavController(R.id.navHostFragment).currentDestination!!.parent!!.id)
     }
