@@ -35,7 +35,7 @@ import stubs.gameserver.GameServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val koin = GlobalContext.get()
+    private val koin get() = GlobalContext.get() // the Koin of this test's app
     private val session get() = koin.get<SessionManager>(AppModule.sessionQualifier)
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
