@@ -35,7 +35,7 @@ import stubs.gameserver.GameServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val koin = GlobalContext.get()
+    private val koin get() = GlobalContext.get() // the Koin of this test's app
     private val session get() = koin.get<SessionManager>(AppModule.sessionQualifier)
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -106,9 +106,10 @@ class MainActivityTest {
         logIn()
         // Today's bonus already checked: no bonus dialog (it cannot be restored when the activity restarts).
         koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
-        val activity = launch()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(1) }
         getSessionExpirationLiveData().value = OneShotEvent(true)
+        idle(1)
         waitFor { (session.state as? AuthState.LoggedOut) }
-        assertEquals(R.id.navigation_login, activity.findNavController(R.id.navHostFragment).currentDestination!!.parent!!.id)
+        assertEquals(R.id.navigation_login, controller.get().findNavController(R.id.navHostFragment).currentDestination!!.parent!!.id)
     }
 }
