@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 
 class GoogleSignInController {
@@ -67,8 +68,10 @@ class GoogleSignInController {
             val token = try {
                 task.getResult(ApiException::class.java).idToken
             } catch (e: ApiException) {
+                // A sign-in the user cancelled is reported as such, not as an error.
                 callback.onResult(
-                    SocialLoginResult.GoogleResult.GoogleApiError(e)
+                    if (e.statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) SocialLoginResult.GoogleResult.GoogleCancelled
+                    else SocialLoginResult.GoogleResult.GoogleApiError(e)
                 )
                 return@registerForActivityResult
             } catch (e: Exception) {

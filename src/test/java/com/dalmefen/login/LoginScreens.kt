@@ -97,6 +97,16 @@ class LoginScreens {
 
     val toast: String? get() = ShadowToast.getTextOfLatestToast()
 
+    val snackbar: String? get() = text(com.google.android.material.R.id.snackbar_text)
+
+    /** The Google sign-in screen (the stand-in's SignInHubActivity) returns to the app. */
+    fun returnFromGoogle() {
+        idle(100)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+        idle(100)
+    }
+
     fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Runs the main looper (and lets the network threads answer) until the condition holds. */

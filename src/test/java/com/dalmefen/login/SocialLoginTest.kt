@@ -1,0 +1,92 @@
+package com.dalmefen.login
+
+import androidx.core.net.toUri
+import app.di2.AuthState.LoginMethod
+import com.dalmefen.R
+import com.dalmefen.feature.login.screen.welcome.WelcomeEvent
+import com.dalmefen.feature.login.screen.welcome.WelcomeFragment
+import com.facebook.AccessToken
+import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SocialLoginTest {
+    private lateinit var app: LoginScreens
+
+    @Before
+    fun start() {
+        app = LoginScreens()
+        GoogleSignIn.nextAccount = null
+        GoogleSignIn.nextErrorCode = null
+        LoginManager.nextAccessToken = null
+        LoginManager.nextError = null
+    }
+
+    private fun signInWithGoogle() {
+        app.click(R.id.loginWithGoogleButton)
+        app.returnFromGoogle()
+    }
+
+    /** No button sends the Facebook-tracked event: the welcome screen's view model is given it. */
+    private fun signInWithFacebook() {
+        val welcome = app.activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as WelcomeFragment
+        welcome.viewModel.handleAction(WelcomeEvent.Back)
+        app.idle(100)
+    }
+
+    private fun setUsername(name: String, consent: Boolean) {
+        app.waitFor { app.view<android.view.View>(R.id.submitButton) != null }
+        app.type(R.id.usernameField, name)
+        app.click(R.id.submitButton)
+        app.waitFor { app.text(R.id.header) == app.string(R.string.received_this_prompt) }
+        app.click(if (consent) R.id.yesButton else R.id.noButton)
+    }
+
+    @Test
+    fun googleSignInSetsAUsernameWithConsentThenLogsStraightIn() {
+        GoogleSignIn.nextAccount = GoogleSignInAccount("g1", "google-token-gina", "gina@mail.example")
+        signInWithGoogle()
+        setUsername("gina", consent = true)
+        app.waitFor { app.onDashboard && app.loggedInAs(LoginMethod.GOOGLE) }
+        assertTrue(app.server.account("gina") { it.marketingOptIn })
+
+        kotlinx.coroutines.runBlocking { app.session.logout() }
+        app.nav.navigate("dalmefen-app://com.dalmefen.navigate.login".toUri())
+        signInWithGoogle()
+        app.waitFor { app.onDashboard && app.loggedInAs(LoginMethod.GOOGLE) }
+    }
+
+    @Test
+    fun facebookSignInWithConsentDeclinedWarnsAndLogsIn() {
+        LoginManager.nextAccessToken = AccessToken("facebook-token-fred", "fb1")
+        signInWithFacebook()
+        setUsername("fred", consent = false)
+        app.waitFor { app.onDashboard && app.loggedInAs(LoginMethod.FACEBOOK) }
+        assertEquals(app.string(R.string.marketing_consent_declined_body), app.toast)
+        assertFalse(app.server.account("fred") { it.marketingOptIn })
+    }
+
+    @Test
+    fun cancelledFailedAndTokenlessSignInsShowTheirOwnMessages() {
+        signInWithGoogle()
+        app.waitFor { app.snackbar == app.string(R.string.signup_google_login_canceled) }
+        GoogleSignIn.nextErrorCode = 12500
+        signInWithGoogle()
+        app.waitFor { app.snackbar == app.string(R.string.signup_google_login_error) }
+        GoogleSignIn.nextErrorCode = null
+        GoogleSignIn.nextAccount = GoogleSignInAccount("g2", null, "nat@mail.example")
+        signInWithGoogle()
+        app.waitFor { app.snackbar == app.string(R.string.signup_google_empty_token) }
+        signInWithFacebook()
+        app.waitFor { app.snackbar == app.string(R.string.signup_facebook_login_canceled) }
+        assertFalse(app.onDashboard)
+    }
+}
