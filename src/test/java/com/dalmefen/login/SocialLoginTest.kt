@@ -35,8 +35,12 @@ class SocialLoginTest {
         app.returnFromGoogle()
     }
 
-    /** No button sends the Facebook-tracked event: the welcome screen's view model is given it. */
+    /**
+     * No button sends the Facebook-tracked event: the welcome screen's view model is given it. The
+     * SDK initialises itself at app start (its content provider); the stand-in is told to here.
+     */
     private fun signInWithFacebook() {
+        com.facebook.FacebookSdk.sdkInitialize(app.activity)
         val welcome = app.activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as WelcomeFragment
         welcome.viewModel.handleAction(WelcomeEvent.Back)
         app.idle(100)
