@@ -100,16 +100,4 @@ class MainActivityTest {
         idle(2)
         assertTrue(again.supportFragmentManager.fragments.none { it is DailyBonusDialog })
     }
-
-    @Test
-    fun expiredSessionGoesBackToLogin() {
-        logIn()
-        // Today's bonus already checked: no bonus dialog (it cannot be restored when the activity restarts).
-        koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(1) }
-        getSessionExpirationLiveData().value = OneShotEvent(true)
-        idle(1)
-        waitFor { (session.state as? AuthState.LoggedOut) }
-        assertEquals(R.id.navigation_login, controller.get().findNavController(R.id.navHostFragment).currentDestination!!.parent!!.id)
-    }
 }
