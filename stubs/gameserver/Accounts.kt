@@ -36,6 +36,9 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.Base64
 
+/** The form the app parses profile dates in (milliseconds, zone offset). */
+private val TIMESTAMP = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").withZone(java.time.ZoneOffset.UTC)
+
 /** An answer other than 200: the status code and the JSON body sent with it. */
 class HttpError(val code: Int, val body: Any?) : RuntimeException("HTTP $code")
 
@@ -256,7 +259,7 @@ class Accounts(var clock: Clock) {
             purchases = account.purchases,
             username = account.login,
             chips = account.chips,
-            profile = ProfileDto(account.gender, null, account.createdAt.toString(), account.lastSeen.toString(),
+            profile = ProfileDto(account.gender, null, TIMESTAMP.format(account.createdAt), TIMESTAMP.format(account.lastSeen),
                 account.chipBonuses.size, stake(account.chips), account.location, null),
             level = LevelDto(LEVELS.getOrElse(level + 1) { LEVELS.last() }, level == LEVELS.lastIndex, "Level ${level + 1}",
                 level + 1, LEVELS[level], points),

@@ -46,8 +46,6 @@ class SettingsApp(val login: String? = null) {
         // Its own port, so other test runs on this machine holding 443 do not matter.
         koin.get<HostSelectionInterceptor>(org.koin.core.qualifier.named("HOST_SELECTION_INTERCEPTOR")).setHost("https://www.cardroom.example:$PORT/")
         koin.get<SharedPreferencesStore>().sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).commit()
-        // The app reads the join date with milliseconds ("...ss.SSSXXX"), as the real server sends it.
-        server.clock = java.time.Clock.tickMillis(java.time.ZoneOffset.UTC)
         runBlocking {
             if (login == null) {
                 val result = koin.get<AuthenticateGuestUseCase>().execute("device-${System.nanoTime()}") as AuthenticateGuestUseCase.AuthResult.Success
