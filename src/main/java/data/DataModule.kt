@@ -2,20 +2,20 @@ package data
 
 import app.data.mapper.AddFreeChipsDataMapper
 import app.data.mapper.CheckBonusDataMapper
-import app.data.mapper.DeleteUserResponseMapper
 import app.data.mapper.GetBonusDataMapper
 import app.data.mapper.GetFreeChipsDataMapper
-import app.data.mapper.TableInfoMapper
+import app.di2.EmptyModelFactory
+import app.di2.TableModelFactory
 import org.koin.dsl.module
 
 /**
- * The mappers the repositories take that no definition object builds.
+ * The mappers the repositories take that no module of app/di2 builds.
  */
 val dataModule = module {
     single { CheckBonusDataMapper() }
     single { GetFreeChipsDataMapper() }
     single { GetBonusDataMapper() }
     single { AddFreeChipsDataMapper() }
-    single { DeleteUserResponseMapper() }
-    single { TableInfoMapper() }
+    single(definition = EmptyModelFactory)
+    single(definition = TableModelFactory)
 }

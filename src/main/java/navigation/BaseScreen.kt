@@ -3,9 +3,9 @@ package navigation
 import com.dalmefen.feature.games.screen.GamesViewModel
 import com.dalmefen.feature.games.screen.GamesViewState
 import com.dalmefen.library.arch.ScreenState
-import games.GamesAction
+import com.dalmefen.databinding.FragmentGamesBinding
 
 /**
- * Screen state bound to the games view state, games actions and games view model.
+ * Screen state bound to the games view state, games binding and games view model.
  */
-abstract class BaseScreen : ScreenState<GamesViewState, GamesAction, GamesViewModel>()
+abstract class BaseScreen : ScreenState<GamesViewState, FragmentGamesBinding, GamesViewModel>()

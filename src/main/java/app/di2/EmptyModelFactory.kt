@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.mapper.ViewModelG
+import app.data.mapper.DeleteUserResponseMapper as ViewModelG
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

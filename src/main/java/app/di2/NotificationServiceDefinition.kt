@@ -1,6 +1,6 @@
 package app.di2
 
-import app.usecase.GuestLinkedStoreHolder2
+import app.usecase.GuestLinkedStoreHolder as GuestLinkedStoreHolder2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val notificationServiceDefinition : Function2<Scope, ParametersHolder, GuestLinkedStoreHolder2> = {
         scope, _ -> GuestLinkedStoreHolder2(
-    store = scope.get(),
+    guestLinkedStoreManager = scope.get(),
 )
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.mapper.ProfileResponseMapper
+import app.data.mapper.UserStatsMapper as ProfileResponseMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

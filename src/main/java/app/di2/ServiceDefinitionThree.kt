@@ -1,6 +1,6 @@
 package app.di2
 
-import app.usecase.RepositoryHolder3
+import app.usecase.RepositoryHolder as RepositoryHolder3
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,5 +13,5 @@ fun interface ServiceDefinitionThree : (Scope, ParametersHolder) -> RepositoryHo
  * The repo argument is resolved from the scope on every call.
  */
 val serviceDefinitionThree = ServiceDefinitionThree { scope, _ ->
-    RepositoryHolder3(repo = scope.get())
+    RepositoryHolder3(repository = scope.get())
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.mapper.SessionResponseMapper
+import app.data.mapper.SignInMapper as SessionResponseMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.mapper.GenericMapper
+import app.data.mapper.EmptyResponseMapper as GenericMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.mapper.ViewModelC
+import app.data.mapper.TableInfoMapper as ViewModelC
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.mapper.TokenResponseMapper
+import app.data.mapper.TokenMapper as TokenResponseMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

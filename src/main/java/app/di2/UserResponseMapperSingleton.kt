@@ -1,6 +1,6 @@
 package app.di2
 
-import app.data.mapper.UserResponseMapper
+import app.data.mapper.UserMapper as UserResponseMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

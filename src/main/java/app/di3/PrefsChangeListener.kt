@@ -7,7 +7,7 @@ import com.dalmefen.libraries.storage.Listenable
 import kotlinx.coroutines.flow.collect
 
 internal class PrefsChangeListener(
-    private val listenable: Listenable,
+    private val listenable: Listenable<*>,
     private val owner: LifecycleOwner,
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     /**

@@ -4,6 +4,7 @@ import app.auth.Result
 import app.models.AccessDataModel
 import app.models.SignInModel
 import app.models.UserModel
+import app.models.UserType
 import app.storage.AccessTokenStorage
 import com.dalmefen.libraries.storage.entity.AccessDataEntity
 
@@ -63,7 +64,7 @@ class AuthenticateUseCase (
             is GetUserUseCase.GetUserResult.Success -> {
                 val accessModelFromUser = result.accessModel
                 if(accessModelFromUser != null) {
-                    AuthStep.Success(accessModelFromUser, result.userModel.copy())
+                    AuthStep.Success(accessModelFromUser, result.userModel.copy(userType = UserType.REGULAR))
                 }
                 else{
                     // A user result with no access model ends the flow as Empty rather than Error.

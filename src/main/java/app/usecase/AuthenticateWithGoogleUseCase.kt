@@ -6,6 +6,7 @@ import app.models.GoogleSignUpModel
 import app.models.GoogleUserModel
 import app.models.SignUpGoogleResponseModel
 import app.models.UserModel
+import app.models.UserType
 import app.storage.AccessTokenStorage
 import com.dalmefen.libraries.storage.entity.AccessDataEntity
 
@@ -111,7 +112,7 @@ class AuthenticateWithGoogleUseCase(
                 if (getUserResult.accessModel == null) {
                     Step.Idle
                 } else {
-                    Step.Success(getUserResult.accessModel, getUserResult.userModel.copy())
+                    Step.Success(getUserResult.accessModel, getUserResult.userModel.copy(userType = UserType.REGULAR))
                 }
             }
             is GetUserUseCase.GetUserResult.Error -> Step.Error(getUserResult.outputError)

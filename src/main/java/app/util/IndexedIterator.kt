@@ -1,5 +1,7 @@
 package app.util
 
+import androidx.collection.CircularArray as Resource
+
 class IndexedIterator<out T : Any>(private val source: Resource<T>) : Iterator<T> {
     private var index = 0
     override fun hasNext(): Boolean = index < source.size()

@@ -10,6 +10,7 @@ import android.graphics.drawable.RippleDrawable
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.color.MaterialColors
+import com.google.android.material.ripple.RippleUtils
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.Shapeable
@@ -124,7 +125,7 @@ class MaterialButtonBackground(val button: MaterialButton, var shapeAppearanceMo
         // -0x1 is opaque white, so the ripple is clipped to the full shape.
         DrawableCompat.setTint(rippleMask!!, -0x1)
 
-        val rippleColor: ColorStateList = c6.a_2.b(this.rippleColor)
+        val rippleColor: ColorStateList = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor)
         // This order must match the indices read by getMaterialShapeDrawable.
         val pros = arrayOfNulls<Drawable>(2)
         pros[0] = strokeDrawable
@@ -132,11 +133,12 @@ class MaterialButtonBackground(val button: MaterialButton, var shapeAppearanceMo
         val layerDrawable = LayerDrawable(pros)
         val insetLayerDrawable = InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom)
         rippleDrawable = RippleDrawable(rippleColor, insetLayerDrawable, rippleMask)
-        button.setInternalBackground(rippleDrawable)
+        // setInternalBackground is package-private in Material; the public setter would mark the background overwritten.
+        MaterialButton::class.java.getDeclaredMethod("setInternalBackground", Drawable::class.java).apply { isAccessible = true }.invoke(button, rippleDrawable)
         // The fill drawable is built without the button's state, so it is synced here.
         val backgroundFillDrawable = getMaterialShapeDrawable(false)
         if (backgroundFillDrawable != null) {
-            backgroundFillDrawable.m(rippleAlpha)
+            backgroundFillDrawable.elevation = rippleAlpha.toFloat()
             backgroundFillDrawable.setState(button.drawableState)
         }
     }
