@@ -1,15 +1,16 @@
 package adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import v8.b_2
-import v8.j_2
-import v8.k_2
+import com.mikepenz.fastadapter.FastAdapter as b_2
+import com.mikepenz.fastadapter.IItem as j_2
+import com.mikepenz.fastadapter.IItemAdapter as k_2
+import com.mikepenz.fastadapter.utils.DefaultItemList
 
 /**
  * Adapter that puts the given [ItemAdapter] in front of its adapters and hands item calls on to it.
  */
-class FastAdapter<Item : j_2<out RecyclerView.ViewHolder>>(
-        val itemAdapter: ItemAdapter<Item> = ItemAdapter()) : b_2<Item>(), k_2<Item, Item> {
+abstract class FastAdapter<Item : j_2<out RecyclerView.ViewHolder>>(
+        val itemAdapter: ItemAdapter<Item>) : b_2<Item>(), k_2<Item, Item> {
 
     /**
      * The item adapter is placed at index 0 before indexes are handed out below, so it always
@@ -17,28 +18,27 @@ class FastAdapter<Item : j_2<out RecyclerView.ViewHolder>>(
      */
     init {
         //add the item adapter in front of the other adapters
-        a.add(0, itemAdapter)
+        addAdapter(0, itemAdapter)
 
         //register this adapter with the item list and the item adapter
         val itemList = itemAdapter.itemList
-        if (itemList is d9.d_2<Item>) {
-            itemList.a = this
+        if (itemList is DefaultItemList<Item>) {
+            itemList.fastAdapter = this
         }
-        itemAdapter.a = this
+        itemAdapter.fastAdapter = this
 
-        //give every adapter its order
-        a.forEachIndexed { index, adapter -> adapter.e(index) }
+        //addAdapter has given every adapter its order
 
-        i()
-        i()
+        cacheSizes()
+        cacheSizes()
     }
 
-    override fun b(position: Int): Item = itemAdapter.b(position)
+    override fun peekAdapterItem(position: Int): Item? = itemAdapter.peekAdapterItem(position)
     /**
      * Returns the item adapter rather than this adapter, so chained calls continue on the item
      * adapter.
      */
-    override fun d(position: Int, items: List<Item>): k_2<Item, Item> {
+    override fun addInternal(position: Int, items: List<Item>): k_2<Item, Item> {
         itemAdapter.insertItems(position, items)
         return itemAdapter
     }
@@ -46,12 +46,13 @@ class FastAdapter<Item : j_2<out RecyclerView.ViewHolder>>(
     /**
      * The index given to this adapter is stored on the item adapter instead.
      */
-    override fun e(offset: Int) {
-        itemAdapter.b = offset
+    override var order: Int get() = itemAdapter.order
+        set(offset) {
+        itemAdapter.order = offset
     }
 
-    override fun f(fromPosition: Int, toPosition: Int) = itemAdapter.f(fromPosition, toPosition)
-    override fun g() = itemAdapter.g()
-    override fun h(position: Int) = itemAdapter.h(position)
+    override fun move(fromPosition: Int, toPosition: Int) = itemAdapter.move(fromPosition, toPosition)
+    override val adapterItemCount get() = itemAdapter.adapterItemCount
+    override fun getAdapterItem(position: Int) = itemAdapter.getAdapterItem(position)
 
 }

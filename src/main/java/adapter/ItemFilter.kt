@@ -2,13 +2,13 @@ package adapter
 
 import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
-import v8.j_2
+import com.mikepenz.fastadapter.IItem as j_2
 
 class ItemFilter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemAdapter: ModelAdapter<Model, Item>) : Filter() {
 
     var originalItems: ArrayList<Item>? = null
 
-    public override fun performFiltering(charSequence: CharSequence?): FilterResults {
+    override fun performFiltering(charSequence: CharSequence?): FilterResults {
         val results = FilterResults()
         // With no snapshot and no query there is nothing to restore; values stay null, so
         // publishResults does nothing.
@@ -16,9 +16,9 @@ class ItemFilter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemAdapter
             return results
         }
         //let the extensions of the adapter react to the filtering
-        itemAdapter.a?.let { fastAdapter ->
-            for (extension in fastAdapter.f.values) {
-                extension.i()
+        itemAdapter.fastAdapter?.let { fastAdapter ->
+            for (extension in fastAdapter.extensions) {
+                extension.performFiltering(charSequence)
             }
         }
 
@@ -39,23 +39,23 @@ class ItemFilter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemAdapter
         return results
     }
 
-    public override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+    override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
         val results = filterResults.values
         if (results != null) {
             val items = results as List<Item>
 
             if (itemAdapter.postProcessEnabled) {
-                itemAdapter.postProcessor.a(items)
+                itemAdapter.postProcessor.checkIds(items)
             }
             //hand the filtered items to the extensions and to the item list
-            itemAdapter.a?.let { fastAdapter ->
-                for (extension in fastAdapter.f.values) {
-                    extension.a(items)
+            itemAdapter.fastAdapter?.let { fastAdapter ->
+                for (extension in fastAdapter.extensions) {
+                    extension.set(items, false)
                 }
             }
             // Without an attached adapter the offset falls back to 0.
-            val offset = itemAdapter.a?.m(itemAdapter.b) ?: 0
-            itemAdapter.itemList.b(items, offset)
+            val offset = itemAdapter.fastAdapter?.getPreItemCountByOrder(itemAdapter.order) ?: 0
+            itemAdapter.itemList.set(items, offset, null)
         }
     }
 }

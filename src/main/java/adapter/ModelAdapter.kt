@@ -1,20 +1,23 @@
 package adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import v8.j_2
-import v8.k_2
-import v8.l_2
+import com.mikepenz.fastadapter.AbstractAdapter
+import com.mikepenz.fastadapter.IIdDistributor
+import com.mikepenz.fastadapter.IItem as j_2
+import com.mikepenz.fastadapter.IItemAdapter as k_2
+import com.mikepenz.fastadapter.IItemList as l_2
+import com.mikepenz.fastadapter.utils.DefaultItemListImpl
 
 /**
  * Adapter which turns models into items through its interceptor and keeps them in its item list.
  *
  * [Model] the model class which this adapter should be able to handle
  */
-open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemList: l_2<Item>,
-                                                                     val interceptor: (model: Model?) -> Item?) : v8.a_2<Item>(), k_2<Model, Item> {
+abstract class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemList: l_2<Item>,
+                                                                     val interceptor: (model: Model?) -> Item?) : AbstractAdapter<Item>(), k_2<Model, Item> {
 
     val enabled = true
-    val postProcessor: d9.c_2 = v8.h_2.a
+    val postProcessor = IIdDistributor.DEFAULT as IIdDistributor<Item>
     val postProcessEnabled = true
 
     init {
@@ -22,21 +25,22 @@ open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val item
         ItemFilter(this)
     }
 
-    constructor(interceptor: (model: Model?) -> Item?) : this(d9.e(), interceptor)
+    constructor(interceptor: (model: Model?) -> Item?) : this(DefaultItemListImpl(), interceptor)
 
     /**
      * adds the items made from the given models
      */
-    fun add(items: List<Model>) {
+    override fun add(items: List<Model>): k_2<Model, Item> {
         // Models for which the interceptor returns null are dropped before post-processing.
         val interceptedItems = intercept(items)
         if (postProcessEnabled) {
-            this.postProcessor.a(interceptedItems)
+            this.postProcessor.checkIds(interceptedItems)
         }
 
         // Without an attached adapter the offset is 0.
-        val offset = a?.m(this.b) ?: 0
-        itemList.f(offset, interceptedItems)
+        val offset = fastAdapter?.getPreItemCountByOrder(this.order) ?: 0
+        itemList.addAll(interceptedItems, offset)
+        return this
     }
 
     /**
@@ -46,12 +50,12 @@ open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val item
         // Post-processing runs even for an empty list, but the item list is only touched when
         // items is non-empty.
         if (postProcessEnabled) {
-            this.postProcessor.a(items)
+            this.postProcessor.checkIds(items)
         }
 
         if (items.isNotEmpty()) {
-            val offset = a?.m(this.b) ?: 0
-            itemList.d(position, offset, items)
+            val offset = fastAdapter?.getPreItemCountByOrder(this.order) ?: 0
+            itemList.addAll(position, items, offset)
         }
     }
 
@@ -60,7 +64,7 @@ open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val item
      *
      * return this
      */
-    override fun d(position: Int, items: List<Item>): k_2<Model, Item> {
+    override fun addInternal(position: Int, items: List<Item>): k_2<Model, Item> {
         insertItems(position, items)
         return this
     }
@@ -70,20 +74,20 @@ open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val item
      *
      * return this
      */
-    override fun f(fromPosition: Int, toPosition: Int): k_2<Model, Item> {
+    override fun move(fromPosition: Int, toPosition: Int): k_2<Model, Item> {
         // Unlike add and insertItems, this offset comes from l with fromPosition, not from m with
         // b.
-        val offset = a?.l(fromPosition) ?: 0
-        itemList.h(fromPosition, toPosition, offset)
+        val offset = fastAdapter?.getPreItemCount(fromPosition) ?: 0
+        itemList.move(fromPosition, toPosition, offset)
         return this
     }
 
-    override fun g(): Int {
+    override val adapterItemCount: Int get() {
         // enabled is always true, so this is always the item list size.
         return if (enabled) itemList.size() else 0
     }
 
-    override fun h(position: Int): Item {
+    override fun getAdapterItem(position: Int): Item {
         // A null at the position throws rather than being returned.
         return itemList[position] ?: throw RuntimeException("A normal ModelAdapter does not allow null items.")
     }
@@ -92,7 +96,7 @@ open class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val item
      * @return the items held by the item list
      */
     fun getItems(): List<Item> {
-        return itemList.g()
+        return itemList.items
     }
 
     /**

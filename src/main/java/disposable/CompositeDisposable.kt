@@ -1,9 +1,10 @@
 package disposable
 
-import exceptions.ExceptionMapper
-import kotlin.jvm.internal.d0
-import reactive.Disposable
-import util.requireNonNull
+import io.reactivex.internal.util.ExceptionHelper
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableContainer
+import io.reactivex.internal.functions.ObjectHelper.requireNonNull
 import java.util.LinkedList
 
 /**
@@ -73,6 +74,8 @@ class CompositeDisposable : Disposable, DisposableContainer {
         dispose(set)
     }
 
+    override fun isDisposed(): Boolean = disposed
+
     /**
      * Every member is disposed even if some throw. A single failure is rethrown through
      * ExceptionMapper, and several are thrown together as a CompositeException.
@@ -85,7 +88,7 @@ class CompositeDisposable : Disposable, DisposableContainer {
                 try {
                     o.dispose()
                 } catch (ex:Throwable) {
-                    d0.Q0(ex)
+                    Exceptions.throwIfFatal(ex)
                     if (errors == null) {
                         errors = ArrayList()
                     }
@@ -95,7 +98,7 @@ class CompositeDisposable : Disposable, DisposableContainer {
             }
             if (errors != null) {
                 if (errors.size == 1) {
-                    throw ExceptionMapper.map(errors[0])
+                    throw ExceptionHelper.wrapOrThrow(errors[0])
                 }
                 throw io.reactivex.exceptions.CompositeException(errors)
             }

@@ -1,18 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package exceptions
+
+import kotlin.internal.PlatformImplementations
 
 /**
  * Adds suppressed exceptions directly unless the Android SDK version is known to be below 19,
  * in which case the base implementation is used.
  */
-open class SuppressedExceptionsStrategy : hd.a_2() {
+internal open class SuppressedExceptionsStrategy : PlatformImplementations() {
 
-    final override fun a(cause: Throwable, exception: Throwable) {
+    final override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // A null version means the version could not be read; addSuppressed is then assumed
         // available.
         if (SdkVersion.sdkVersion == null || SdkVersion.sdkVersion >= 19) {
             cause.addSuppressed(exception)
         } else {
-            super.a(cause, exception)
+            super.addSuppressed(cause, exception)
         }
     }
 

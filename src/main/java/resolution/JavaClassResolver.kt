@@ -1,33 +1,40 @@
 package resolution
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
+
 internal class JavaClassResolver(
-    val packageFragmentProvider: me.g_2,
-    val javaResolverCache: ke.h_2
+    val packageFragmentProvider: LazyJavaPackageFragmentProvider,
+    val javaResolverCache: JavaResolverCache
 ) {
     /**
      * Returns null for classes of source origin and for top-level classes without an fqName.
      */
-    fun resolveClass(javaClass: qe.g_2): be.e? {
-        val fqName = javaClass.d()
+    fun resolveClass(javaClass: JavaClass): ClassDescriptor? {
+        val fqName = javaClass.fqName
         if (fqName != null) {
-            val resolverForClass = javaClass.J()
-            if(resolverForClass == qe.b0.SOURCE) {
+            val resolverForClass = javaClass.lightClassOriginKind
+            if(resolverForClass == LightClassOriginKind.SOURCE) {
                 // Classes of source origin are not resolved here
                 return null
             }
         }
 
-        val outerClass = javaClass.t()
+        val outerClass = javaClass.outerClass
         if (outerClass == null) {
             if (fqName == null) return null
 
-            val parentFqName = fqName.e()
-            return packageFragmentProvider.b(parentFqName)
-                .firstOrNull()?.let { it.m.d.v(javaClass.getName(), javaClass) }
+            val parentFqName = fqName.parent()
+            return packageFragmentProvider.getPackageFragments(parentFqName)
+                .firstOrNull()?.let { it.`findClassifierByJavaClass$descriptors_jvm`(javaClass) }
         }
 
         // A nested class resolves its outer class first, recursively, then looks up its own name
         // there; any non-be.e result becomes null.
-        return resolveClass(outerClass)?.x0()?.f(javaClass.getName(), ie.c_2.FROM_JAVA_LOADER) as? be.e
+        return resolveClass(outerClass)?.unsubstitutedInnerClassesScope?.getContributedClassifier(javaClass.getName(), NoLookupLocation.FROM_JAVA_LOADER) as? ClassDescriptor
     }
 }

@@ -1,5 +1,9 @@
 package resolution
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+
 /**
  * Supplies synthetic members for descriptors, either by adding them to a given list
  * or by returning them in a new one.
@@ -10,14 +14,14 @@ interface SyntheticMembersProvider {
      * The collect methods append to the caller's result list, while the get methods return new
      * lists.
      */
-    fun collectFunctions(thisDescriptor: be.e, name: ze.f_2, result: ArrayList<Any>)
+    fun collectFunctions(thisDescriptor: ClassDescriptor, name: Name, result: ArrayList<Any>)
 
-    fun collectNestedClasses(thisDescriptor: be.e, result: ArrayList<Any>)
+    fun collectNestedClasses(thisDescriptor: ClassDescriptor, result: ArrayList<Any>)
 
-    fun getNestedClassNames(thisDescriptor: ne.e): ArrayList<ze.f_2>
-    fun collectPackageFunctions(thisDescriptor: ne.e, name: ze.f_2, result: ArrayList<Any>)
+    fun getNestedClassNames(thisDescriptor: LazyJavaClassDescriptor): ArrayList<Name>
+    fun collectPackageFunctions(thisDescriptor: LazyJavaClassDescriptor, name: Name, result: ArrayList<Any>)
 
-    fun getConstructors(thisDescriptor: be.e): ArrayList<Any>
+    fun getConstructors(thisDescriptor: ClassDescriptor): ArrayList<Any>
 
     companion object {
         // EMPTY wraps no providers, so it adds nothing and returns empty lists.

@@ -1,12 +1,12 @@
 package app.builtins
 
-import be.b0
-import be.e0_2
-import de.a_2
-import de.b_2
-import de.c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as b0
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as e0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter as a_2
+import kotlin.reflect.jvm.internal.impl.name.FqName as b_2
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory as c_2
 import java.util.ServiceLoader
-import qf.m_2
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager as m_2
 
 interface BuiltInsLoader {
     fun createPackageFragmentProvider(

@@ -1,6 +1,6 @@
 package app.builtins
 
-import be.d0
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as d0
 
 /**
  * Declares no members beyond those inherited from d0.

@@ -1,7 +1,7 @@
 package app.builtins
 
-import qf.d_2
-import app.builtins.f_2
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager as d_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as f_2
 
 class DefaultBuiltIns @JvmOverloads constructor(
         isAdditionalBuiltInsFeatureSupported: Boolean = true
@@ -9,7 +9,7 @@ class DefaultBuiltIns @JvmOverloads constructor(
 
     init {
         if (isAdditionalBuiltInsFeatureSupported) {
-            d(false)
+            createBuiltInsModule(false)
         }
     }
 

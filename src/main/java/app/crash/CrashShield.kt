@@ -1,10 +1,10 @@
 package app.crash
 
 import com.facebook.FacebookSdk
-import crashreport.CrashReport
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
-import kotlin.jvm.internal.d0
+import com.facebook.internal.instrument.ExceptionAnalyzer
 
 /**
  * Singleton used whenever a crash is caught, to mark the object that just crashed.
@@ -31,8 +31,8 @@ object CrashShield {
         }
         crashedObjects.add(o)
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
-            d0.E(t)
-            CrashReport(t, CrashReport.Type.CrashShield).save()
+            ExceptionAnalyzer.execute(t)
+            InstrumentData.Builder.build(t, InstrumentData.Type.CrashShield).save()
         }
     }
 

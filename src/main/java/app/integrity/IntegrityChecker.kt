@@ -1,7 +1,7 @@
 package app.integrity
 
 import app.crash.CrashShield
-import app.model.ModelRunner
+import com.facebook.appevents.ml.ModelManager as ModelRunner
 
 object IntegrityChecker {
 
@@ -14,13 +14,13 @@ object IntegrityChecker {
     // True unless the model classifies the text as "none".
     fun checkIntegrity(pack: String): Boolean {
         // A shielded checker returns false without running the model.
-        if (CrashShield.isCrashing(this)) {
+        if (CrashShield.isCrashRecorded(this)) {
             return false
         }
         val crashing = try {
-            CrashShield.isCrashing(this)
+            CrashShield.isCrashRecorded(this)
         } catch (e: Throwable) {
-            CrashShield.handleCrash(this, e)
+            CrashShield.recordCrash(this, e)
             return false
         }
         var decode: String? = null
@@ -35,9 +35,9 @@ object IntegrityChecker {
                 )?.get(0) ?: "none"
             } catch (e: Throwable) {
                 try {
-                    CrashShield.handleCrash(this, e)
+                    CrashShield.recordCrash(this, e)
                 } catch (e2: Throwable) {
-                    CrashShield.handleCrash(this, e2)
+                    CrashShield.recordCrash(this, e2)
                     return false
                 }
             }

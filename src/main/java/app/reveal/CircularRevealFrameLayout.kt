@@ -6,9 +6,10 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import kotlin.jvm.internal.d0
+import com.google.android.material.circularreveal.CircularRevealWidget
+import com.google.android.material.math.MathUtils
 
-open class CircularRevealFrameLayout : FrameLayout, CircularRevealWidget {
+open class CircularRevealFrameLayout : FrameLayout, CircularRevealWidget, RevealHelper.Host {
 
 	private val revealHelper = RevealHelper(this)
 
@@ -24,7 +25,7 @@ open class CircularRevealFrameLayout : FrameLayout, CircularRevealWidget {
 	override fun destroyCircularRevealCache() {
 	}
 
-	fun getCircularRevealOverlayDrawable(): Drawable? {
+	override fun getCircularRevealOverlayDrawable(): Drawable? {
 		return revealHelper.overlayDrawable
 	}
 
@@ -52,7 +53,7 @@ open class CircularRevealFrameLayout : FrameLayout, CircularRevealWidget {
 					// A full reveal is stored as Float.MAX_VALUE. Callers get a concrete radius
 					// from the view's current size instead.
 					if (radius == Float.MAX_VALUE) {
-						radius = d0.C(centerX, centerY, revealHelper.hostView.width, revealHelper.hostView.height)
+						radius = MathUtils.distanceToFurthestCorner(centerX, centerY, 0f, 0f, revealHelper.hostView.width.toFloat(), revealHelper.hostView.height.toFloat())
 					}
 				}
 
@@ -86,6 +87,8 @@ open class CircularRevealFrameLayout : FrameLayout, CircularRevealWidget {
 	override fun actualDraw(canvas: Canvas) {
 		super.draw(canvas)
 	}
+
+	override fun actualIsOpaque(): Boolean = isActuallyOpaque()
 
 	override fun isActuallyOpaque(): Boolean {
 		return super.isOpaque()

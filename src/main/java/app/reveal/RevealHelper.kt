@@ -6,7 +6,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.drawable.Drawable
 import android.view.View
-import kotlin.jvm.internal.d0
+import com.google.android.material.circularreveal.CircularRevealWidget
+import com.google.android.material.math.MathUtils
 
 class RevealHelper(val host: Host) {
 
@@ -48,7 +49,7 @@ class RevealHelper(val host: Host) {
 				currentInfo.radius = revealInfo.radius
 			}
 			// A radius reaching the furthest corner is stored as unbounded.
-			if (revealInfo.radius + 1e-4f >= d0.C(revealInfo.centerX, revealInfo.centerY, hostView.width, hostView.height)) {
+			if (revealInfo.radius + 1e-4f >= MathUtils.distanceToFurthestCorner(revealInfo.centerX, revealInfo.centerY, 0f, 0f, hostView.width.toFloat(), hostView.height.toFloat())) {
 				// Safe to assert, because both branches above have assigned revealInfo.
 				this.revealInfo!!.radius = Float.MAX_VALUE
 			}

@@ -2,6 +2,7 @@ package app.touch
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import com.google.android.material.search.SearchView
 import com.dalmefen.library.ui.widgets.InputView
 import dropdown.DropdownToggle
@@ -15,8 +16,8 @@ class SwitchingTouchListener(@JvmField val target: Any, @JvmField val type: Int)
         when (type) {
             0 -> {
                 val searchView = target as SearchView
-                if (searchView.c()) {
-                    searchView.b()
+                if (searchView.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+                    searchView.clearFocusAndHideKeyboard()
                 }
                 // Every branch returns false except the scroll case, so the view's own touch
                 // handling still runs.
