@@ -76,10 +76,10 @@ class SignInAndTokenTest {
     @Test
     fun aRefusedRefreshReportsTheSessionExpired() {
         val expired = koin.get<MutableLiveData<OneShotEvent<Boolean>>>(SESSION_EXPIRATION_QUALIFIER)
-        expired.value = null
+        val before = expired.value // an activity of an earlier test may still observe it: no reset
         tokens.save(AccessDataEntity("stale-token", "unknown-api-key"))
         assertTrue(fetchUser(AccessDataModel("stale-token", "unknown-api-key")) is GetUserUseCase.GetUserResult.Error)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(true, expired.value?.content)
+        assertTrue(expired.value !== before && expired.value!!.content)
     }
 }
