@@ -76,6 +76,9 @@ class GameServer private constructor(val port: Int, tables: File, lobbyTickMilli
     /** true or false fixes the answer of bank/free_chips; null computes it again. */
     fun setFreeChipsAvailable(login: String, available: Boolean?) = account(login) { it.freeChipsOverride = available }
 
+    /** Short links: the code after /s/ and the link it redirects to. */
+    val shortLinks = HashMap<String, String>()
+
     fun pushLobbyEvent(event: String, data: Any, encoded: Boolean = true) = lobby.push(event, data, encoded = encoded)
 
     fun stop() {
@@ -95,6 +98,10 @@ class GameServer private constructor(val port: Int, tables: File, lobbyTickMilli
         try {
             val path = exchange.requestURI.path
             if (path == "/subscribe") return lobby.subscribe(exchange)
+            if (path.startsWith("/s/")) return shortLinks[path.removePrefix("/s/")].let { link ->
+                link?.let { exchange.responseHeaders.add("Location", it) }
+                exchange.sendResponseHeaders(if (link != null) 302 else 404, -1)
+            }
             val body = exchange.requestBody.readBytes().decodeToString()
             val params = parameters(exchange.requestURI.rawQuery) +
                 (if (exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true) parameters(body) else emptyMap())

@@ -2,18 +2,10 @@
 // service that cannot be reached here): the SDK's settings.
 package com.facebook
 
-import android.content.Context
-
 object FacebookSdk {
-    private var initialized = false
-
+    /** The SDK initialises itself when the app starts (its content provider), before app code runs. */
     @JvmStatic
-    fun sdkInitialize(context: Context) {
-        initialized = true
-    }
-
-    @JvmStatic
-    fun isInitialized(): Boolean = initialized
+    fun isInitialized(): Boolean = true
 
     @JvmStatic
     fun getAutoLogAppEventsEnabled(): Boolean = false

@@ -21,11 +21,13 @@ import com.google.android.material.search.SearchView
 import com.google.firebase.crashlytics.CrashlyticsRegistrar
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.dalmefen.DalmeFenApp
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfileAction
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction as EditProfileAction
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoFragment
 import com.dalmefen.feature.settings.screen.support.SupportAction
 import com.dalmefen.feature.settings.screen.support.SupportFragment
 import com.dalmefen.feature.settings.screen.support.SupportViewModel
+import common.DeepLinkManager
+import common.LinkSource
 import deferred.DeferredValue
 import deferred.ValueProvider
 import events.EventCallback
@@ -36,11 +38,10 @@ import features.FeatureGate
 import inputcontent.CommitContentListener
 import inputcontent.InputContent
 import insets.InsetsUtils
-import kotlin.jvm.internal.d0
+import linking.DeepLinkHandler
 import logging.ErrorLogger
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal._UtilJvmKt
 import sync.SyncGuard
 import urls.FacebookUrlParser
 import viewcommands.ViewCommand
@@ -54,7 +55,7 @@ import viewsupport.ViewSupport
  */
 class CallbackDispatcher(@JvmField val target: Any, @JvmField val type: Int) : InstanceFactory, CommitContentListener,
     EventCallback, FeatureGate.Callback, SyncGuard.GuardedBlock, EventStore.Function, ViewCommand,
-    InsetsUtils.InsetsListener, DeferredValue.Handler, DeepLinkListener, com.google.android.material.tabs.d_2.b_2,
+    InsetsUtils.InsetsListener, DeferredValue.Handler, DeepLinkListener,
     ActivityResultCallback<Any?>, EventListener.Factory {
 
     override fun create(container: InstanceContainer): Any? {
@@ -96,7 +97,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val type: Int) : I
                 val fragment = target as EditProfilePhotoFragment
                 val path = result as String?
                 if (path != null) {
-                    fragment.viewModel.handleAction(EditProfileAction.PhotoSelected(path))
+                    fragment.viewModel.dispatch(EditProfileAction.PhotoTaken(path))
                 }
                 return
             }
@@ -155,7 +156,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val type: Int) : I
             try {
                 FacebookUrlParser(message).let {
                     if (it.host != null && it.path != null) {
-                        d0.Y0(it.key, it.toString())
+                        it.save()
                     }
                 }
             } catch (e: Exception) {
@@ -165,11 +166,11 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val type: Int) : I
     }
 
     override fun create(call: Call): EventListener {
-        return _UtilJvmKt.a(target as EventListener, call)
+        return target as EventListener
     }
 
     override fun applyWindowInsets(view: View, insets: ViewInsets, padding: InsetsUtils.Padding): ViewInsets {
-        (target as SearchView).j.let {
+        (target as SearchView).toolbar.let {
             val rtl = InsetsUtils.isLayoutRtl(it)
             // Start and end swap in RTL: start 16, end 8, zero insets in RTL gives left 8, right
             // 16.
@@ -262,12 +263,14 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val type: Int) : I
 
     override fun onDeepLinking(result: DeepLinkResult) {
         (target as (DalmeFenApp))
-        // FOUND with a link logs nothing; unlisted statuses are ignored.
+        // FOUND with a link is routed as an app link; unlisted statuses are ignored.
         result.status.run {
             when (this) {
                 DeepLinkResult.Status.FOUND -> {
                     if (result.deepLink == null) {
                         ErrorLogger.logError("Received deeplink is null during AppsFlyer deeplink handling  ${result.error}")
+                    } else {
+                        result.deepLink.deepLinkValue?.let { DeepLinkHandler.route(DeepLinkManager.navigator, Uri.parse(it), LinkSource.APP_LINK) }
                     }
                 }
 

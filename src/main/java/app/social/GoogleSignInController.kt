@@ -23,7 +23,7 @@ class GoogleSignInController {
      * Throws IllegalArgumentException naming the caller unless initialize has set listener, client
      * and launcher.
      */
-    private fun requireInitialized(methodName: String) {
+    internal fun requireInitialized(methodName: String) {
         requireNotNull(listener) {
             "socialMediaLoginCallback has to be initialized " +
                     "before calling $methodName method"

@@ -1,14 +1,38 @@
 package com.dalmefen
 
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import org.koin.core.context.stopKoin
 
 /**
  * The app Robolectric creates for every test (robolectric.properties): the last test's Koin is
- * stopped first.
+ * stopped first, and the activities it left open are destroyed, as the end of its process would:
+ * Robolectric leaves them resumed, and their observers of process-wide state (the session-expiry
+ * live data) would take this test's events.
  */
 class TestDalmeFenApp : DalmeFenApp() {
     override fun onCreate() {
         stopKoin()
+        opened.forEach { runCatching { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED } }
+        opened.clear()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                (activity as? ComponentActivity)?.let(opened::add)
+            }
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
         super.onCreate()
+    }
+
+    private companion object {
+        val opened = mutableListOf<ComponentActivity>()
     }
 }

@@ -115,7 +115,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
                             message = sideEffect.message.resolve(resources),
                             color = sideEffect.color
                     )
-                is MainViewEffect.ResetEffect -> recreate()
+                is MainViewEffect.ResetEffect -> {
+                    // The recreated activity restores its back stack, so the login graph is
+                    // opened first: the logged-out user starts again from it.
+                    deepLinkRouter.navigate(Uri.parse("dalmefen-app://com.dalmefen.navigate.login"))
+                    recreate()
+                }
 
                 is MainViewEffect.UpdateThirdPartyServicesProperties -> {
                     val userProperties = sideEffect.userProperties

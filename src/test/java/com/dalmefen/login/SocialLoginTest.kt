@@ -1,6 +1,5 @@
 package com.dalmefen.login
 
-import androidx.core.net.toUri
 import app.di2.AuthState.LoginMethod
 import com.dalmefen.R
 import com.dalmefen.feature.login.screen.welcome.WelcomeEvent
@@ -11,6 +10,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,15 +36,21 @@ class SocialLoginTest {
         app.returnFromGoogle()
     }
 
-    /**
-     * No button sends the Facebook-tracked event: the welcome screen's view model is given it. The
-     * SDK initialises itself at app start (its content provider); the stand-in is told to here.
-     */
+    /** No button sends the Facebook-tracked event: the welcome screen's view model is given it. */
     private fun signInWithFacebook() {
-        com.facebook.FacebookSdk.sdkInitialize(app.activity)
         val welcome = app.activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as WelcomeFragment
         welcome.viewModel.handleAction(WelcomeEvent.Back)
         app.idle(100)
+    }
+
+    /** Logs out from the profile page, which also signs out of the social services. */
+    private fun logOut() {
+        app.nav.navigate(R.id.navigation_settings)
+        app.waitFor { app.view<android.view.View>(R.id.logoutButton) != null }
+        app.click(R.id.logoutButton)
+        app.waitFor { app.view<android.view.View>(R.id.yesButton) != null }
+        app.click(R.id.yesButton)
+        app.waitFor { app.view<android.view.View>(R.id.loginWithGoogleButton) != null }
     }
 
     private fun setUsername(name: String, consent: Boolean) {
@@ -62,8 +69,8 @@ class SocialLoginTest {
         app.waitFor { app.onDashboard && app.loggedInAs(LoginMethod.GOOGLE) }
         assertTrue(app.server.account("gina") { it.marketingOptIn })
 
-        kotlinx.coroutines.runBlocking { app.session.logout() }
-        app.nav.navigate("dalmefen-app://com.dalmefen.navigate.login".toUri())
+        logOut()
+        assertNull(GoogleSignIn.getLastSignedInAccount(app.activity))
         signInWithGoogle()
         app.waitFor { app.onDashboard && app.loggedInAs(LoginMethod.GOOGLE) }
     }
@@ -76,6 +83,9 @@ class SocialLoginTest {
         app.waitFor { app.onDashboard && app.loggedInAs(LoginMethod.FACEBOOK) }
         assertEquals(app.string(R.string.marketing_consent_declined_body), app.toast)
         assertFalse(app.server.account("fred") { it.marketingOptIn })
+        assertNotNull(LoginManager.getInstance().currentAccessToken)
+        logOut()
+        assertNull(LoginManager.getInstance().currentAccessToken)
     }
 
     @Test

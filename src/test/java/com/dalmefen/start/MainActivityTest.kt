@@ -12,8 +12,6 @@ import app.di2.SessionManager
 import app.models.SignInModel
 import app.usecase.AuthenticateUseCase
 import app.usecase.SharedPreferencesStore
-import app.storage.UserPreferencesStore
-import org.threeten.bp.ZonedDateTime
 import com.dalmefen.R
 import com.dalmefen.libraries.network.Qualifiers
 import com.dalmefen.libraries.network.getSessionExpirationLiveData
@@ -99,5 +97,16 @@ class MainActivityTest {
         val again = launch()
         idle(2)
         assertTrue(again.supportFragmentManager.fragments.none { it is DailyBonusDialog })
+    }
+
+    @Test
+    fun expiredSessionGoesBackToLogin() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(1) }
+        logIn()
+        controller.get().findNavController(R.id.navHostFragment).navigate(R.id.navigation_settings)
+        idle(1)
+        getSessionExpirationLiveData().value = OneShotEvent(true)
+        waitFor { session.state as? AuthState.LoggedOut }
+        waitFor { controller.get().findNavController(R.id.navHostFragment).currentDestination?.takeIf { it.parent?.id == R.id.navigation_login } }
     }
 }

@@ -1,0 +1,7 @@
+package events
+
+/**
+ * Written from CallbackDispatcher, which names it among the callbacks it serves; none of its
+ * members are called.
+ */
+interface EventCallback
