@@ -1,32 +1,18 @@
 package zendesk
 
 import android.app.Application
-import com.dalmefen.R
 import com.dalmefen.library.common.zendesk.ZendeskRequestUpdateError
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import logging.ErrorLogger
-import zendesk.core.Zendesk
 import zendesk.support.CreateRequest
 import zendesk.support.RequestUpdates
 import zendesk.support.Support
 import zendesk.support.UploadResponse
 
 class ZendeskClient(val appContext: Application) {
-
-    init {
-        // Support's providers exist only once Zendesk and Support are initialised, from the
-        // settings the app ships with.
-        Zendesk.INSTANCE.init(
-            appContext,
-            appContext.getString(R.string.zendesk_url),
-            appContext.getString(R.string.zendesk_app_id),
-            appContext.getString(R.string.zendesk_oauth_client_id)
-        )
-        Support.INSTANCE.init(Zendesk.INSTANCE)
-    }
 
     sealed class UploadResult {
         object NoAttachments : UploadResult()

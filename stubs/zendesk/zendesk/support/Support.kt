@@ -39,8 +39,18 @@ class RequestProvider internal constructor() {
     private val stored = LinkedHashMap<String, Stored>()
     private var nextId = 1
 
+    /**
+     * Stand-in hook (no SDK member): while set, new requests are refused with this error, as when
+     * the service cannot be reached.
+     */
+    var refusal: ErrorResponse? = null
+
     @Synchronized
     fun createRequest(createRequest: CreateRequest, callback: ZendeskCallback<Request>?) {
+        refusal?.let {
+            callback?.onError(it)
+            return
+        }
         if (Zendesk.INSTANCE.identity == null) {
             callback?.onError(ErrorResponse("No identity set", 401))
             return

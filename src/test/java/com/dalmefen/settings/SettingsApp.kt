@@ -1,7 +1,13 @@
 package com.dalmefen.settings
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -17,9 +23,13 @@ import app.usecase.AuthenticateUseCase
 import app.usecase.SharedPreferencesStore
 import com.dalmefen.R
 import com.dalmefen.libraries.network.HostSelectionInterceptor
+import com.dalmefen.libraries.network.Qualifiers
 import com.dalmefen.mainscreen.MainActivity
+import com.google.android.material.textfield.TextInputLayout
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -92,11 +102,58 @@ class SettingsApp(val login: String? = null) {
 
     fun click(id: Int) {
         idle(700)
+        // Robolectric's TLS socket does not time out OkHttp's health read of a connection idle
+        // for over 10 s, so a POST on it waits for the 40 s read timeout: start afresh instead.
+        listOf(Qualifiers.AUTH_CLIENT, Qualifiers.NO_AUTH_CLIENT).forEach { koin.get<OkHttpClient>(it).connectionPool.evictAll() }
         view<View>(id)!!.performClick()
         idle(100)
     }
 
     fun text(id: Int) = view<TextView>(id)?.text?.toString()
+
+    /** The text field inside an InputView. */
+    fun editText(id: Int): EditText {
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        return edit(view<View>(id)!!)!!
+    }
+
+    fun type(id: Int, text: String) {
+        editText(id).setText(text)
+        idle(50)
+    }
+
+    /** The error an InputView shows on its TextInputLayout. */
+    fun error(id: Int): String? {
+        fun layout(v: View): TextInputLayout? =
+            v as? TextInputLayout ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { layout(g.getChildAt(it)) } }
+        return layout(view<View>(id)!!)?.error?.toString()
+    }
+
+    val snackbar: String? get() = text(com.google.android.material.R.id.snackbar_text)
+
+    /** A small PNG in the app's cache, as a picker or the camera would hand over. */
+    fun image(name: String): File = File(activity.cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The picker (or camera) the app started for a result answers with [data]. */
+    fun answer(data: Intent?) {
+        idle(300)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+        idle(300)
+    }
+
+    /** The user answers the permission dialog; returns the permissions it asked for. */
+    fun answerPermissions(grant: Boolean): List<String> {
+        idle(300)
+        val request = shadowOf(activity).lastRequestedPermission
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        idle(300)
+        return request.requestedPermissions.toList()
+    }
 
     fun string(id: Int, vararg args: Any): String = activity.getString(id, *args)
 

@@ -12,6 +12,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import com.dalmefen.feature.settings.screen.support.SupportAction
 import com.dalmefen.feature.settings.screen.support.ViewState
+import com.dalmefen.feature.settings.screen.support.DialogState
+import app.core.StringSource
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -53,5 +55,13 @@ class SettingsTest {
         val state = vm.viewState as ViewState.Loaded
         assertEquals(app.string(R.string.support_error_subject), state.subjectError!!.resolve(app.activity.resources))
         assertEquals(app.string(R.string.support_error_feedback), state.feedbackError!!.resolve(app.activity.resources))
+
+        repeat(5) {
+            vm.handleAction(SupportAction.Back)
+            assertEquals(DialogState.NoDialog, vm.sideEffectBatches.value!!.items.single())
+            vm.handleAction(SupportAction.FileAttached(android.net.Uri.fromFile(app.image("shot$it.png")).toString()))
+        }
+        vm.handleAction(SupportAction.Back)
+        assertEquals(StringSource.Resource(R.string.support_error_attachments_limit), (vm.sideEffectBatches.value!!.items.single() as DialogState.MessageDialog).message)
     }
 }

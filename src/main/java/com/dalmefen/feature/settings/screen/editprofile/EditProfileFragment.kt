@@ -85,7 +85,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, EditProfile
         // exists.
         viewModel.handleAction(action = ProfileAction.ScreenDestroyed)
         clearFragmentResultListener(requestKey = NAV_CHOOSE_AVATAR_REQUEST_KEY)
-        clearFragmentResult(requestKey = NAV_CHOOSE_AVATAR_RESULT_KEY)
+        clearFragmentResult(requestKey = NAV_CHOOSE_AVATAR_REQUEST_KEY)
         super.onDestroyView()
     }
 
