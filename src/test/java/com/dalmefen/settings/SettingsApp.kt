@@ -32,12 +32,9 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.gameserver.GameServer
-import viewmodel.accountModule
-import viewmodel.loginModule
 
 /**
  * MainActivity on the game-server stand-in with a user signed in (a guest, or an account made on
@@ -51,8 +48,6 @@ class SettingsApp(val login: String? = null) {
     val nav: NavController
 
     init {
-        // The start screen (login area) is created first; its module is loaded as the app will.
-        loadKoinModules(listOf(loginModule, accountModule, org.koin.dsl.module { single<SessionManager> { get(AppModule.sessionQualifier) } }))
         // Its own port, so other test runs on this machine holding 443 do not matter.
         koin.get<HostSelectionInterceptor>(org.koin.core.qualifier.named("HOST_SELECTION_INTERCEPTOR")).setHost("https://www.cardroom.example:$PORT/")
         koin.get<SharedPreferencesStore>().sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).commit()
