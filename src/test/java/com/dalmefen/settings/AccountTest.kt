@@ -3,13 +3,18 @@ package com.dalmefen.settings
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.ProgressBar
 import app.di2.AuthState
 import com.dalmefen.R
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoFragment
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState
 import com.dalmefen.libraries.network.HostSelectionInterceptor
 import geo.country.CountryCheck
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,7 +123,7 @@ class AccountTest {
     }
 
     @Test
-    fun profilePhotoAsksForEachSourcesPermissionAndUploadsTheChosenPhoto() {
+    fun profilePhotoAsksForEachSourcesPermissionAndUploadsThePictureTaken() {
         val app = SettingsApp("kate")
         app.openSettings()
         app.click(R.id.editProfileButton)
@@ -134,7 +139,19 @@ class AccountTest {
 
         app.click(R.id.choosePhotoButton)
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), app.answerPermissions(grant = true))
-        app.answer(Intent().setData(Uri.fromFile(app.image("kate.png"))))
+        val chosen = Uri.fromFile(app.image("kate.png"))
+        app.answer(Intent().setData(chosen))
+        val photo = (app.screen as EditProfilePhotoFragment).viewModel
+        assertEquals(chosen.toString(), (photo.viewState as EditProfilePhotoState.Loaded).currentPhotoUri)
+
+        // The camera writes its picture where the app's FileProvider URI points.
+        app.click(R.id.takePhotoButton)
+        app.answerPermissions(grant = true)
+        val output = shadowOf(app.activity).peekNextStartedActivityForResult().intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.dalmefen.fileprovider", output.authority)
+        app.image("shot.png").copyTo(File(app.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!), true)
+        app.answer(null)
+        assertEquals(output.toString(), (photo.viewState as EditProfilePhotoState.Loaded).currentPhotoUri)
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.waitFor { app.destination == R.id.editProfileFragment }
         app.type(R.id.realNameInput, "Kate")

@@ -87,6 +87,9 @@ class SettingsApp(val login: String? = null) {
 
     val destination get() = nav.currentDestination?.id
 
+    /** The fragment of the current destination. */
+    val screen: Fragment get() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+
     fun <T : View> view(id: Int): T? = activity.findViewById<T>(id)?.takeIf { it.isShown }
         ?: dialogs().firstNotNullOfOrNull { it.dialog?.window?.decorView?.findViewById<T>(id)?.takeIf { v -> v.isShown } }
 
