@@ -351,7 +351,9 @@ class Accounts(var clock: Clock) {
         val FREE_CHIPS_WAIT: Duration = Duration.ofHours(4)
         val DAILY_PAYOUTS = listOf(500, 1_000, 1_500, 2_000, 2_500, 3_000, 5_000)
         val CHIP_BONUSES = mapOf("mobile_onboarding_tracking" to 1_000, "rate_app" to 500)
-        val PRODUCTS = mapOf("10_0.25_test" to 10_000)
+        /** Chips a receipt credits, by product id: the test product, then the store catalogue's own amounts. */
+        val PRODUCTS = mapOf("10_0.25_test" to 10_000) +
+            stubs.catalogue.StoreCatalogue.entries.filter { it.offering != "test" }.associate { it.sku to it.sku.substringBefore("_").toInt() }
         val LEVELS = listOf(0, 100, 300, 600, 1_000, 1_500)
     }
 }

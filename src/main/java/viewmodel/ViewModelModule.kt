@@ -6,5 +6,5 @@ import org.koin.dsl.module
  * The screens' own modules (view models, renderers, binders).
  */
 val viewModelModule = module {
-    includes(mainModule, loginModule, playModule, accountModule)
+    includes(mainModule, loginModule, playModule, accountModule, buyChipsModule)
 }

@@ -8,7 +8,7 @@ class PaymentRepository(
     private val purchaseSdk: PurchaseSdk
 ) {
 
-    suspend fun getProducts(productIds: String): ProductsResult {
+    suspend fun getProducts(productIds: String?): ProductsResult {
         // Each SDK product becomes a model holding only sku and price; order is kept, and an empty
         // list stays empty.
         return when (val result = purchaseSdk.getProducts(productIds)) {

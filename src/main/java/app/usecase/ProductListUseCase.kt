@@ -14,8 +14,8 @@ class ProductListUseCase(private val repository: PaymentRepository) {
         class ProductListSuccess(val products: ChipsProducts): ProductListResult()
     }
 
-    suspend fun execute(userId: String) : ProductListResult {
-        return when (val result = repository.getProducts(userId)) {
+    suspend fun execute(firstTimeOfferSku: String?) : ProductListResult {
+        return when (val result = repository.getProducts(firstTimeOfferSku)) {
             is ProductsResult.ProductsFailure -> ProductListResult.ProductListError(result.code)
             is ProductsResult.ProductsSuccess -> {
                 val products = result.products

@@ -1,9 +1,9 @@
 package app.valrelin
 
 import com.dalmefen.feature.valrelin.screen.ValreLinViewModel
-import com.dalmefen.feature.valrelin.screen.ValreLinViewState
+import com.dalmefen.feature.valrelin.screen.ViewState as ValreLinViewState
 import com.dalmefen.library.arch.ScreenState
-import h9.ValreLinBinding
+import com.dalmefen.databinding.FragmentValreLinBinding as ValreLinBinding
 
 /**
  * Base class for the ValreLin screen.

@@ -1,44 +1,45 @@
 package com.dalmefen.feature.valrelin.screen
 
 import app.valrelin.ChipsProductUiModel
-import util.dpToPxUnchecked
+import app.ui.util.dpToPxUnchecked
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import items.BaseItem
-import hooks.ListItem
+import com.mikepenz.fastadapter.items.AbstractItem as BaseItem
+import com.mikepenz.fastadapter.listeners.ClickEventHook as ListItem
 import com.dalmefen.R
 import com.dalmefen.library.ui.widgets.ChipsProductView
-import adapter.AdapterBase
-import adapter.AdapterItem
+import com.mikepenz.fastadapter.FastAdapter as AdapterBase
 
 /**
  * One product cell in a grid of two columns and two rows, sized from the parent it is created in.
  */
 class ChipsProductItem(
     private val model: ChipsProductUiModel
-) : BaseItem() {
+) : BaseItem<ChipsProductItem.ChipsProductViewHolder>() {
 
     private var contentWidth: Int? = null
     private var contentHeight: Int? = null
 
-    override fun getType() = R.id.productContent
+    override val type get() = R.id.productContent
 
-    override fun bind(holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override val layoutRes get() = R.layout.widget_chips_product
+
+    override fun bindView(holder: ChipsProductViewHolder, payloads: List<Any>) {
         // This throws if the holder came from another view type; getType ties the holder to this
         // item.
         holder as ChipsProductViewHolder
-        super.bind(holder, payloads)
+        super.bindView(holder, payloads)
 
         holder.productView.bindProduct(
             chipsQuantity = model.chipsQuantity,
-            chipsText = model.chipsLabel,
+            chipsLabel = model.chipsLabel,
             buttonText = model.buttonText,
-            imageResource = model.imageRes,
-            ribbonResource = model.ribbon,
-            variantType = ChipsProductView.ProductVariant.SmallVariant
+            imageRes = model.imageRes,
+            overlay = model.ribbon,
+            variant = ChipsProductView.ProductVariant.SmallVariant
         )
     }
 
@@ -56,11 +57,11 @@ class ChipsProductItem(
         return super.createView(ctx, viewGroup)
     }
 
-    override fun release() {
+    override fun unbindView(holder: ChipsProductViewHolder) {
         // noop
     }
 
-    override fun createViewHolder(v: View): ChipsProductViewHolder {
+    override fun getViewHolder(v: View): ChipsProductViewHolder {
         val context: Context = v.context
 
         val chipsProductView = ChipsProductView(context)
@@ -80,13 +81,13 @@ class ChipsProductItem(
     class ChipsProductViewHolder(val productView: ChipsProductView) :
         RecyclerView.ViewHolder(productView)
 
-    class BuyButtonClickListener(private val clickListener: (String) -> Unit) : ListItem() {
+    class BuyButtonClickListener(private val clickListener: (String) -> Unit) : ListItem<ChipsProductItem>() {
 
-        override fun findView(holder: RecyclerView.ViewHolder): View? {
-            return holder.itemView.rootView.findViewById(R.id.buyButton)
+        override fun onBind(holder: RecyclerView.ViewHolder): View? {
+            return holder.itemView.findViewById(R.id.buyButton)
         }
 
-        override fun onClick(view: View, position: Int, adapter: AdapterBase, item: AdapterItem) {
+        override fun onClick(view: View, position: Int, adapter: AdapterBase<ChipsProductItem>, item: ChipsProductItem) {
             // Assumes the clicked row is a ChipsProductItem; only its product id is passed on.
             val model = (item as ChipsProductItem).model
             clickListener(model.id)

@@ -7,13 +7,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
-import com.dalmefen.feature.valrelin.databinding.FragmentValreLinBinding
+import com.dalmefen.databinding.FragmentValreLinBinding
 import com.dalmefen.library.arch.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.core.parameter.parametersOf
 
-class ValreLinFragment : BaseFragment(FragmentValreLinBinding::inflate) {
+class ValreLinFragment : BaseFragment<FragmentValreLinBinding, ViewState, ViewAction, SideEffect, NavigationEvent, ValreLinViewModel>(FragmentValreLinBinding::inflate) {
 
     // Scoped to the back stack entry of the buy chips navigation graph
     override val viewModel: ValreLinViewModel by koinNavGraphViewModel(R.id.navigation_buy_chips) {
@@ -22,7 +22,9 @@ class ValreLinFragment : BaseFragment(FragmentValreLinBinding::inflate) {
         parametersOf(requireActivity())
     }
 
-    override val presenter: ValreLinPresenter by inject()
+    val presenter: ValreLinPresenter by inject()
+
+    override val screenState get() = presenter
 
     override fun handleSideEffect(sideEffect: SideEffect) {
         when (sideEffect) {

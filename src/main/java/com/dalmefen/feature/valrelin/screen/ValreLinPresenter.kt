@@ -7,7 +7,7 @@ import app.valrelin.ValreLinViewModelBase
 import app.valrelin.ChipsProductMapper
 import app.valrelin.ChipsProductSpacingDecoration
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
-import com.dalmefen.feature.valrelin.databinding.FragmentValreLinBinding
+import com.dalmefen.databinding.FragmentValreLinBinding
 import com.dalmefen.library.ui.widgets.ChipsProductView
 
 /**
@@ -71,25 +71,25 @@ class ValreLinPresenter(
                     // than append to it.
                     clear()
                     add(viewState.products.map {
-                        ChipsProductItem(mapper.map(it))
+                        ChipsProductItem(ChipsProductMapper.map(it))
                     })
                 }
 
                 val binding = binding as FragmentValreLinBinding
                 binding.cardsProgressView.hide()
 
-                val bestProduct = viewState.bestProduct?.let { mapper.map(it) }
+                val bestProduct = viewState.bestProduct?.let { ChipsProductMapper.map(it) }
                 binding.balanceLabel.text = viewState.balance.resolve(resources)
                 // With a null bestProduct the large card's visibility is left as is: GONE after
                 // Empty or Loading, and still VISIBLE after an earlier Loaded that had one.
                 if (bestProduct != null) {
                     binding.bigChipsProductView.bindProduct(
-                        chipsNumber = bestProduct.chipsQuantity,
+                        chipsQuantity = bestProduct.chipsQuantity,
                         chipsLabel = bestProduct.chipsLabel,
-                        price = bestProduct.buttonText,
-                        chipsImage = bestProduct.imageRes,
-                        ribbon = bestProduct.ribbon,
-                        productVariant = ChipsProductView.ProductVariant.LargeVariant
+                        buttonText = bestProduct.buttonText,
+                        imageRes = bestProduct.imageRes,
+                        overlay = bestProduct.ribbon,
+                        variant = ChipsProductView.ProductVariant.LargeVariant
                     )
                     binding.bigChipsProductView.visibility = View.VISIBLE
                 }

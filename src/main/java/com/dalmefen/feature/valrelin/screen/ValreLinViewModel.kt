@@ -7,13 +7,13 @@ import app.analytics.AnalyticsScreenEvent
 import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.analytics.InvestigateTracker
-import app.auth.PurchaseState
+import app.auth.PurchaseResult as PurchaseState
 import app.core.Environment2 as Environment
 import app.core.StringSource
 import app.di2.SessionManager
 import logging.ErrorLogger
 import app.models.BundleIdTables
-import app.models.InAppProduct
+import app.models.ChipsProductModel as InAppProduct
 import app.models.PackageBundleId
 import app.models.UserType
 import app.usecase.ProductListUseCase
@@ -44,7 +44,7 @@ class ValreLinViewModel constructor(
     val validator: ValidationService,
 ) : BaseViewModel<ViewState, ViewAction, SideEffect, NavigationEvent>(ViewState.Empty) {
 
-    companion object
+    companion object {}
 
     /**
      * Clears the identity fields that loadProducts sets on the investigation tracker, so they do
@@ -57,7 +57,7 @@ class ValreLinViewModel constructor(
         investigationAnalytics.isGuest = null
     }
 
-    private suspend fun loadProducts(balance: StringSource?) {
+    internal suspend fun loadProducts(balance: StringSource?) {
 
         // Runs before every loadLocalUser call below, so the first-time flag, tracker identity and
         // balance are all read after the refresh.
@@ -103,6 +103,7 @@ class ValreLinViewModel constructor(
                         products = sortedProducts,
                         allProducts = result.products.allProducts,
                         bestProduct = result.products.mostProfitableProduct,
+                        packageBundleId = null,
                     )
                 }
             }
@@ -121,7 +122,7 @@ class ValreLinViewModel constructor(
         }
     }
 
-    override fun onAction(action: ViewAction) {
+    fun onAction(action: ViewAction) {
         when (action) {
             is ViewAction.ScreenShown -> {
                 analytics.analyticsTools.trackMapped(
@@ -407,15 +408,15 @@ class ValreLinViewModel constructor(
         )
         when (resp) {
             is PurchaseState.PurchaseSuccess -> {
-                val budleIdInt = resp.productId
-                val obfuscatedUserId = resp.obfuscatedUserId
-                val mutablePurchaseTokens = resp.mutablePurchaseTokens
+                val budleIdInt = resp.sku
+                val obfuscatedUserId = resp.purchaseToken
+                val mutablePurchaseTokens = resp.quantity
                 // Verification runs in its own coroutine, so purchaseProduct returns without
                 // waiting for it. The continuation receives this ViewModel together with the
                 // purchase data.
                 viewModelScope.launch {
-                    verifyPurchaseUseCase.execute(
-                        VerifyPurchaseContinuation(this@ValreLinViewModel, bundleId, obfuscatedUserId, budleIdInt, mutablePurchaseTokens),
+                    verifyPurchase(
+                        bundleId.value, obfuscatedUserId, budleIdInt, mutablePurchaseTokens.toLong(),
                     )
                 }
             }
@@ -424,7 +425,7 @@ class ValreLinViewModel constructor(
                 // The failure reason is taken from the store's error code.
                 investigationAnalytics.trackInvestigate(
                     "investigate_purchase_error",
-                    mapOf("reason" to resp.errorCode.toString()),
+                    mapOf("reason" to resp.code.toString()),
                 )
 
                 launchSideEffects(
@@ -449,7 +450,7 @@ class ValreLinViewModel constructor(
                 )
             }
 
-            PurchaseState.PurchaseStateIdle -> {
+            PurchaseState.PurchaseIdle -> {
                 investigationAnalytics.trackInvestigate(
                     "investigate_purchase_error",
                     mapOf("reason" to "user_cancelled"),
@@ -463,7 +464,7 @@ class ValreLinViewModel constructor(
                 )
             }
 
-            PurchaseState.PurchaseStatePending -> {
+            PurchaseState.PurchasePending -> {
                 investigationAnalytics.trackInvestigate(
                     "investigate_purchase_error",
                     mapOf("reason" to "empty_products_list"),
@@ -485,8 +486,8 @@ class ValreLinViewModel constructor(
          * Compares only promotionPercentage; products with equal promotions compare as equal.
          */
         override fun compare(a: InAppProduct, b: InAppProduct): Int {
-            val promoA = a.promotionPercentage
-            val promoB = b.promotionPercentage
+            val promoA = a.promotionPercentageValue
+            val promoB = b.promotionPercentageValue
             return compareValues(promoA, promoB)
         }
     }

@@ -6,6 +6,7 @@ import tracking.PurchaseEvents
 import tracking.PurchaseRevenue
 import app.core.StringSource
 import app.di2.UpdateUserModel
+import app.models.PackageBundleId
 import app.models.VerifyReceiptModel
 import app.usecase.VerifyPurchaseUseCase
 import com.dalmefen.R
@@ -27,9 +28,9 @@ suspend fun ValreLinViewModel.verifyPurchase(
         // every event in this call uses the state from before the purchase.
         val isFirstPurchase = !(localUser?.purchases ?: false)
         val verifyReceiptModel = VerifyReceiptModel(
-            packageBundleId = packageBundleId,
+            packageBundleId = PackageBundleId(packageBundleId),
             purchaseToken = purchaseToken,
-            productID = productId
+            productId = productId
         )
 
         // Logged before verification, so it fires even when verification then fails.
@@ -58,7 +59,7 @@ suspend fun ValreLinViewModel.verifyPurchase(
                     analytics.analyticsTools.trackMapped(
                         PurchaseEvents.FirstPurchase,
                         null,
-                        listOf(
+                        *listOf(
                             AnalyticsTarget.AppsFlyerTarget,
                             AnalyticsTarget.BaseTarget,
                             AnalyticsTarget.FirebaseTarget
@@ -70,7 +71,7 @@ suspend fun ValreLinViewModel.verifyPurchase(
                 analytics.analyticsTools.trackWithParams(
                     PurchaseEventParams.Purchase,
                     PurchaseRevenue(productPrice),
-                    listOf(
+                    *listOf(
                         AnalyticsTarget.AppsFlyerTarget,
                         AnalyticsTarget.BaseTarget,
                         AnalyticsTarget.FirebaseTarget
@@ -95,7 +96,7 @@ suspend fun ValreLinViewModel.verifyPurchase(
                     }
                     // Formatting uses the default locale's grouping, for example 1234567 becomes
                     // "1,234,567" with comma grouping.
-                    loadProducts(chipsOwned = StringSource.Raw("%,d".format(newChips)))
+                    loadProducts(balance = StringSource.Raw("%,d".format(newChips)))
                 }
             }
 
