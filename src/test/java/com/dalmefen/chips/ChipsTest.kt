@@ -24,10 +24,15 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Get free chips and the buy chips store, from MainActivity signed in, against the game-server stand-in. */
+/**
+ * Get free chips and the buy chips store, from MainActivity signed in, against the game-server
+ * stand-in. Native graphics: the legacy shadow of Path.op makes the product cards' shapes take minutes.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChipsTest {
     private val user = "chips${System.nanoTime() % 1_000_000}"
 
