@@ -408,6 +408,7 @@ class ValreLinViewModel constructor(
         )
         when (resp) {
             is PurchaseState.PurchaseSuccess -> {
+                // Passed on as verifyPurchase(packageBundleId, purchaseToken, productId, chipInt).
                 val budleIdInt = resp.sku
                 val obfuscatedUserId = resp.purchaseToken
                 val mutablePurchaseTokens = resp.quantity
