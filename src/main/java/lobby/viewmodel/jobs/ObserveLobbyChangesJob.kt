@@ -8,7 +8,9 @@ import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 import com.dalmefen.feature.lobby.screen.list.SetSortLambda
 import com.dalmefen.feature.lobby.screen.list.UpdateRowLambda
 import com.dalmefen.library.arch.reduce
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.catch
 import lobby.model.LobbyTableView
@@ -28,6 +30,8 @@ internal class ObserveLobbyChangesJob(private val viewModel: LobbyViewModel) {
         // catch comes after cancellable, so an upstream error is logged and ends collection
         // instead of escaping from run.
         ServerStateMapFlow(listener.repository.sseClient.observeServerState(), listener)
+            // The stream is read with blocking calls: they run on IO, not on the collector's main thread.
+            .flowOn(Dispatchers.IO)
             .cancellable()
             .catch { ObserveErrorHandler(it).handle() }
             .collect(LobbyChangesCollector(viewModel))

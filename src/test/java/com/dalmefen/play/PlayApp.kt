@@ -1,19 +1,20 @@
 package com.dalmefen.play
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import androidx.navigation.NavDeepLink
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.FragmentNavigator
 import app.di2.AppModule
 import app.di2.AuthState
 import app.di2.SessionManager
 import app.models.SignInModel
 import app.models.UserType
+import app.storage.UserPreferencesStore
 import app.usecase.AuthenticateUseCase
 import app.usecase.SharedPreferencesStore
 import com.dalmefen.R
@@ -22,14 +23,15 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.threeten.bp.ZonedDateTime
 import stubs.gameserver.GameServer
-import viewmodel.playModule
 
-/** MainActivity with a signed-in account on the game-server stand-in, opened on a play screen. */
+/** MainActivity with an account on the game-server stand-in (its lobby included). */
 object PlayApp {
     val koin get() = GlobalContext.get()
     lateinit var server: GameServer
@@ -45,7 +47,14 @@ object PlayApp {
     /** Debounced buttons take clicks 600 ms apart. */
     fun click(view: View) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); view.performClick(); idle() }
 
-    fun logIn(type: UserType = UserType.REGULAR) = runBlocking {
+    /** A device on line: the active network reaches the internet. */
+    private fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    fun logIn(type: UserType) = runBlocking {
         server = GameServer.start()
         login = "player${System.nanoTime() % 100000}"
         server.addAccount(login, "secret1")
@@ -56,32 +65,35 @@ object PlayApp {
         session.login(result.accessModel, result.userModel.copy(userType = type), AuthState.LoginMethod.EMAIL)
     }
 
-    /** The settings graph and get chips are other areas': empty pages stand in for them. */
-    const val GET_CHIPS = 0x7f0a7f02
+    /** A signed-in start: the welcome screen opens the dashboard itself. Today's daily bonus counts as taken. */
+    fun start(chips: Long = 1_234_567): MainActivity {
+        online()
+        logIn(UserType.GUEST)
+        server.setBalance(login, chips)
+        koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.nav().currentDestination?.takeIf { it.id == R.id.dashboardFragment } }
+        idle(1)
+        return activity
+    }
 
-    fun launch(uri: String): MainActivity {
-        loadKoinModules(playModule)
+    /** A sign-up: a signed-out start, then a new REGULAR account opens the dashboard as SignUpFragment does. */
+    fun signUp(): MainActivity {
+        online()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1)
-        val nav = activity.nav()
-        val fragments = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        with(nav.graph) {
-            for ((graph, id) in listOf(R.xml.navigation_dashboard to R.id.navigation_dashboard, R.xml.navigation_game_interface to R.id.navigation_game_interface)) {
-                if (findNode(id) == null) addDestination(nav.navInflater.inflate(graph))
-            }
-            if (findNode(R.id.navigation_settings) == null) addDestination(fragments.createDestination().apply { id = R.id.navigation_settings; setClassName(Fragment::class.java.name) })
-            addDestination(fragments.createDestination().apply {
-                id = GET_CHIPS; setClassName(Fragment::class.java.name); addDeepLink(NavDeepLink("https://cardroom.example/get_chips"))
-            })
-        }
-        nav.navigate(Uri.parse(uri))
+        logIn(UserType.REGULAR)
+        activity.nav().navigate(Uri.parse("https://cardroom.example/lobby/dashboard/true"))
         idle(1)
         return activity
     }
 
     fun FragmentActivity.nav(): NavController = findNavController(R.id.navHostFragment)
 
-    inline fun <reified T : Fragment> FragmentActivity.find(): T? =
-        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments.flatMap { c -> listOf(c) + c.childFragmentManager.fragments } }
-            .filterIsInstance<T>().firstOrNull { it.view != null }
+    fun FragmentActivity.fragments(): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::walk)
+        return supportFragmentManager.fragments.flatMap(::walk)
+    }
+
+    inline fun <reified T : Fragment> FragmentActivity.find(): T? = fragments().filterIsInstance<T>().firstOrNull { it.isAdded && it.view != null }
 }

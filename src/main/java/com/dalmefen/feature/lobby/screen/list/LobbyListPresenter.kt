@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import lobby.viewmodel.jobs.ListCopies
 
 class LobbyListPresenter(
-    private val lobbyMapper: ListCopies
+    internal val lobbyMapper: ListCopies
 ) : ScreenState<LobbyState, LobbyListBinding, LobbyViewModel>() {
 
     internal var adapter: FastItemAdapter<TableRowItem>? = null

@@ -1,7 +1,7 @@
 package com.dalmefen.feature.lobby.screen.list
 
 import androidx.recyclerview.widget.DiffUtil
-import app.ui.diff.DiffResults
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil as DiffResults
 import lobby.model.LobbyTableView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -30,12 +30,12 @@ class LobbyRendererSetDataAsync(
     private inner class AdapterUpdateCollector : FlowCollector<DiffUtil.DiffResult> {
         override suspend fun emit(value: DiffUtil.DiffResult) {
             val finalList = renderer.adapter!!.itemAdapter
-            value.dispatchUpdatesTo(DiffResults.AdapterUpdateItem(finalList))
+            DiffResults.set(finalList, value)
             // Page size is capped at 4: 10 tables give 4, 2 give 2, and an empty list gives 0.
             renderer.viewModel!!.onAction(
                 LobbyEvent.PageChangedEvent(
-                    newPage = 0,
-                    pageSize = minOf(tables.size, 4)
+                    startIndex = 0,
+                    endIndex = minOf(tables.size, 4)
                 )
             )
         }
@@ -50,7 +50,7 @@ class LobbyRendererSetDataAsync(
         override suspend fun collect(collector: FlowCollector<List<TableRowItem>>) {
             source.collect(object : FlowCollector<List<LobbyTableView>> {
                 override suspend fun emit(value: List<LobbyTableView>) {
-                    collector.emit(renderer.listCopies.copy(value))
+                    collector.emit(renderer.lobbyMapper.mapTables(value))
                 }
             })
         }
@@ -68,7 +68,7 @@ class LobbyRendererSetDataAsync(
                     // The diff is taken against the adapter items as they are before this
                     // dispatch, so the result matches only if nothing else changes them in
                     // between.
-                    collector.emit(DiffResults.calculate(renderer.adapter!!.itemAdapter, value))
+                    collector.emit(DiffResults.calculateDiff(renderer.adapter!!.itemAdapter, value))
                 }
             })
         }
