@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.core.GameFilter
 import app.models.UserType
 import app.usecase.FiltersModelProvider
@@ -34,6 +35,7 @@ class LobbyTest {
     private fun lobby(): Pair<MainActivity, RecyclerView> {
         val activity = start()
         activity.nav().navigate(Uri.parse("https://cardroom.example/lobby/ring_games"))
+        waitFor { activity.findViewById<ViewPager2>(R.id.dashboardViewPager)?.currentItem?.takeIf { it == 1 } }
         return activity to waitFor { activity.findViewById<RecyclerView>(R.id.tablesRecyclerView)?.takeIf { it.isShown && it.adapter!!.itemCount > 0 } }
     }
 

@@ -39,8 +39,9 @@ object PlayApp {
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** Looks for 20 s on the looper's clock (its delays run) and as long in real time (for the server's threads). */
     fun <T : Any> waitFor(find: () -> T?): T {
-        repeat(200) { idle(); find()?.let { return it }; Thread.sleep(50) }
+        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); find()?.let { return it }; Thread.sleep(50) }
         error("Timed out")
     }
 
