@@ -14,8 +14,9 @@ enum class Support {
 
     private var providerStore: ProviderStore? = null
 
+    /** Called once per app start; the memory of an earlier start (an earlier test's device) is dropped. */
     fun init(zendesk: Zendesk) {
-        if (providerStore == null) providerStore = ProviderStore()
+        providerStore = ProviderStore()
     }
 
     fun isInitialized(): Boolean = providerStore != null
