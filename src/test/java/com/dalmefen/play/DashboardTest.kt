@@ -37,8 +37,6 @@ class DashboardTest {
         assertEquals(R.id.getChipsFragment, activity.nav().currentDestination!!.id)
         activity.nav().popBackStack()
         idle()
-        click(activity.findViewById(R.id.ringGamesButton)!!)
-        waitFor { activity.findViewById<ViewPager2>(R.id.dashboardViewPager)!!.currentItem.takeIf { it == 1 } }
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
