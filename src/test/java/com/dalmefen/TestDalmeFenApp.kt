@@ -3,6 +3,8 @@ package com.dalmefen
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import org.koin.core.context.stopKoin
@@ -11,12 +13,16 @@ import org.koin.core.context.stopKoin
  * The app Robolectric creates for every test (robolectric.properties): the last test's Koin is
  * stopped first, and the activities it left open are destroyed, as the end of its process would:
  * Robolectric leaves them resumed, and their observers of process-wide state (the session-expiry
- * live data) would take this test's events.
+ * live data, the dashboard's actions) would take this test's events.
  */
 class TestDalmeFenApp : DalmeFenApp() {
     override fun onCreate() {
         stopKoin()
-        opened.forEach { runCatching { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED } }
+        opened.forEach { activity ->
+            // Fragment views keep lifecycles of their own, observing process-wide live data too.
+            (activity as? FragmentActivity)?.supportFragmentManager?.let(::destroyViews)
+            runCatching { (activity.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
+        }
         opened.clear()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) {
@@ -30,6 +36,11 @@ class TestDalmeFenApp : DalmeFenApp() {
             override fun onActivityDestroyed(activity: Activity) = Unit
         })
         super.onCreate()
+    }
+
+    private fun destroyViews(manager: FragmentManager): Unit = manager.fragments.forEach {
+        destroyViews(it.childFragmentManager)
+        runCatching { (it.viewLifecycleOwner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
     }
 
     private companion object {

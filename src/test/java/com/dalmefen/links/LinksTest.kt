@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
+import androidx.viewpager2.widget.ViewPager2
 import app.di2.AppModule
 import app.di2.AuthState
 import app.di2.SessionManager
@@ -65,6 +66,9 @@ class LinksTest {
         idle()
     }
 
+    /** The dashboard's page: Games 0, Lobby 1. */
+    private fun page() = activity.get().findViewById<ViewPager2>(R.id.dashboardViewPager)?.currentItem
+
     private fun back() {
         activity.get().findNavController(R.id.navHostFragment).popBackStack()
         idle()
@@ -85,6 +89,12 @@ class LinksTest {
         // A link that only holds a short link is routed as it is.
         open("https://cardroom.example/bank/get_chips?from=https://cardroom.example/s/chips")
         assertEquals(R.id.getChipsFragment, destination)
+        back()
+        open("https://cardroom.example/lobby/ring_games")
+        waitFor { destination == R.id.dashboardFragment && page() == 1 }
+        back()
+        open("https://cardroom.example/lobby/dashboard/false")
+        waitFor { destination == R.id.dashboardFragment && page() == 0 }
     }
 
     @Test

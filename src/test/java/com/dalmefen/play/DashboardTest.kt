@@ -1,21 +1,36 @@
 package com.dalmefen.play
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import app.di2.AppModule
+import app.di2.SessionManager
 import com.dalmefen.R
+import com.dalmefen.feature.dashboard.screen.dashboard.DashboardFragment
+import com.dalmefen.feature.lobby.screen.list.LobbyFragment
 import com.dalmefen.play.PlayApp.click
+import com.dalmefen.play.PlayApp.find
 import com.dalmefen.play.PlayApp.idle
 import com.dalmefen.play.PlayApp.nav
 import com.dalmefen.play.PlayApp.server
 import com.dalmefen.play.PlayApp.start
 import com.dalmefen.play.PlayApp.waitFor
 import com.google.android.material.tabs.TabLayout
+import com.iterable.iterableapi.IterableAction
+import com.iterable.iterableapi.IterableActionContext
+import com.iterable.iterableapi.IterableActionSource
+import com.iterable.iterableapi.IterableApi
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import zendesk.support.CreateRequest
+import zendesk.support.Request
+import zendesk.support.Support
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
@@ -23,17 +38,27 @@ class DashboardTest {
     @Test
     fun dashboardShowsChipsAndTwoPagesAndItsButtonsLeadOn() {
         val activity = start(chips = 1_234_567)
-        assertEquals("1,234,567", waitFor { activity.findViewById<TextView>(R.id.chipsAmountText)?.text?.toString()?.takeIf { it.isNotEmpty() } })
-        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)!!
+        // Views of the dashboard on screen.
+        fun <T : View> view(id: Int): T = activity.find<DashboardFragment>()!!.requireView().findViewById<T>(id)!!
+        assertEquals("1,234,567", waitFor { view<TextView>(R.id.chipsAmountText).text.toString().takeIf { it.isNotEmpty() } })
+        val tabs = view<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Games", "Lobby"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(0, activity.findViewById<ViewPager2>(R.id.dashboardViewPager)!!.currentItem)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.ticketsUpdateBadge)!!.visibility)
+        assertEquals(0, view<ViewPager2>(R.id.dashboardViewPager).currentItem)
+        assertEquals(View.GONE, view<View>(R.id.ticketsUpdateBadge).visibility)
 
-        click(activity.findViewById(R.id.avatarView)!!)
+        click(view(R.id.ringGamesButton))
+        waitFor { activity.find<LobbyFragment>()?.takeIf { view<ViewPager2>(R.id.dashboardViewPager).currentItem == 1 } }
+        // An agent answers a ticket: the badge shows once the dashboard is back on screen.
+        val requests = Support.INSTANCE.provider()!!.requestProvider()
+        requests.createRequest(CreateRequest().apply { setSubject("Bonus"); setDescription("No bonus.") }, object : ZendeskCallback<Request>() {
+            override fun onSuccess(result: Request?) { requests.addAgentComment(result!!.id, "Credited.") }
+            override fun onError(error: ErrorResponse?) = Unit
+        })
+        click(view(R.id.avatarView))
         assertEquals(R.id.navigation_settings, activity.nav().currentDestination!!.parent!!.id)
         activity.nav().popBackStack()
-        idle()
-        click(activity.findViewById(R.id.chipsButton)!!)
+        waitFor { view<View>(R.id.ticketsUpdateBadge).takeIf { it.visibility == View.VISIBLE } }
+        click(view(R.id.chipsButton))
         assertEquals(R.id.getChipsFragment, activity.nav().currentDestination!!.id)
         activity.nav().popBackStack()
         idle()
@@ -62,5 +87,15 @@ class DashboardTest {
         } finally {
             server.lobby.setRingOpen(104, true)
         }
+    }
+
+    @Test
+    fun aPushLinkThatCameBeforeAnyScreenIsOpenedWhenTheDashboardOpens() {
+        PlayApp.koin.get<SessionManager>(AppModule.sessionQualifier)
+        val link = "https://cardroom.example/lobby/ring_games"
+        IterableApi.getInstance().config.urlHandler!!.handleIterableURL(Uri.parse(link),
+            IterableActionContext(IterableAction(IterableAction.ACTION_TYPE_OPEN_URL, link), IterableActionSource.PUSH))
+        val activity = start()
+        waitFor { activity.find<DashboardFragment>()?.requireView()?.findViewById<ViewPager2>(R.id.dashboardViewPager)?.currentItem?.takeIf { it == 1 } }
     }
 }
