@@ -39,8 +39,10 @@ class TestDalmeFenApp : DalmeFenApp() {
     }
 
     private fun destroyViews(manager: FragmentManager): Unit = manager.fragments.forEach {
-        destroyViews(it.childFragmentManager)
-        runCatching { (it.viewLifecycleOwner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
+        runCatching {
+            destroyViews(it.childFragmentManager)
+            (it.viewLifecycleOwner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED
+        }
     }
 
     private companion object {
