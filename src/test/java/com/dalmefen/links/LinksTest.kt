@@ -95,6 +95,8 @@ class LinksTest {
         back()
         open("https://cardroom.example/lobby/dashboard/false")
         waitFor { destination == R.id.dashboardFragment && page() == 0 }
+        open("dalmefen-app://com.dalmefen.navigate.login.signup/true")
+        assertEquals(R.id.signUpFragment, destination)
     }
 
     @Test
