@@ -8,20 +8,19 @@ object AnalyticsEvent {
     const val FILTERS_APPLIED = "filters_applied"
     const val NotFirstAppOpen = "not_first_app_open"
 
-    val PRODUCT_CLICKED: (AnalyticsTarget) -> String = { target ->
-        if (target == AnalyticsTarget.AppsFlyerTarget) "af_product_clicked" else "product_clicked"
-    }
+    val PRODUCT_CLICKED: (AnalyticsTarget) -> String = { it.named("product_clicked") }
 }
 
 object AnalyticsScreenEvent {
     /** The buy chips screen shown. */
-    val SCREEN_SHOWN: (AnalyticsTarget) -> String = { target ->
-        if (target == AnalyticsTarget.AppsFlyerTarget) "af_view_buy_chips" else "view_buy_chips"
-    }
+    val SCREEN_SHOWN: (AnalyticsTarget) -> String = { it.named("view_buy_chips") }
 }
 
 /** The price parameter of a product event, under each target's key. */
 class AnalyticsPrice(private val price: Double) : (AnalyticsTarget) -> Map<String, String> {
     override fun invoke(target: AnalyticsTarget) =
-        mapOf((if (target == AnalyticsTarget.AppsFlyerTarget) "af_price" else "price") to price.toString())
+        mapOf(target.named("price") to price.toString())
 }
+
+/** An event or parameter name as the target logs it: AppsFlyer's with the af_ prefix. */
+internal fun AnalyticsTarget.named(name: String) = if (this == AnalyticsTarget.AppsFlyerTarget) "af_$name" else name

@@ -9,7 +9,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.ProgressBar
 import app.di2.AuthState
-import app.storage.UserPreferencesStore
 import com.dalmefen.R
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoFragment
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState
@@ -22,14 +21,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.threeten.bp.ZonedDateTime
 
 /** The profile tab's jobs and the screens it leads to, from MainActivity on the game-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,8 +80,6 @@ class AccountTest {
 
     @Test
     fun statsShowChipsTicketsLevelAndProgressAndHideAMissingRank() {
-        // Today's daily bonus counts as taken: its user refresh would overwrite the user saved here.
-        GlobalContext.get().get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
         val app = SettingsApp("hana")
         val user = app.session.loadLocalUser()!!
         app.koin.get<app.usecase.UserStore>().saveUser(user.copy(chips = 1500, tickets = 3, rank = null,

@@ -20,6 +20,7 @@ import app.di2.SessionManager
 import app.models.SignInModel
 import app.usecase.AuthenticateGuestUseCase
 import app.usecase.AuthenticateUseCase
+import app.storage.UserPreferencesStore
 import app.usecase.SharedPreferencesStore
 import com.dalmefen.R
 import com.dalmefen.libraries.network.HostSelectionInterceptor
@@ -34,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.ZonedDateTime
 import stubs.gameserver.GameServer
 
 /**
@@ -51,6 +53,8 @@ class SettingsApp(val login: String? = null) {
         // Its own port, so other test runs on this machine holding 443 do not matter.
         koin.get<HostSelectionInterceptor>(org.koin.core.qualifier.named("HOST_SELECTION_INTERCEPTOR")).setHost("https://www.cardroom.example:$PORT/")
         koin.get<SharedPreferencesStore>().sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).commit()
+        // Today's daily bonus counts as taken: its user refresh would overwrite the user and chips a test sets.
+        koin.get<UserPreferencesStore>().let { it.preferencesProvider.sharedPreferences.edit().putString(it.key, ZonedDateTime.now().toString()).commit() }
         runBlocking {
             if (login == null) {
                 val result = koin.get<AuthenticateGuestUseCase>().execute("device-${System.nanoTime()}") as AuthenticateGuestUseCase.AuthResult.Success
