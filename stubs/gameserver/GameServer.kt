@@ -1,9 +1,11 @@
 // Stand-in for the game's server (not the real one): a small HTTPS server on this machine that
-// answers every endpoint the app's Retrofit interfaces call, and the lobby's event stream.
+// answers every endpoint the app's Retrofit interfaces call, the lobby's event stream, the default
+// avatar and (as the Filestack stand-in's CDN) the uploaded photos.
 // stubs/hosts (-Djdk.net.hosts.file) points the example hosts here; start() makes the JVM trust
 // its self-signed certificate.
 package stubs.gameserver
 
+import com.filestack.internal.Networking
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.sun.net.httpserver.HttpExchange
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 
@@ -97,6 +100,8 @@ class GameServer private constructor(val port: Int, tables: File, lobbyTickMilli
     private fun handle(exchange: HttpExchange) {
         try {
             val path = exchange.requestURI.path
+            if (exchange.requestHeaders.getFirst("Host")?.substringBefore(":") == CDN_HOST) return image(exchange, Networking.cdnImage(path))
+            if (path == "/avatars/default.png") return image(exchange, File(DEFAULT_AVATAR).readBytes())
             if (path == "/subscribe") return lobby.subscribe(exchange)
             if (path.startsWith("/s/")) return shortLinks[path.removePrefix("/s/")].let { link ->
                 link?.let { exchange.responseHeaders.add("Location", it) }
@@ -120,6 +125,13 @@ class GameServer private constructor(val port: Int, tables: File, lobbyTickMilli
         } finally {
             exchange.close()
         }
+    }
+
+    private fun image(exchange: HttpExchange, png: ByteArray?) {
+        if (png == null) return exchange.sendResponseHeaders(404, -1)
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, png.size.toLong())
+        exchange.responseBody.write(png)
     }
 
     private fun parameters(query: String?) = query.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
@@ -167,6 +179,10 @@ class GameServer private constructor(val port: Int, tables: File, lobbyTickMilli
 
     companion object {
         private const val KEY = "stubs.gameserver.running."
+        /** The Filestack stand-in's CDN host, served here too: the uploads it stored. */
+        private val CDN_HOST = Networking.CDN_URL.toHttpUrl().host
+        /** The avatar the accounts name for a user with no photo. */
+        private const val DEFAULT_AVATAR = "stubs/gameserver/avatars/default.png"
         private var running: GameServer? = null
 
         /**
@@ -202,16 +218,16 @@ object Tls {
     val trustStore = File(dir, "truststore.p12")
     private const val PASSWORD = "changeit"
 
+    private val hosts = listOf("www.cardroom.example", "sse.cardroom.example", "cardroom.example", "localhost", "cdn.filestackcontent.com")
+
     private val certificate: HeldCertificate by lazy {
         val pem = File(dir, "server.pem")
         runCatching { HeldCertificate.decode(pem.readText()) }.getOrNull()
             ?.takeIf { it.certificate.notAfter.time > System.currentTimeMillis() + 86_400_000 }
+            ?.takeIf { held -> held.certificate.subjectAlternativeNames.orEmpty().map { it[1] }.containsAll(hosts) }
             ?: HeldCertificate.Builder()
                 .commonName("cardroom.example")
-                .addSubjectAlternativeName("www.cardroom.example")
-                .addSubjectAlternativeName("sse.cardroom.example")
-                .addSubjectAlternativeName("cardroom.example")
-                .addSubjectAlternativeName("localhost")
+                .apply { hosts.forEach(::addSubjectAlternativeName) }
                 .duration(3650, TimeUnit.DAYS)
                 .build()
                 .also { dir.mkdirs(); pem.writeText(it.certificatePem() + it.privateKeyPkcs8Pem()) }

@@ -1,9 +1,14 @@
 // Stand-in for Filestack (filestack-java, not served by the registry): the CDN service that builds
-// transformation URLs (as a Retrofit interface, like the library's), and the file helper.
+// transformation URLs (as a Retrofit interface, like the library's), what that CDN serves, and the
+// file helper.
 package com.filestack.internal
 
+import com.filestack.Client
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
+import javax.imageio.ImageIO
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -27,6 +32,24 @@ object Networking {
 
     @JvmStatic
     fun getCdnService(): CdnService = cdn
+
+    /**
+     * Stand-in hook: what the CDN answers at a path under [CDN_URL] (tasks, then a handle): the
+     * stored upload of that handle as PNG, resized as its resize task says; null if there is none.
+     */
+    @JvmStatic
+    fun cdnImage(path: String): ByteArray? {
+        val parts = path.trim('/').split("/")
+        val image = Client.storedFile(parts.last())?.let(ImageIO::read) ?: return null
+        val size = parts.dropLast(1).firstOrNull { it.startsWith("resize=") }?.removePrefix("resize=")?.split(",")
+            ?.associate { it.substringBefore(":") to it.substringAfter(":").toInt() }.orEmpty()
+        val width = size["width"] ?: size["height"]?.let { it * image.width / image.height } ?: image.width
+        val height = size["height"] ?: width * image.height / image.width
+        if (width <= 0 || height <= 0) return null
+        val resized = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
+        resized.createGraphics().apply { drawImage(image, 0, 0, width, height, null) }.dispose()
+        return ByteArrayOutputStream().also { ImageIO.write(resized, "png", it) }.toByteArray()
+    }
 }
 
 object Util {

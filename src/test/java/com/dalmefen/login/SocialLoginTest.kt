@@ -2,8 +2,6 @@ package com.dalmefen.login
 
 import app.di2.AuthState.LoginMethod
 import com.dalmefen.R
-import com.dalmefen.feature.login.screen.welcome.WelcomeEvent
-import com.dalmefen.feature.login.screen.welcome.WelcomeFragment
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -36,10 +34,8 @@ class SocialLoginTest {
         app.returnFromGoogle()
     }
 
-    /** No button sends the Facebook-tracked event: the welcome screen's view model is given it. */
     private fun signInWithFacebook() {
-        val welcome = app.activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as WelcomeFragment
-        welcome.viewModel.handleAction(WelcomeEvent.Back)
+        app.click(R.id.loginWithFacebookButton)
         app.idle(100)
     }
 

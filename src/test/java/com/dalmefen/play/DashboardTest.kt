@@ -1,11 +1,14 @@
 package com.dalmefen.play
 
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.di2.AppModule
 import app.di2.SessionManager
+import coil.drawable.CrossfadeDrawable
 import com.dalmefen.R
 import com.dalmefen.feature.dashboard.screen.dashboard.DashboardFragment
 import com.dalmefen.feature.lobby.screen.list.LobbyFragment
@@ -45,6 +48,8 @@ class DashboardTest {
         assertEquals(listOf("Games", "Lobby"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(0, view<ViewPager2>(R.id.dashboardViewPager).currentItem)
         assertEquals(View.GONE, view<View>(R.id.ticketsUpdateBadge).visibility)
+        // The avatar the server names for a user with no photo shows (a failed load leaves none).
+        waitFor { view<ImageView>(R.id.avatarView).drawable.takeIf { it is BitmapDrawable || it is CrossfadeDrawable } }
 
         click(view(R.id.ringGamesButton))
         waitFor { activity.find<LobbyFragment>()?.takeIf { view<ViewPager2>(R.id.dashboardViewPager).currentItem == 1 } }

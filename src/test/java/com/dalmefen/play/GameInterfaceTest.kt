@@ -2,6 +2,7 @@ package com.dalmefen.play
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.dalmefen.R
@@ -47,6 +48,11 @@ class GameInterfaceTest {
         // Debounced buttons take clicks 600 ms apart.
         fun click(v: View) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); v.performClick(); ShadowLooper.idleMainLooper() }
         fun dialog() = fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        fun text(id: Int) = dialog().requireView().findViewById<TextView>(id)!!.text.toString()
+        assertEquals(
+            listOf("Leave the table?", "You will leave your seat at this table.", "Yes", "No"),
+            listOf(R.id.header, R.id.body, R.id.yesButton, R.id.noButton).map(::text)
+        )
         click(dialog().requireView().findViewById<View>(R.id.noButton)!!)
         assertEquals(R.id.gameInterfaceFragment, activity.navController.currentDestination!!.id)
         activity.onBackPressedDispatcher.onBackPressed()

@@ -42,6 +42,10 @@ class GameInterfaceFragment :
             }
             is SideEffect.ShowCloseButton -> screenRenderer.binding!!.closeButton.isVisible = true
             is SideEffect.ShowDialog -> ConfirmationDialog.show(childFragmentManager) {
+                header = getString(R.string.game_interface_leave_title)
+                body = getString(R.string.game_interface_leave_body)
+                yesButton = getString(R.string.common_yes)
+                noButton = getString(R.string.common_no)
                 yesButtonClick = CloseClickHandler(this@GameInterfaceFragment)
             }
         }

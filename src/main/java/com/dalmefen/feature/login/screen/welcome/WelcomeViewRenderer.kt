@@ -18,6 +18,9 @@ class WelcomeViewRenderer : WelcomeViewModelBase() {
             loginWithGoogleButton.setDebouncedClickListener {
                 viewModel!!.handleAction(WelcomeEvent.LoginWithGoogleClick)
             }
+            loginWithFacebookButton.setDebouncedClickListener {
+                viewModel!!.handleAction(WelcomeEvent.Back)
+            }
             loginAsGuestButton.setDebouncedClickListener {
                 viewModel!!.handleAction(WelcomeEvent.LoginAsGuestClick)
             }
