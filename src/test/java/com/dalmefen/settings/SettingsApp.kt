@@ -62,8 +62,7 @@ class SettingsApp(val login: String? = null) {
             } else {
                 server.addAccount(login, "secret1")
                 val result = koin.get<AuthenticateUseCase>().execute(SignInModel(login, "secret1")) as AuthenticateUseCase.AuthResult.Success
-                // The email sign-in leaves the mapper's GUEST type (AuthenticateUseCase, login area); a registered user is REGULAR.
-                session.login(result.accessModel, result.userModel.copy(userType = app.models.UserType.REGULAR), AuthState.LoginMethod.EMAIL)
+                session.login(result.accessModel, result.userModel, AuthState.LoginMethod.EMAIL)
             }
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
