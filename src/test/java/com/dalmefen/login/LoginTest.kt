@@ -8,9 +8,11 @@ import app.usecase.GdprAgreementChecker
 import com.dalmefen.R
 import geo.country.AlwaysAcceptCountryCheck
 import geo.country.CountryCheck
+import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,14 @@ class LoginTest {
     fun start() {
         app = LoginScreens()
     }
+
+    @After
+    fun stop() {
+        com.google.firebase.installations.FirebaseInstallations.getInstance().failure = null
+    }
+
+    /** The progress cards are off the screen (shown only while a request runs). */
+    private fun assertNoProgress() = assertNull(app.view<android.view.View>(R.id.cardsProgressView))
 
     /** GDPR consent is required (accepted country) or not, as the build type's CountryCheck says. */
     private fun gdprRequired(required: Boolean) = loadKoinModules(module {
@@ -85,6 +95,7 @@ class LoginTest {
         app.type(R.id.passwordInput, "wrong12")
         app.click(R.id.loginButton)
         app.waitFor { app.error(R.id.passwordInput) == app.string(R.string.signin_incorrect_credentials) }
+        assertNoProgress()
 
         app.click(R.id.forgotPasswordButton)
         val browser = shadowOf(app.activity).nextStartedActivity
@@ -119,6 +130,7 @@ class LoginTest {
         answerGdpr()
         val empty = app.string(R.string.signup_error_empty_field)
         app.waitFor { listOf(R.id.userNameInput, R.id.passwordInput).all { app.error(it) == empty } }
+        assertNoProgress()
 
         signUp("carol.mail.example", "carol", "secret1")
         answerGdpr()
@@ -142,7 +154,19 @@ class LoginTest {
         app.waitFor { app.error(R.id.userNameInput) == "has already been taken" }
         assertEquals("has already been taken", app.error(R.id.emailInput))
         assertEquals("is too short (minimum is 6 characters)", app.error(R.id.passwordInput))
+        assertNoProgress()
         assertFalse(app.onDashboard)
+    }
+
+    @Test
+    fun signUpWhenTheInstallationIdCannotBeHadSaysSoAndStaysOnTheForm() {
+        app.click(R.id.signUpWithReplayButton)
+        app.waitFor { app.view<android.view.View>(R.id.signUpButton) != null }
+        com.google.firebase.installations.FirebaseInstallations.getInstance().failure = java.io.IOException("offline")
+        signUp("gail@mail.example", "gail", "secret1")
+        app.waitFor { app.snackbar == app.string(R.string.signup_common_error) }
+        assertFalse(app.onDashboard)
+        assertTrue(runCatching { app.server.account("gail") { } }.isFailure)
     }
 
     @Test

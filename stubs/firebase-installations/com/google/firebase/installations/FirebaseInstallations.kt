@@ -10,7 +10,10 @@ class FirebaseInstallations private constructor() {
     /** Stand-in hook: the installation id; a test may set its own. */
     var installationId: String = "f" + UUID.randomUUID().toString().replace("-", "").take(21)
 
-    val id: Task<String> get() = Tasks.forResult(installationId)
+    /** Stand-in hook: when set, the id lookup fails with it (as the service does offline). */
+    var failure: Exception? = null
+
+    val id: Task<String> get() = failure?.let { Tasks.forException<String>(it) } ?: Tasks.forResult(installationId)
 
     companion object {
         private val instance = FirebaseInstallations()

@@ -36,8 +36,7 @@ internal suspend fun SetUsernameViewModel.`gdprHandling`() {
             )
         }
 
-        // A null status, for example from a missing installation id, ends with
-        // IllegalStateException.
-        null -> throw IllegalStateException("Gdpr should be handled.")
+        // A null status, for example from a missing installation id, shows the common error.
+        null -> dispatchEvent(SetUsernameSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_common_error)))
     }
 }

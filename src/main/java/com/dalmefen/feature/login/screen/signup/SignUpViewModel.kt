@@ -73,7 +73,7 @@ class SignUpViewModel(
 
             SignUpAction.ScreenClosed -> viewModelScope.launch {
                 // If no installation id can be fetched, no GDPR status is requested and the null
-                // branch below throws inside this coroutine.
+                // branch below shows the common error.
                 val id = getFirebaseInstallationId()
                 val gdprStatus: GdprStatus? =
                     id?.let { getGdprAgreementUseCase.checkGdprStatus(session.loadLocalUser()?.profile?.country.orEmpty(), it, (viewState as? Loaded)?.email?.text?.trim().orEmpty()) }
@@ -92,7 +92,7 @@ class SignUpViewModel(
                     )
 
                     GdprStatus.GdprNotRequired -> continueSignUp()
-                    null -> error("Gdpr should be handled.")
+                    null -> submit(SignUpSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_common_error)))
                 }
             }
 
