@@ -113,7 +113,7 @@ class AuthenticateGuestUseCase(
               userType = if (isGuestLinked) UserType.REGULAR else UserType.GUEST
             )
           AuthStep.Success(it, correctedUser, firstGuestRegistration)
-        } ?: AuthStep.Idle
+        } ?: AuthStep.Error(Result.UnknownErrorResult())
       is GetUserUseCase.GetUserResult.Error -> AuthStep.Error(result.outputError)
     }
   }

@@ -27,12 +27,12 @@ class AuthenticateUseCase (
             step = getNextStep(step)
         }
 
-        // Empty leaves the loop but has no AuthResult counterpart, so it reaches the else branch
-        // and execute throws IllegalStateException.
+        // Empty leaves the loop and, having no AuthResult counterpart, ends as an unknown error.
         return when (step) {
             is AuthStep.Success -> AuthResult.Success(step.accessModel, step.userModel)
             is AuthStep.Error -> AuthResult.Error(step.outputError)
             is AuthStep.Idle -> AuthResult.Idle
+            is AuthStep.Empty -> AuthResult.Error(Result.UnknownErrorResult())
             else -> error("Unexpected step $step")
         }
     }
