@@ -71,7 +71,7 @@ class WelcomeViewModel(
                 // starts the suspending network login.
                 when (val result = action.result) {
                     is FacebookError -> {
-                        ErrorLogger.logError(result.error.printStackTrace().toString())
+                        ErrorLogger.logError(result.error.stackTraceToString())
                         launchSideEffects(
                             WelcomeDialog.HideDialog,
                             WelcomeDialog.SingleMessage(
