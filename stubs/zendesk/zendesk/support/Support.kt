@@ -100,8 +100,18 @@ class RequestProvider internal constructor() {
 }
 
 class UploadProvider internal constructor() {
+    /**
+     * Stand-in hook (no SDK member): while set, uploads wait in this list, as on a slow network,
+     * until the test runs them.
+     */
+    var held: MutableList<() -> Unit>? = null
+
     @Synchronized
     fun uploadAttachment(fileName: String, file: File, mimeType: String, callback: ZendeskCallback<UploadResponse>?) {
+        held?.let {
+            it += { uploadAttachment(fileName, file, mimeType, callback) }
+            return
+        }
         if (!file.isFile) {
             callback?.onError(ErrorResponse("File not found: ${file.path}", 400))
             return

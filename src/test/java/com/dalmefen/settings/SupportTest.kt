@@ -27,6 +27,7 @@ import zendesk.support.requestlist.RequestListActivity
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private val requests get() = Support.INSTANCE.provider()!!.requestProvider()
+    private val uploads get() = Support.INSTANCE.provider()!!.uploadProvider()
 
     @After
     fun stop() {
@@ -51,6 +52,14 @@ class SupportTest {
         waitFor { destination == R.id.supportFragment }
         type(R.id.subjectInput, "Lost chips")
         type(R.id.feedbackInput, "My chips are gone after the last game.")
+    }
+
+    /** The uploads held since `uploads.held` was set go through now, and later ones at once. */
+    private fun SettingsApp.releaseUploads() {
+        val waiting = uploads.held!!
+        uploads.held = null
+        waiting.forEach { it() }
+        idle(300)
     }
 
     /** Attach, the gallery answers with the file. */
@@ -127,5 +136,34 @@ class SupportTest {
         app.waitFor { app.destination == R.id.accountFragment }
         assertEquals(before + 1, requestsHeld().size)
         assertEquals(listOf("hand.png"), requestsHeld().last().attachments.map { it.fileName })
+    }
+
+    @Test
+    fun textTypedWhileAttachmentsUploadIsKept() {
+        val app = SettingsApp()
+        app.openSupport()
+        app.attach(app.image("hand.png"))
+        uploads.held = mutableListOf()
+        app.view<View>(R.id.attachmentContent)!!.performClick()
+        app.idle(300)
+        app.type(R.id.subjectInput, "Lost chips twice")
+        app.releaseUploads()
+        app.waitFor { app.view<View>(R.id.deleteIcon) == null }
+        assertEquals("Lost chips twice", app.editText(R.id.subjectInput).text.toString())
+
+        val lost = app.image("lost.png")
+        app.attach(lost)
+        lost.delete()
+        app.attach(app.image("table.png"))
+        uploads.held = mutableListOf()
+        app.click(R.id.sendFeedbackButton)
+        app.type(R.id.feedbackInput, "My chips are gone after the last two games.")
+        app.releaseUploads()
+        app.waitFor { app.text(R.id.body) == app.string(R.string.support_partial_attachments_body, "lost.png") }
+        assertEquals("My chips are gone after the last two games.", app.editText(R.id.feedbackInput).text.toString())
+        app.click(R.id.yesButton)
+        app.waitFor { app.destination == R.id.accountFragment }
+        assertEquals(listOf("Lost chips twice", "My chips are gone after the last two games."),
+            requestsHeld().last().let { listOf(it.subject, it.description) })
     }
 }

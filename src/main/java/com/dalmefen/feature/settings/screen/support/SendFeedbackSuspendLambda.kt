@@ -51,7 +51,7 @@ internal suspend fun SupportViewModel.sendFeedbackTicket(ticket: ViewState.Loade
             )
             // Keeps the returned attachments in state so a later send with withAttachmentsOnly can
             // filter out the ones that came back empty.
-            reduce { ticket.copy(attachments = result.attachments) }
+            reduce { (this as? ViewState.Loaded ?: ticket).copy(attachments = result.attachments) }
         }
 
         ZendeskClient.FeedbackResult.FeedbackSent -> {

@@ -273,9 +273,12 @@ class SupportViewModel(
                             // matched, attachment is null and the list is written back unchanged.
                             zendeskClient.uploadAttachment(it)
                         }.let { attachment ->
+                            // Read again after the upload, so text and attachments changed
+                            // meanwhile are kept.
+                            val latestState = currentState as? ViewState.Loaded ?: state
                             reduce {
-                                state.copy(
-                                    attachments = state.attachments.map {
+                                latestState.copy(
+                                    attachments = latestState.attachments.map {
                                         if (attachment != null && it.id == attachment.id) {
                                             attachment
                                         } else it
