@@ -116,7 +116,8 @@ class ZendeskClient(val appContext: Application) {
             uploadedAttachments.isEmpty() -> UploadResult.UploadedAttachments(attachments.filter { it.attachment != null })
             uploadedAttachments.all { it.attachment == null } -> UploadResult.AllUploaded
             uploadedAttachments.all { it.attachment != null } -> UploadResult.UploadedAttachments(uploadedAttachments)
-            else -> UploadResult.PartialUpload(uploadedAttachments)
+            // Originals uploaded before stay in the list, so a resend with the uploaded ones keeps them.
+            else -> UploadResult.PartialUpload(attachments.map { original -> uploadedAttachments.find { it.id == original.id } ?: original })
         }
     }
 }
