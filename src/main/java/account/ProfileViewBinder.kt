@@ -80,8 +80,8 @@ class ProfileViewBinder(
         age?.let { userAgeLabel.text = it.resolve(resources = resources) } ?: run {
             userAgeLabel.visibility = GONE
             val layoutParams = userCountryLabel.layoutParams as ConstraintLayout.LayoutParams
-            // Converts 24 dp to pixels from xdpi: at 320 xdpi, 320 / 160 * 24 = 48 px.
-            layoutParams.leftMargin = (binding!!.root.context.resources.displayMetrics.xdpi / 160 * 24).toInt()
+            // Converts 24 dp to pixels: at density 2 (320 dpi), 2 * 24 = 48 px.
+            layoutParams.leftMargin = (binding!!.root.context.resources.displayMetrics.density * 24).toInt()
             userCountryLabel.layoutParams = layoutParams
         }
         userCountryLabel.text = country.resolve(resources = resources)

@@ -9,5 +9,5 @@ data class ErrorDialogArgs(
     var topButtonText: String? = null,
     var bottomButtonText: String? = null,
     var topButtonClick: (() -> Unit)? = null,
-    val bottomButtonClick: (() -> Unit)? = null,
+    var bottomButtonClick: (() -> Unit)? = null,
 )

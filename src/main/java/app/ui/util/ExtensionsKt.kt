@@ -96,7 +96,7 @@ fun TextView.setClickableText(
         }
     } catch (e: IndexOutOfBoundsException) {
         SpannableString(text).apply {
-            setSpan(span, 0, text.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(span, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
     setText(ss)
