@@ -12,8 +12,10 @@ import com.squareup.moshi.internal.NullSafeJsonAdapter
 import app.core.MoshiHolder
 
 import java.io.ByteArrayOutputStream
+import java.io.EOFException
 import java.util.zip.Inflater
 import java.util.zip.InflaterOutputStream
+import java.util.zip.ZipException
 
 import decoding.Decoder
 
@@ -40,6 +42,9 @@ class PayloadParser(
         null
     } catch (e: JsonDataException) {
         null
+    } catch (e: EOFException) {
+        // Empty or cut-off JSON
+        null
     }
 
     // Base64 payloads carry zlib-compressed text; anything else is returned unchanged
@@ -60,6 +65,9 @@ class PayloadParser(
                 input
             }
         } catch (ignore: IllegalArgumentException) {
+            input
+        } catch (ignore: ZipException) {
+            // Base64 that is not zlib data falls back to the raw input too.
             input
         }
     }

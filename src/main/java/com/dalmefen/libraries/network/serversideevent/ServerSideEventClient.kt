@@ -45,6 +45,8 @@ class ServerSideEventClient private constructor(
         // A failed connect becomes ConnectedFailed instead of being thrown.
         val state = try {
             connection.connect()
+            // An HTTP error status throws here, so it is a failed connect as well.
+            connection.getInputStream()
             SSEConnectionState.Connected
         } catch (e: Exception) {
             SSEConnectionState.ConnectedFailed(e)
@@ -62,7 +64,8 @@ class ServerSideEventClient private constructor(
                 8192
             )
         }
-        // Reads the event stream line by line until it ends or disconnect clears the listener
+        // Reads the event stream line by line until it ends, a read fails or disconnect clears the
+        // listener
         while (listener != null) {
             try {
                 val line = reader?.readLine() ?: break
@@ -83,6 +86,8 @@ class ServerSideEventClient private constructor(
                         SSEResult.Error(e)
                     )
                 )
+                // A failed read leaves the stream broken, so reading again would only fail again.
+                if (e is IOException) break
             }
         }
     }
