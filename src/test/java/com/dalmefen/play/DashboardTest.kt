@@ -10,7 +10,9 @@ import app.di2.AppModule
 import app.di2.SessionManager
 import coil.drawable.CrossfadeDrawable
 import com.dalmefen.R
+import com.dalmefen.feature.dashboard.screen.dashboard.DashboardAction
 import com.dalmefen.feature.dashboard.screen.dashboard.DashboardFragment
+import com.dalmefen.feature.dashboard.screen.dashboard.DashboardViewState
 import com.dalmefen.feature.lobby.screen.list.LobbyFragment
 import com.dalmefen.play.PlayApp.click
 import com.dalmefen.play.PlayApp.find
@@ -102,5 +104,30 @@ class DashboardTest {
             IterableActionContext(IterableAction(IterableAction.ACTION_TYPE_OPEN_URL, link), IterableActionSource.PUSH))
         val activity = start()
         waitFor { activity.find<DashboardFragment>()?.requireView()?.findViewById<ViewPager2>(R.id.dashboardViewPager)?.currentItem?.takeIf { it == 1 } }
+    }
+
+    @Test
+    fun aChipsRefreshKeepsTheBadgeAndTabThatChangedWhileItWaitedForTheServer() {
+        val activity = start(chips = 1_000)
+        val fragment = activity.find<DashboardFragment>()!!
+        fun chips() = fragment.requireView().findViewById<TextView>(R.id.chipsAmountText)!!.text.toString()
+        waitFor { chips().takeIf { it.isNotEmpty() } }
+        server.setBalance(PlayApp.login, 2_000)
+        val requests = Support.INSTANCE.provider()!!.requestProvider()
+        requests.createRequest(CreateRequest().apply { setSubject("Bonus"); setDescription("No bonus.") }, object : ZendeskCallback<Request>() {
+            override fun onSuccess(result: Request?) { requests.addAgentComment(result!!.id, "Credited.") }
+            override fun onError(error: ErrorResponse?) = Unit
+        })
+        // The chips refresh (as the onboarding bonus dialog's close sends it) waits for the server,
+        // held here; meanwhile the dashboard resumes, which shows the ticket badge, and the Lobby tab
+        // is chosen.
+        synchronized(server.accounts) {
+            fragment.viewModel.onAction(DashboardAction.ResumeAction)
+            fragment.viewModel.onAction(DashboardAction.ReloadAction)
+            fragment.viewModel.onAction(DashboardAction.TabSelectedAction(R.id.lobbyFragment))
+        }
+        waitFor { chips().takeIf { it == "2,000" } }
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.ticketsUpdateBadge)!!.visibility)
+        assertEquals(1, (fragment.viewModel.getViewState() as DashboardViewState.Loaded).currentTabPosition)
     }
 }

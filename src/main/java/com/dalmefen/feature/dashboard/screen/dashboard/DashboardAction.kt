@@ -23,7 +23,7 @@ internal sealed class DashboardAction {
     class NotificationsAction(val granted: Boolean) : DashboardAction()
     object ResumeAction : DashboardAction()
     object SettingsReturnAction : DashboardAction()
-    class PermissionResultAction(granted: Boolean?) : DashboardAction()
+    class PermissionResultAction(val granted: Boolean?) : DashboardAction()
     class BadgeAction(val tabPosition: Int?) : DashboardAction()
     class PermissionAction(val permissionResult: PermissionRequester.PermissionResult) : DashboardAction()
     class PageAction(val badgeCount: Int?) : DashboardAction()

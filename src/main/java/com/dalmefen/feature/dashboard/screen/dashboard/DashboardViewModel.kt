@@ -161,7 +161,7 @@ internal class DashboardViewModel(
 
                             // меняем аватар, если вдруг появился в профиле
                             reduce {
-                                state.copy(
+                                (this as DashboardViewState.Loaded).copy(
                                     avatarImageSource = ImageSource.UrlSource(session.loadLocalUser()?.avatar),
                                     showAvatarBadge = showBadge
                                 )
@@ -355,7 +355,7 @@ internal class DashboardViewModel(
                             } ?: StringSource.EMPTY
 
                             reduce {
-                                state.copy(
+                                (this as DashboardViewState.Loaded).copy(
                                     chipsAmount = chipsText
                                 )
                             }
