@@ -14,6 +14,7 @@ import com.dalmefen.libraries.network.NetworkConnectivityManager
 import com.dalmefen.libraries.network.NetworkState
 import iterable.IterableEvent
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
@@ -36,6 +37,11 @@ class MainViewModel(
     private val clearAllPrefsUseCase: SharedPreferencesStore,
     private val analytics: EventTracker,
 ) : BaseViewModel<MainViewState, ViewCommand, MainViewEffect, NavigationEvent>(initialViewState = MainViewState.IdleState) {
+
+    /**
+     * The one collector of network changes; a later ShowCommand (a recreated screen) replaces it.
+     */
+    private var networkStateJob: Job? = null
 
     fun handleAction(viewAction: ViewCommand) {
         when (viewAction) {
@@ -76,7 +82,8 @@ class MainViewModel(
                     )
                 }
 
-                viewModelScope.launch {
+                networkStateJob?.cancel()
+                networkStateJob = viewModelScope.launch {
                     // distinctUntilChanged drops repeats of the same state, so a toast is shown
                     // only when the state actually changes.
                     networkConnectivityManager.networkState

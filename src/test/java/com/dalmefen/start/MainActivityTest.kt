@@ -1,5 +1,6 @@
 package com.dalmefen.start
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.dalmefen.libraries.network.Qualifiers
 import com.dalmefen.libraries.network.getSessionExpirationLiveData
 import com.dalmefen.mainscreen.HostSelectionDialog
 import com.dalmefen.mainscreen.MainActivity
+import com.dalmefen.mainscreen.MainViewEffect
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.gameserver.GameServer
 
@@ -108,5 +111,19 @@ class MainActivityTest {
         getSessionExpirationLiveData().value = OneShotEvent(true)
         waitFor { session.state as? AuthState.LoggedOut }
         waitFor { controller.get().findNavController(R.id.navHostFragment).currentDestination?.takeIf { it.parent?.id == R.id.navigation_login } }
+    }
+
+    @Test
+    fun aRecreatedScreenShowsEachConnectivityChangeOnce() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(1) }
+        controller.recreate()
+        idle(1)
+        val toasts = mutableListOf<MainViewEffect>()
+        controller.get().viewModel.sideEffectBatches.observeForever { batch -> toasts += batch.items.filterIsInstance<MainViewEffect.ShowConnectionToast>() }
+        toasts.clear()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(connectivity.activeNetwork!!) }
+        idle()
+        assertEquals(1, toasts.size)
     }
 }
