@@ -50,9 +50,11 @@ class StatsRenderer(
                     levelProgress.progress = model.progress
 
                     // With no rank, both the label and its icon are hidden instead of showing
-                    // empty text.
+                    // empty text; a rank shows them again.
                     model.rank?.let {
                         rankLabel.text = it.resolve(resources)
+                        rankLabel.isGone = false
+                        rankIcon.isGone = false
                     } ?: run {
                         rankLabel.isGone = true
                         rankIcon.isGone = true

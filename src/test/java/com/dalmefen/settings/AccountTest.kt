@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.ProgressBar
+import androidx.core.os.bundleOf
 import app.di2.AuthState
 import com.dalmefen.R
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoFragment
@@ -27,6 +28,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stats.StatsFragment
 
 /** The profile tab's jobs and the screens it leads to, from MainActivity on the game-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +94,12 @@ class AccountTest {
         assertEquals(app.string(R.string.profile_rrp_level, 2, "Level 2"), app.text(R.id.rrpLevelLabel))
         assertEquals(25, app.view<ProgressBar>(R.id.levelProgress)!!.progress)
         assertTrue(app.view<View>(R.id.rankLabel) == null && app.view<View>(R.id.rankIcon) == null)
+
+        // An edit reloads the stats: a rank the user has by then shows, with its icon.
+        app.koin.get<app.usecase.UserStore>().saveUser(app.session.loadLocalUser()!!.copy(rank = 7))
+        app.screen.parentFragmentManager.setFragmentResult(StatsFragment.ACCOUNT_RESULT_REQUEST_KEY, bundleOf(StatsFragment.PROFILE_EDITED_RESULT_KEY to true))
+        app.waitFor { app.text(R.id.rankLabel) == app.string(R.string.profile_rank, 7L) }
+        assertTrue(app.view<View>(R.id.rankIcon) != null)
     }
 
     @Test
