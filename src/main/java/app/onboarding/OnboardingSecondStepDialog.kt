@@ -9,7 +9,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingSecondStepDialog(
-    private val args: Options
+    private val args: Options = Options()
 ) : BaseDialogFragment<FragmentOnboardingSecondStepBinding, ViewState, Action, SideEffect, NavigationEvent, OnboardingSecondStepViewModel>(FragmentOnboardingSecondStepBinding::inflate) {
 
     override val viewModel: OnboardingSecondStepViewModel by viewModel()
@@ -32,9 +32,9 @@ class OnboardingSecondStepDialog(
     override fun handleNavigation(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
             NavigationEvent.Back -> {
-                // Requires args.onDialogDismissed. It is set in onViewCreated and cleared in
-                // onDismiss.
-                onDialogDismissed!!.invoke()
+                // args.onDialogDismissed, set in onViewCreated and cleared in onDismiss. A dialog
+                // the system made again (device turned) has none.
+                onDialogDismissed?.invoke()
                 // Allowing state loss lets the dismiss go through after state has been saved.
                 dismissAllowingStateLoss()
             }

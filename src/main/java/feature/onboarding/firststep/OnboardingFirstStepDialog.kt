@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.PermissionRequester
 import permissions.RequestComponent
 
-class OnboardingFirstStepDialog(private val args: Options) : BaseDialogFragment<FragmentOnboardingFirstStepBinding, FirstStepViewState, FirstStepAction, FirstStepSideEffect, FirstStepNavigationEvent, OnboardingFirstStepViewModel>(FragmentOnboardingFirstStepBinding::inflate) {
+class OnboardingFirstStepDialog(private val args: Options = Options()) : BaseDialogFragment<FragmentOnboardingFirstStepBinding, FirstStepViewState, FirstStepAction, FirstStepSideEffect, FirstStepNavigationEvent, OnboardingFirstStepViewModel>(FragmentOnboardingFirstStepBinding::inflate) {
     private val presenter: OnboardingFirstStepPresenter by inject()
     override val viewModel: OnboardingFirstStepViewModel by viewModel()
     private val permissionRequester: PermissionRequester by lazy {
@@ -25,9 +25,9 @@ class OnboardingFirstStepDialog(private val args: Options) : BaseDialogFragment<
     override fun handleSideEffect(sideEffect: FirstStepSideEffect) {
         when (sideEffect) {
             FirstStepSideEffect.Finished -> {
-                // The callbacks are set in onViewCreated and cleared in onDismiss, so an event
-                // outside that span throws here.
-                onTurnOnNotificationsClicked!!.invoke()
+                // The callbacks are set in onViewCreated and cleared in onDismiss. A dialog the
+                // system made again (device turned) has none.
+                onTurnOnNotificationsClicked?.invoke()
                 // Allowing state loss lets the dialog close even after its state has been saved.
                 dismissAllowingStateLoss()
             }
@@ -37,7 +37,7 @@ class OnboardingFirstStepDialog(private val args: Options) : BaseDialogFragment<
     override fun handleNavigation(navigationEvent: FirstStepNavigationEvent) {
         when (navigationEvent) {
             FirstStepNavigationEvent.Dismiss -> {
-                onDialogDismissed!!.invoke()
+                onDialogDismissed?.invoke()
                 dismissAllowingStateLoss()
             }
         }

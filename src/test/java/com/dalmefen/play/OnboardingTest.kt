@@ -13,6 +13,7 @@ import app.bonus.ConfirmationDialog
 import app.onboarding.OnboardingSecondStepDialog
 import app.usecase.StoreManagerHolder
 import com.dalmefen.R
+import com.dalmefen.mainscreen.MainActivity
 import com.dalmefen.play.PlayApp.click
 import com.dalmefen.play.PlayApp.find
 import com.dalmefen.play.PlayApp.idle
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
 /** After a sign-up the dashboard asks for the registration bonus and checks the notification permission. */
@@ -36,6 +38,10 @@ class OnboardingTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun View.button(id: Int) = findViewById<View>(id)!!
+
+    /** The device turned: the activity is made anew and restores the dialogs it showed. */
+    private fun turned(activity: MainActivity): MainActivity =
+        ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(activity), "controller").recreate().get().also { idle(1) }
 
     @Test
     fun grantedShowsTheSecondStepOnlyWhenTheBonusWasReceived() {
@@ -79,5 +85,24 @@ class OnboardingTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
         }
+    }
+
+    @Test
+    fun theFirstStepShownWhenTheDeviceTurnsIsRestoredAndCloses() {
+        val before = signUp()
+        waitFor { before.find<OnboardingFirstStepDialog>() }
+        val activity = turned(before)
+        click(waitFor { activity.find<OnboardingFirstStepDialog>() }.requireView().button(R.id.closeButton))
+        assertTrue(activity.find<OnboardingFirstStepDialog>() == null)
+    }
+
+    @Test
+    fun theSecondStepShownWhenTheDeviceTurnsIsRestoredAndCloses() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val before = signUp()
+        waitFor { before.find<OnboardingSecondStepDialog>() }
+        val activity = turned(before)
+        click(waitFor { activity.find<OnboardingSecondStepDialog>() }.requireView().button(R.id.closeButton))
+        assertTrue(activity.find<OnboardingSecondStepDialog>() == null)
     }
 }

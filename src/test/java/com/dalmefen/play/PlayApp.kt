@@ -81,6 +81,8 @@ object PlayApp {
     /** A sign-up: a signed-out start, then a new REGULAR account opens the dashboard as SignUpFragment does. */
     fun signUp(): MainActivity {
         online()
+        // Started before the app's HTTP clients are made, so they trust its certificate.
+        GameServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1)
         logIn(UserType.REGULAR)
