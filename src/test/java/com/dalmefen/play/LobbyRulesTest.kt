@@ -57,6 +57,14 @@ class LobbyRulesTest {
     }
 
     @Test
+    fun stakesSortBySmallBlindFirstThenBigBlind() {
+        val wide = table(6, "Foxtrot", 0, 6, 5, 40, 0, 0, 0)
+        val narrow = table(7, "Golf", 0, 6, 10, 20, 0, 0, 0)
+        assertEquals(listOf(wide, narrow), LobbyViewModel.sortTables(listOf(narrow, wide), LobbyTableHeader.SortState.Ascending(Column.STAKES)))
+        assertEquals(listOf(narrow, wide), LobbyViewModel.sortTables(listOf(wide, narrow), LobbyTableHeader.SortState.Descending(Column.STAKES)))
+    }
+
+    @Test
     fun filtersKeepOnlyTablesOfTheChosenOptions() {
         loadKoinModules(playModule)
         val lobby = GlobalContext.get().get<LobbyViewModel>()
