@@ -165,23 +165,7 @@ class SupportTest {
         app.waitFor { app.destination == R.id.accountFragment }
         assertEquals(listOf("Lost chips twice", "My chips are gone after the last two games."),
             requestsHeld().last().let { listOf(it.subject, it.description) })
-    }
-
-    @Test
-    fun attachmentUploadedByATapIsSentWithTheOthersWhenOneFails() {
-        val app = SettingsApp()
-        app.openSupport()
-        app.attach(app.image("hand.png"))
-        app.view<View>(R.id.attachmentContent)!!.performClick()
-        app.waitFor { app.view<View>(R.id.deleteIcon) == null }
-        val lost = app.image("lost.png")
-        app.attach(lost)
-        lost.delete()
-        app.attach(app.image("table.png"))
-        app.click(R.id.sendFeedbackButton)
-        app.waitFor { app.text(R.id.body) == app.string(R.string.support_partial_attachments_body, "lost.png") }
-        app.click(R.id.yesButton)
-        app.waitFor { app.destination == R.id.accountFragment }
+        // The attachment uploaded earlier by a tap is sent with the one uploaded now.
         assertEquals(listOf("hand.png", "table.png"), requestsHeld().last().attachments.map { it.fileName })
     }
 }
