@@ -11,7 +11,8 @@ import org.koin.core.context.stopKoin
 
 /**
  * The app Robolectric creates for every test (robolectric.properties): the last test's Koin is
- * stopped first, and the activities it left open are destroyed, as the end of its process would:
+ * stopped first, its snackbar queue emptied, and the activities it left open are destroyed, as the
+ * end of its process would:
  * Robolectric leaves them resumed, and their observers of process-wide state (the session-expiry
  * live data, the dashboard's actions) would take this test's events.
  */
@@ -24,6 +25,10 @@ class TestDalmeFenApp : DalmeFenApp() {
             runCatching { (activity.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
         }
         opened.clear()
+        // Material's snackbar queue is process-wide too: a snackbar left showing would hold back
+        // this test's first one, which the queue keeps only weakly, so a GC could drop it.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) {
                 (activity as? ComponentActivity)?.let(opened::add)

@@ -88,13 +88,18 @@ class SocialLoginTest {
     fun cancelledFailedAndTokenlessSignInsShowTheirOwnMessages() {
         signInWithGoogle()
         app.waitFor { app.snackbar == app.string(R.string.signup_google_login_canceled) }
+        // Each message is let go before the next: one shown while another is up waits behind it,
+        // held only weakly (a GC would drop it).
+        app.waitFor { app.snackbar == null }
         GoogleSignIn.nextErrorCode = 12500
         signInWithGoogle()
         app.waitFor { app.snackbar == app.string(R.string.signup_google_login_error) }
+        app.waitFor { app.snackbar == null }
         GoogleSignIn.nextErrorCode = null
         GoogleSignIn.nextAccount = GoogleSignInAccount("g2", null, "nat@mail.example")
         signInWithGoogle()
         app.waitFor { app.snackbar == app.string(R.string.signup_google_empty_token) }
+        app.waitFor { app.snackbar == null }
         signInWithFacebook()
         app.waitFor { app.snackbar == app.string(R.string.signup_facebook_login_canceled) }
         assertFalse(app.onDashboard)

@@ -74,7 +74,9 @@ class MainActivityTest {
             applyButton.performClick()
             idle()
             assertEquals("Field can not be empty.", snackbar(dialog.requireDialog().window!!.decorView))
-            idle(2)
+            // A short snackbar stays 2.75 s on API 29+ with no accessibility timeout set: it must be
+            // gone, or the next one waits behind it, held only weakly (a GC would drop it).
+            idle(4)
             urlInput.text = "staging.cardroom.example"
             applyButton.performClick()
             idle()
