@@ -3,7 +3,7 @@ package account
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.Environment2 as Environment
+import app.core.BuildType
 import app.core.ImageSource
 import app.core.ImageViewLoader
 import app.core.StringSource
@@ -18,7 +18,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class ProfileViewBinder(
     private val mapper: ProfileMapper,
-    private val appBuildType: Environment
+    private val appBuildType: BuildType
 ) : AccountBaseViewModel() {
 
     override fun init() = with(binding!!) {
@@ -30,7 +30,7 @@ class ProfileViewBinder(
         logoutButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.Dismiss) }
         deleteAccountButton.apply {
             // Account deletion is offered only outside production builds.
-            visibility = if (appBuildType != Environment.PROD) VISIBLE else GONE
+            visibility = if (appBuildType != BuildType.PROD) VISIBLE else GONE
             setDebouncedClickListener { viewModel!!.onAction(AccountAction.Logout) }
         }
         editProfileButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.Resume) }

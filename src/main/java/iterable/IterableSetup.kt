@@ -1,14 +1,14 @@
 package iterable
 
 import android.content.Context
-import app.core.Environment2
+import app.core.BuildType
 import com.dalmefen.R
 import com.iterable.iterableapi.IterableApi
 import com.iterable.iterableapi.IterableConfig
 
 class IterableSetup(
     val appContext: Context,
-    val appBuildType: Environment2,
+    val appBuildType: BuildType,
     val iterableHandler: IterableActionReceiver
 ) {
     init {

@@ -1,6 +1,6 @@
 package resources
 
-import app.core.Environment2
+import app.core.BuildType
 import com.dalmefen.R
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -11,7 +11,7 @@ import org.koin.dsl.module
  */
 object Resource {
     val module = module {
-        single(named("APP_BUILD_TYPE")) { Environment2.valueOf(androidContext().getString(R.string.app_build_type)) }
+        single(named("APP_BUILD_TYPE")) { BuildType.valueOf(androidContext().getString(R.string.app_build_type)) }
         single(named("APP_ID")) { androidContext().getString(R.string.app_id) }
     }
 }

@@ -10,7 +10,7 @@ import app.analytics2.AmplitudeTracker
 import app.analytics2.AnalyticsTracker
 import app.analytics2.AppsFlyerTracker
 import app.analytics2.FirebaseTracker
-import app.core.Environment2
+import app.core.BuildType
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -22,10 +22,10 @@ object AnalyticsListFactory : Function2<Scope, ParametersHolder, List<AnalyticsT
     override fun invoke(scope: Scope, params: ParametersHolder): List<AnalyticsTracker> {
         val firebaseAnalytics: FirebaseAnalytics = scope.get(FirebaseAnalytics::class, null)
         val amplitudeClient: AmplitudeClient = scope.get(AmplitudeClient::class, null)
-        // Environment2 is requested with the APP_BUILD_TYPE qualifier, not unqualified, and is
+        // BuildType is requested with the APP_BUILD_TYPE qualifier, not unqualified, and is
         // passed only to AmplitudeTracker.
-        val environment: Environment2 =
-            scope.get(Environment2::class, named("APP_BUILD_TYPE"))
+        val environment: BuildType =
+            scope.get(BuildType::class, named("APP_BUILD_TYPE"))
         val appsFlyerLib: AppsFlyerLib = scope.get(AppsFlyerLib::class, null)
         val application = scope.androidApplication()
         return listOf(

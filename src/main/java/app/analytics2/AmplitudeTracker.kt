@@ -3,16 +3,16 @@ package app.analytics2
 import app.analytics.AnalyticsTarget
 import com.amplitude.api.AmplitudeClient
 import com.amplitude.api.Identify
-import app.core.Environment2
+import app.core.BuildType
 import org.json.JSONObject
 
 class AmplitudeTracker(
     private val amplitudeClient: AmplitudeClient,
-    private val appBuildType: Environment2
+    private val appBuildType: BuildType
 ) :
     AnalyticsTracker {
     val amplitude: AmplitudeClient get() = amplitudeClient
-    val environment: Environment2 get() = appBuildType
+    val environment: BuildType get() = appBuildType
 
     override val tag: AnalyticsTarget
         get() = AnalyticsTarget.BaseTarget

@@ -2,7 +2,7 @@ package app.di
 
 import account.ProfileMapper as PaymentsStore
 import account.ProfileViewBinder
-import app.core.Environment2 as Environment
+import app.core.BuildType
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
@@ -10,9 +10,9 @@ import org.koin.core.qualifier.named
 object AppBuildTypeFactory : Function2<Scope, ParametersHolder, ProfileViewBinder> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileViewBinder {
         val paymentsStore = PaymentsStore()
-        // Builds a new PaymentsStore on every call; only the Environment is resolved from the
+        // Builds a new PaymentsStore on every call; only the BuildType is resolved from the
         // scope.
-        val env: Environment = scope.get(qualifier = named("APP_BUILD_TYPE"))
+        val env: BuildType = scope.get(qualifier = named("APP_BUILD_TYPE"))
         return ProfileViewBinder(paymentsStore,env)
     }
 }

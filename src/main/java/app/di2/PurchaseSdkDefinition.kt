@@ -1,6 +1,6 @@
 package app.di2
 
-import app.core.Environment2
+import app.core.BuildType
 import com.android.billingclient.api.BillingClient
 import com.dalmefen.libraries.network.NetworkConnectivityManager
 import org.koin.android.ext.koin.androidApplication
@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 internal object PurchaseSdkDefinition :
     (Scope, ParametersHolder) -> PurchaseSdk {
     /**
-     * Environment2 is looked up under the "APP_BUILD_TYPE" qualifier, so an unqualified
-     * Environment2 binding is not used.
+     * BuildType is looked up under the "APP_BUILD_TYPE" qualifier, so an unqualified
+     * BuildType binding is not used.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): PurchaseSdk {
-        val environment = p1.get<Environment2>(named("APP_BUILD_TYPE"))
+        val environment = p1.get<BuildType>(named("APP_BUILD_TYPE"))
         // Everything is resolved before the branch, so a BillingClient.Builder must be registered
         // even for PROD.
         val billingClientBuilder = p1.get<BillingClient.Builder>()
@@ -24,21 +24,21 @@ internal object PurchaseSdkDefinition :
 
         // Only production goes through RevenueCat; the other environments use the native billing client
         return when (environment) {
-            Environment2.DEV -> {
+            BuildType.DEV -> {
                 NativePurchaseSdk(
                     billingClientBuilder = billingClientBuilder,
                     networkConnectivityManager
                 )
             }
 
-            Environment2.STAGE -> {
+            BuildType.STAGE -> {
                 NativePurchaseSdk(
                     billingClientBuilder = billingClientBuilder,
                     networkConnectivityManager
                 )
             }
 
-            Environment2.PROD -> {
+            BuildType.PROD -> {
                 // RevenueCat gets the application context and the environment instead of the
                 // billing builder.
                 RevenueCatPurchaseSdk(
@@ -48,7 +48,7 @@ internal object PurchaseSdkDefinition :
                 )
             }
 
-            Environment2.BETA -> NativePurchaseSdk(
+            BuildType.BETA -> NativePurchaseSdk(
                 billingClientBuilder = billingClientBuilder,
                 networkConnectivityManager = networkConnectivityManager
             )

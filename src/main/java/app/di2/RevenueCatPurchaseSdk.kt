@@ -3,7 +3,7 @@ package app.di2
 import android.app.Activity
 import android.app.Application
 import app.auth.InAppProductModel
-import app.core.Environment2
+import app.core.BuildType
 import com.dalmefen.libraries.network.NetworkConnectivityManager
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 class RevenueCatPurchaseSdk(
     private val application: Application,
     val networkConnectivityManager: NetworkConnectivityManager,
-    appBuildType: Environment2
+    appBuildType: BuildType
 ) : PurchaseSdk {
 
     /**

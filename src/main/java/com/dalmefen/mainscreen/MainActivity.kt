@@ -38,7 +38,7 @@ import common.DeepLinkInitializer
 import common.DeepLinkManager
 import common.LinkSource
 import common.ShortLinks
-import app.core.Environment2
+import app.core.BuildType
 import app.core.StringSource
 import core.SessionExpiredEvent
 import app.ui.util.hideDialogSystemBars as hideSystemBars
@@ -61,7 +61,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
      */
     override val viewModel: MainViewModel get() = mainViewModel
     private val viewStateProvider: MainViewModelObserver by inject()
-    private val buildType: Environment2 by inject(named("APP_BUILD_TYPE"))
+    private val buildType: BuildType by inject(named("APP_BUILD_TYPE"))
     private val sessionExpiryLiveData: MutableLiveData<SessionExpiredEvent> by inject(Qualifiers.SESSION_EXPIRATION_QUALIFIER)
     /**
      * The context is built with this activity, which initialize later reads back as
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
                                     tracker.amplitude.initialize(trackingManager.activity, AMPLITUDE_API_KEY)
                                     tracker.amplitude.enableForegroundTracking(trackingManager.application)
                                     // Logging is on for every environment except PROD.
-                                    tracker.amplitude.enableLogging(tracker.environment != Environment2.PROD)
+                                    tracker.amplitude.enableLogging(tracker.environment != BuildType.PROD)
                                     tracker.amplitude.trackSessionEvents(true)
                                     if (userProperties != null) {
                                         tracker.amplitude.setUserId(userProperties.userId)
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
         supportFragmentManager.addFragmentOnAttachListener(onFragmentAttachListener)
 
         // Only STAGE, DEV and BETA builds show the hidden view and the version label.
-        if (buildType == Environment2.STAGE || buildType == Environment2.DEV || buildType == Environment2.BETA) {
+        if (buildType == BuildType.STAGE || buildType == BuildType.DEV || buildType == BuildType.BETA) {
             binding!!.apply {
                 hiddenView.visibility = View.VISIBLE
                 versionLabelView.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
-import app.core.Environment2
+import app.core.BuildType
 import com.dalmefen.R
 import com.dalmefen.feature.valrelin.screen.ValreLinFragment
 import com.dalmefen.feature.valrelin.screen.ViewState
@@ -87,7 +87,7 @@ class ChipsTest {
 
     /** The production store (RevenueCat's stand-in) for a buyer who has or has not purchased before. */
     private fun openStore(purchased: Boolean) = run {
-        loadKoinModules(module { single(named("APP_BUILD_TYPE")) { Environment2.PROD } })
+        loadKoinModules(module { single(named("APP_BUILD_TYPE")) { BuildType.PROD } })
         SettingsApp(user).apply {
             server.account(user) { it.purchases = purchased }
             val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!

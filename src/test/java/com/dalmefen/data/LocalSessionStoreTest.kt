@@ -5,7 +5,7 @@ import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import app.analytics.AnalyticsTools
 import app.auth.AuthRepository
-import app.core.Environment2
+import app.core.BuildType
 import app.core.MoshiHolder
 import app.data.mapper.*
 import app.di2.AuthState
@@ -79,7 +79,7 @@ class LocalSessionStoreTest {
                 UserPreferencesStore(prefs), AnalyticsTools(emptyList()), noPurchases),
             LocalUserReader(users), GetUserUseCase(repository), UserStore(users),
             GuestLinkedStoreHolder(BooleanPreferences(prefs)), ZendeskClient(app),
-            IterableSetup(app, Environment2.DEV, IterableActionReceiver()),
+            IterableSetup(app, BuildType.DEV, IterableActionReceiver()),
         )
     }
 

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.analytics.InvestigateTracker
 import app.auth.PurchaseResult as PurchaseState
-import app.core.Environment2 as Environment
+import app.core.BuildType
 import app.core.StringSource
 import app.di2.SessionManager
 import logging.ErrorLogger
@@ -40,7 +40,7 @@ class ValreLinViewModel constructor(
     val verifyPurchaseUseCase: VerifyPurchaseUseCase,
     val analytics: EventTracker,
     val investigationAnalytics: InvestigateTracker,
-    val appBuildType: Environment,
+    val appBuildType: BuildType,
     val validator: ValidationService,
 ) : BaseViewModel<ViewState, ViewAction, SideEffect, NavigationEvent>(ViewState.Empty) {
 
@@ -169,7 +169,7 @@ class ValreLinViewModel constructor(
                                 // Four tables: PROD or any other environment, crossed with
                                 // first-time or returning buyer.
                                 val bundlesMap = when (appBuildType) {
-                                    Environment.PROD -> {
+                                    BuildType.PROD -> {
                                         if (firstTimeBuyer) {
                                             BundleIdTables.SecondaryBundleTable.bundles
                                         } else {
@@ -294,7 +294,7 @@ class ValreLinViewModel constructor(
                             val productId =
                                 selectedProduct.sku.split("_")[0].toIntOrNull()
                             val bundlesMap = when (appBuildType) {
-                                Environment.PROD -> {
+                                BuildType.PROD -> {
                                     if (firstTimeBuyer) {
                                         BundleIdTables.SecondaryBundleTable.bundles
                                     } else {

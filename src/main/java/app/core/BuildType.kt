@@ -1,5 +1,4 @@
 package app.core
 
 /** The build type the app runs as, read from the shipped settings. */
-enum class Environment2 { DEV, STAGE, BETA, PROD }
-typealias BuildType = Environment2
+enum class BuildType { DEV, STAGE, BETA, PROD }
