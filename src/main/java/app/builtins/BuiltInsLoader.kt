@@ -1,22 +1,22 @@
 package app.builtins
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as b0
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as e0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter as a_2
-import kotlin.reflect.jvm.internal.impl.name.FqName as b_2
-import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory as c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory
 import java.util.ServiceLoader
-import kotlin.reflect.jvm.internal.impl.storage.StorageManager as m_2
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 interface BuiltInsLoader {
     fun createPackageFragmentProvider(
-            storageManager: m_2,
-            moduleDescriptor: b0,
-            packageFqNames: Iterable<b_2>,
-            classDescriptorFactories: c_2,
-            platformDependentDeclarationFilter: a_2,
+            storageManager: StorageManager,
+            moduleDescriptor: ModuleDescriptor,
+            packageFqNames: Iterable<FqName>,
+            classDescriptorFactories: ClassDescriptorFactory,
+            platformDependentDeclarationFilter: PlatformDependentDeclarationFilter,
             isAdditionalBuiltInsFeatureSupported: Boolean
-    ): e0_2
+    ): PackageFragmentProvider
 
     companion object {
         // Looks up the first implementation registered under META-INF/services.

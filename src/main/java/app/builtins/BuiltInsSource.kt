@@ -1,8 +1,8 @@
 package app.builtins
 
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as d0
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
 
 /**
- * Declares no members beyond those inherited from d0.
+ * Declares no members beyond those inherited from PackageFragmentDescriptor.
  */
-interface BuiltInsSource : d0
+interface BuiltInsSource : PackageFragmentDescriptor

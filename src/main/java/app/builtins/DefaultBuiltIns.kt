@@ -1,11 +1,11 @@
 package app.builtins
 
-import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager as d_2
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as f_2
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 
 class DefaultBuiltIns @JvmOverloads constructor(
         isAdditionalBuiltInsFeatureSupported: Boolean = true
-) : f_2(d_2("DefaultBuiltIns")) {
+) : KotlinBuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
 
     init {
         if (isAdditionalBuiltInsFeatureSupported) {

@@ -1,19 +1,19 @@
 package app.core
 
-import androidx.lifecycle.MutableLiveData as g0_2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as i_2
+import androidx.lifecycle.MutableLiveData
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object DashboardActionsProvider : (i_2, a_2) -> DashboardActions {
+object DashboardActionsProvider : (Scope, ParametersHolder) -> DashboardActions {
 
     /**
      * Looks up by DashboardActionsHolder.key; the generic cast is unchecked at runtime.
      */
     override fun invoke(
-        scope: i_2,
-        params: a_2
+        scope: Scope,
+        params: ParametersHolder
     ) = DashboardActions(
-        scope.get<g0_2<*>>(g0_2::class, DashboardActionsHolder.key)
-                as g0_2<OneShotEvent<DashboardActions.DashboardAction>>
+        scope.get<MutableLiveData<*>>(MutableLiveData::class, DashboardActionsHolder.key)
+                as MutableLiveData<OneShotEvent<DashboardActions.DashboardAction>>
     )
 }

@@ -1,16 +1,16 @@
 package app.core
 
-import androidx.lifecycle.MutableLiveData as g0_2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as i_2
+import androidx.lifecycle.MutableLiveData
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object DefaultValueProvider : (i_2, a_2) -> g0_2<OneShotEvent<DashboardActions.DashboardAction>> {
+object DefaultValueProvider : (Scope, ParametersHolder) -> MutableLiveData<OneShotEvent<DashboardActions.DashboardAction>> {
 
     /**
      * Returns the holder's live data; no new instance is built here.
      */
     override fun invoke(
-        scope: i_2,
-        params: a_2
+        scope: Scope,
+        params: ParametersHolder
     ) = DashboardActionsHolder.dashboardActionsLiveData
 }

@@ -1,20 +1,20 @@
 package app.core
 
 import android.telephony.TelephonyManager
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import geo.country.AlwaysAcceptCountryCheck
 import geo.country.CountryCheck
 import geo.country.SimCountryCheck
-import org.koin.core.scope.Scope as i_2
+import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object EnvironmentInfoProvider : (i_2, a_2) -> CountryCheck {
+object EnvironmentInfoProvider : (Scope, ParametersHolder) -> CountryCheck {
     /**
      * Both lookups must resolve in p1; BuildType is fetched under the named qualifier.
      */
     override fun invoke(
-        p1: i_2,
-        p2: a_2
+        p1: Scope,
+        p2: ParametersHolder
     ) = (p1.get(BuildType::class, named("APP_BUILD_TYPE")) as BuildType).let { buildType ->
         (p1.get(TelephonyManager::class, null) as TelephonyManager).let { telephonyInfoProvider ->
             when (buildType) {

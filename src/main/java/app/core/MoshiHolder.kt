@@ -1,8 +1,8 @@
 package app.core
 
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.Moshi
 
 /**
  * Holds the given instance as passed, without configuring it.
  */
-class MoshiHolder(val moshi: x_2)
+class MoshiHolder(val moshi: Moshi)

@@ -1,17 +1,17 @@
 package app.core
 
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as i_2
-import com.squareup.moshi.Moshi as x_2
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Builds a new instance on every call; scope and params are never read.
  */
-object MoshiProvider : (i_2, a_2) -> x_2 {
+object MoshiProvider : (Scope, ParametersHolder) -> Moshi {
 
     override fun invoke(
-        scope: i_2,
-        params: a_2
-    ) = x_2.Builder().apply { add(b_2()) }.build()
+        scope: Scope,
+        params: ParametersHolder
+    ) = Moshi.Builder().apply { add(KotlinJsonAdapterFactory()) }.build()
 }

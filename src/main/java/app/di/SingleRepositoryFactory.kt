@@ -2,11 +2,11 @@ package app.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlinx.coroutines.flow.MutableSharedFlow as p_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-object SingleRepositoryFactory : Function2<Scope, ParametersHolder, p_2<Boolean>> {
+object SingleRepositoryFactory : Function2<Scope, ParametersHolder, MutableSharedFlow<Boolean>> {
     /**
      * Always hands back AppDependencies.events; no new flow is built here.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): p_2<Boolean> = AppDependencies.events
+    override fun invoke(scope: Scope, params: ParametersHolder): MutableSharedFlow<Boolean> = AppDependencies.events
 }

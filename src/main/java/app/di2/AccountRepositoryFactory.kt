@@ -6,15 +6,15 @@ import app.data.mapper.EmptyResponseMapper
 import app.data.mapper.UserStatsMapper
 import app.data.mapper.UserUpgradeMapper
 import com.dalmefen.libraries.network.source.AccountDataSource
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The four mappers are passed by position, so this order must match the AccountRepository
  * constructor parameters.
  */
-object AccountRepositoryFactory : Function2<Scope, a_2, AccountRepository> {
-	override fun invoke(scope: Scope, parametersHolder: a_2): AccountRepository {
+object AccountRepositoryFactory : Function2<Scope, ParametersHolder, AccountRepository> {
+	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AccountRepository {
 		return AccountRepository(
 			scope.get<AccountDataSource>(),
 			scope.get<EmptyResponseMapper>(),

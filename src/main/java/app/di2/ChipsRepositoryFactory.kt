@@ -6,14 +6,14 @@ import app.data.mapper.AddFreeChipsDataMapper as ChipsClaimMapper
 import app.data.mapper.CheckBonusDataMapper as ChipsMapper
 import app.data.mapper.GetFreeChipsDataMapper as FreeChipsMapper
 import com.dalmefen.libraries.network.source.ChipsDataSource
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The four mappers are positional and must follow the order of the ChipsRepository constructor.
  */
-object ChipsRepositoryFactory : Function2<Scope, a_2, ChipsRepository> {
-	override fun invoke(scope: Scope, parametersHolder: a_2): ChipsRepository {
+object ChipsRepositoryFactory : Function2<Scope, ParametersHolder, ChipsRepository> {
+	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChipsRepository {
 		return ChipsRepository(
 			scope.get<ChipsDataSource>(),
 			scope.get<ChipsMapper>(),

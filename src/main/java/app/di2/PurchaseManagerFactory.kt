@@ -8,15 +8,15 @@ import app.usecase.GetUserUseCase
 import app.usecase.GuestLinkedStoreHolder as GuestLinkedStoreHolder2
 import app.usecase.LoginAsGuestUseCase
 import app.usecase.SignUpGuestUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The arguments are positional. Count(3) is built fresh here instead of being resolved from the
  * scope.
  */
-internal object PurchaseManagerFactory : Function2<Scope, a_2, AuthenticateGuestUseCase> {
-	override fun invoke(scope: Scope, parametersHolder: a_2): AuthenticateGuestUseCase {
+internal object PurchaseManagerFactory : Function2<Scope, ParametersHolder, AuthenticateGuestUseCase> {
+	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AuthenticateGuestUseCase {
 		return AuthenticateGuestUseCase(
 			scope.get<AccessTokenStorage>(),
 			scope.get<GuestLinkedStoreHolder2>(),

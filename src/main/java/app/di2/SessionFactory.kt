@@ -3,15 +3,15 @@ package app.di2
 import app.usecase.GetChipsDataUseCase
 import app.usecase.GetFreeChipsUseCase
 import app.usecase.GetUserStatsUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin resolves both use cases from the scope on each call and throws if either is not registered;
  * parametersHolder is not read.
  */
-object SessionFactory : Function2<Scope, a_2, GetChipsDataUseCase> {
-	override fun invoke(scope: Scope, parametersHolder: a_2): GetChipsDataUseCase {
+object SessionFactory : Function2<Scope, ParametersHolder, GetChipsDataUseCase> {
+	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetChipsDataUseCase {
 		return GetChipsDataUseCase(
 			scope.get<GetUserStatsUseCase>(),
 			scope.get<GetFreeChipsUseCase>()

@@ -3,14 +3,14 @@ package app.di2
 import app.auth.AccountRepository
 import app.usecase.GuestLinkedStoreHolder
 import app.usecase.UpgradeUserAccountUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Arguments are positional and must follow the UpgradeUserAccountUseCase constructor order.
  */
-object TransactionFactory : Function2<Scope, a_2, UpgradeUserAccountUseCase> {
-	override fun invoke(scope: Scope, parametersHolder: a_2): UpgradeUserAccountUseCase {
+object TransactionFactory : Function2<Scope, ParametersHolder, UpgradeUserAccountUseCase> {
+	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpgradeUserAccountUseCase {
 		return UpgradeUserAccountUseCase(
 			scope.get<AccountRepository>(),
 			scope.get<GuestLinkedStoreHolder>()

@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network
 
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import app.storage.AccessTokenStorage
 import com.dalmefen.libraries.network.dto.TokenResponseDto
 import com.dalmefen.libraries.storage.entity.AccessDataEntity
@@ -11,7 +11,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter
 
 /**
  * On a 401 it refreshes the token synchronously, then retries the request once with whatever token
@@ -19,7 +19,7 @@ import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
  */
 class AuthInterceptor(
     private val storeManager: AccessTokenStorage,
-    private val sessionExpirationLiveData: g0_2<OneShotEvent<Boolean>>,
+    private val sessionExpirationLiveData: MutableLiveData<OneShotEvent<Boolean>>,
     private val okHttpForRefresh: OkHttpClient,
     private val jsonConverter: MoshiHolder)
   : Interceptor {
@@ -75,7 +75,7 @@ class AuthInterceptor(
     val responseBodyString = tokenResponse.body!!.string()
     val jsonAdapter = jsonConverter.moshi.adapter(TokenResponseDto::class.java)
     // A body that does not parse gives a null token, which onToken treats as an expired session.
-    val tokenDto = l_2<TokenResponseDto>(jsonAdapter).fromJson(responseBodyString)
+    val tokenDto = NullSafeJsonAdapter<TokenResponseDto>(jsonAdapter).fromJson(responseBodyString)
 
     val token = tokenDto?.token
     tokenResponse.close()

@@ -43,7 +43,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 import app.core.OneShotEvent
 
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.core.MoshiHolder
 import app.di2.payloadParserDefinition
 import decoding.Decoder
@@ -135,7 +135,7 @@ val networkModule = module {
 
     single {
         Moshi.Builder()
-            .add(b_2())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 

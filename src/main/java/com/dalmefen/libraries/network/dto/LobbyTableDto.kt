@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * seats is the only nullable field here; every other field, including the waitingList, playersIds
@@ -10,15 +10,15 @@ data class LobbyTableDto(
     val id: Long,
     val name: String,
     val url: String,
-    @j_2(name = "server_version")
+    @Json(name = "server_version")
     val serverVersion: Int,
     val type: String,
     val closed: Boolean,
     val fast: Boolean,
     val description: String,
-    @j_2(name = "template_active")
+    @Json(name = "template_active")
     val templateActive: Boolean,
-    @j_2(name = "min_endorsement_rank")
+    @Json(name = "min_endorsement_rank")
     val minEndorsementRank: Int,
     val avgPot: Int,
     val avgStack: Int,

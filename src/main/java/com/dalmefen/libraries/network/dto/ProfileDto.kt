@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Only playerSince, awards and stake are non-null; every other field may be null.
@@ -8,9 +8,9 @@ import com.squareup.moshi.Json as j_2
 data class ProfileDto(
     val gender: String?,
     val country: String?,
-    @j_2(name = "player_since")
+    @Json(name = "player_since")
     val playerSince: String,
-    @j_2(name = "last_seen")
+    @Json(name = "last_seen")
     val lastSeen: String?,
     val awards: Int,
     val stake: String,

@@ -1,12 +1,12 @@
 package com.dalmefen.libraries.network.dto
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Guest sign-up request. It has no marketing opt-in field, unlike the Google request.
  */
 data class SignUpGuestRequestDto(
         val login: String,
-        @j_2(name = "auth_info")
+        @Json(name = "auth_info")
         val authInfoRequestDto: AuthInfoRequestDto
 )

@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Unlike the Google and guest requests, this one takes an email and password instead of auth info.
@@ -8,7 +8,7 @@ import com.squareup.moshi.Json as j_2
 data class SignUpRequestDto(
         val login: String,
         val email: String,
-        @j_2(name = "marketing_opt_in")
+        @Json(name = "marketing_opt_in")
         val marketingOptIn: Boolean,
         val password: String
 )

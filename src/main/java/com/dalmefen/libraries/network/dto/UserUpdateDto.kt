@@ -1,6 +1,6 @@
 package com.dalmefen.libraries.network.dto
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 /**
  * Only mugshotFile is nullable. Name, gender and location must always be supplied.
@@ -9,6 +9,6 @@ data class UserUpdateDto(
     val name: String,
     val gender: String,
     val location: String,
-    @j_2(name = "mugshot_file")
+    @Json(name = "mugshot_file")
     val mugshotFile: String?
 )
