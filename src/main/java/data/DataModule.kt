@@ -4,8 +4,8 @@ import app.data.mapper.AddFreeChipsDataMapper
 import app.data.mapper.CheckBonusDataMapper
 import app.data.mapper.GetBonusDataMapper
 import app.data.mapper.GetFreeChipsDataMapper
-import app.di2.EmptyModelFactory
-import app.di2.TableModelFactory
+import app.di2.DeleteUserResponseMapperDefinition
+import app.di2.TableInfoMapperDefinition
 import org.koin.dsl.module
 
 /**
@@ -16,6 +16,6 @@ val dataModule = module {
     single { GetFreeChipsDataMapper() }
     single { GetBonusDataMapper() }
     single { AddFreeChipsDataMapper() }
-    single(definition = EmptyModelFactory)
-    single(definition = TableModelFactory)
+    single(definition = DeleteUserResponseMapperDefinition)
+    single(definition = TableInfoMapperDefinition)
 }

@@ -1,22 +1,22 @@
 package usecase
 
-import app.di2.BalanceServiceFactory
-import app.di2.PurchaseRepositoryFactory
-import app.di2.PurchaseRepositoryFactory2
-import app.di2.RestoreFactory
-import app.di2.TransactionFactory
-import app.di2.gameStoreDefinition
-import app.di2.reportServiceDefinition
-import app.di2.serviceDefinitionTwo
+import app.di2.NoOpUseCaseDefinition
+import app.di2.AccessTokenStoreHolderDefinition
+import app.di2.GetRingsForLobbyUseCaseDefinition
+import app.di2.LoginAsGuestUseCaseDefinition
+import app.di2.UpgradeUserAccountUseCaseDefinition
+import app.di2.getUserUseCaseDefinition
+import app.di2.storeManagerHolderDefinition
+import app.di2.firstAppOpenStoreHolderDefinition
 import org.koin.dsl.module
 
 val useCaseModule = module {
-    single(definition = gameStoreDefinition)
-    single(definition = RestoreFactory)
-    single(definition = BalanceServiceFactory)
-    single(definition = TransactionFactory)
-    single(definition = serviceDefinitionTwo)
-    single(definition = PurchaseRepositoryFactory)
-    single(definition = reportServiceDefinition)
-    single(definition = PurchaseRepositoryFactory2)
+    single(definition = getUserUseCaseDefinition)
+    single(definition = LoginAsGuestUseCaseDefinition)
+    single(definition = NoOpUseCaseDefinition)
+    single(definition = UpgradeUserAccountUseCaseDefinition)
+    single(definition = firstAppOpenStoreHolderDefinition)
+    single(definition = AccessTokenStoreHolderDefinition)
+    single(definition = storeManagerHolderDefinition)
+    single(definition = GetRingsForLobbyUseCaseDefinition)
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.auth.AccountRepository
-import app.data.mapper.DeleteUserResponseMapper as AccountMapper
+import app.data.mapper.DeleteUserResponseMapper
 import app.data.mapper.EmptyResponseMapper
 import app.data.mapper.UserStatsMapper
 import app.data.mapper.UserUpgradeMapper
@@ -19,7 +19,7 @@ object AccountRepositoryFactory : Function2<Scope, ParametersHolder, AccountRepo
 			scope.get<AccountDataSource>(),
 			scope.get<EmptyResponseMapper>(),
 			scope.get<UserStatsMapper>(),
-			scope.get<AccountMapper>(),
+			scope.get<DeleteUserResponseMapper>(),
 			scope.get<UserUpgradeMapper>()
 		)
 	}

@@ -21,7 +21,7 @@ import app.usecase.LobbyPayloadHolder
 import app.usecase.LocalUserReader
 import app.usecase.LoginWithFacebookUseCase
 import app.usecase.LoginWithGoogleUseCase
-import app.di2.ModelFactory
+import app.di2.LoginAsGuestDataMapperDefinition
 import app.usecase.QuickPlayUseCase
 import app.usecase.RepositoryHolder2
 import app.usecase.SharedPreferencesStore
@@ -69,122 +69,122 @@ object AppModule {
 
     // Singletons and factories of the app; only SessionManager is bound under a qualifier.
     val appModule = module {
-        single(definition = PurchaseManagerFactory)
+        single(definition = AuthenticateGuestUseCaseDefinition)
 
-        single(definition = PurchaseCoordinatorSingleton)
+        single(definition = AuthenticateUseCaseDefinition)
 
-        single(definition = walletServiceDefinition)
+        single(definition = gdprAgreementCheckerDefinition)
 
         // SessionManager is bound only under sessionQualifier. A plain get<SessionManager>() will
         // not find it; lookups must pass the same qualifier.
-        single(sessionQualifier, definition = serviceDefinitionNine)
+        single(sessionQualifier, definition = sessionDefinition)
 
-        single(definition = PurchaseManagerSingleton)
+        single(definition = AppStoreManagersDefinition)
 
-        single(definition = serviceDefZero)
+        single(definition = urlWrapperDefinition)
 
-        single(definition = serviceDefinitionFour)
+        single(definition = uploadImageUseCaseDefinition)
 
         single(definition = RequestSignatureDefinition)
 
-        single(definition = CheckoutFactory)
+        single(definition = UserUpdateUseCaseDefinition)
 
         // Registered under BillingClient.Builder; PurchaseSdkDefinition requests that exact type.
         single(definition = BillingClientDefinition)
 
-        single(definition = authServiceDefinition)
+        single(definition = filtersModelProviderDefinition)
 
-        single(definition = ModelFactory)
+        single(definition = LoginAsGuestDataMapperDefinition)
 
-        single(definition = ProfileFactory)
+        single(definition = LocalUserReaderDefinition)
 
-        single(definition = StorageServiceFactory)
+        single(definition = GuestLinkedStoreHolderDefinition)
 
-        single(definition = balanceServiceDefinition)
+        single(definition = ticketsUpdateStateDefinition)
 
-        single(definition = ServerServiceFactory)
+        single(definition = TicketsUpdateFlagSaverDefinition)
 
-        single(definition = AccountServiceFactory)
+        single(definition = AccessTokenStoreProviderDefinition)
 
-        single(definition = PaymentServiceFactory)
+        single(definition = FiltersDataStoreHolderDefinition)
 
-        single(definition = chatServiceDefinition)
+        single(definition = gdprAgreementStoreDefinition)
 
-        single(definition = TournamentServiceFactory)
+        single(definition = FirstAppOpenHolderDefinition)
 
-        single(definition = preferenceServiceDefinition)
+        single(definition = storeHolderDefinition)
 
-        single(definition = ConfigFactory)
+        single(definition = UserStoreDefinition)
 
         single(definition = encryptedPrefsDefinition)
 
         // A factory builds a new instance on every get(), so nothing is shared between callers.
         // The other factory bindings here behave the same way.
-        factory(definition = serviceDefinitionSix)
+        factory(definition = loginWithFacebookUseCaseDefinition)
 
-        factory(definition = serviceDefinitionEight)
+        factory(definition = loginWithGoogleUseCaseDefinition)
 
         // Each requester gets its own authenticator instance, unlike the single-bound use cases
         // around it.
-        factory(definition = serviceDefinitionTen)
+        factory(definition = facebookAuthenticatorDefinition)
 
-        factory(definition = PurchaseViewModelFactory)
+        factory(definition = AuthenticateWithGoogleUseCaseDefinition)
 
-        single(definition = PurchaseStoreSingleton)
+        single(definition = GetTokenUseCaseDefinition)
 
         single(definition = VerifyPurchaseUseCaseDefinition)
 
-        single(definition = PurchaseHandlerFactory)
+        single(definition = LobbyPayloadHolderDefinition)
 
-        single(definition = SessionServiceFactory)
+        single(definition = SignUpFacebookUseCaseDefinition)
 
-        single(definition = WalletServiceFactory)
+        single(definition = SignUpGoogleUseCaseDefinition)
 
-        single(definition = ProfileServiceFactory)
+        single(definition = SignUpUseCaseDefinition)
 
-        single(definition = CashierServiceFactory)
+        single(definition = SignInUseCaseDefinition)
 
-        single(definition = ProductFactory)
+        single(definition = GetFreeChipsUseCaseDefinition)
 
-        single(definition = ReceiptFactory)
+        single(definition = GetUserStatsUseCaseDefinition)
 
-        single(definition = tableServiceDefinition)
+        single(definition = checkBonusUseCaseDefinition)
 
-        single(definition = sessionServiceDefinition)
+        single(definition = addFreeChipsUseCaseDefinition)
 
-        single(definition = rewardServiceDefinition)
+        single(definition = getBonusUseCaseDefinition)
 
-        single(definition = SessionFactory)
+        single(definition = GetChipsDataUseCaseDefinition)
 
-        single(definition = serviceDefinitionOne)
+        single(definition = deleteUserAccountUseCaseDefinition)
 
-        single(definition = serviceDefinitionSeven)
+        single(definition = quickPlayUseCaseDefinition)
 
-        single(definition = serviceDefinitionFive)
+        single(definition = repositoryHolder2Definition)
 
-        single(definition = LocalUserRepoDefinition)
+        single(definition = SignUpGuestUseCaseDefinition)
 
         single(definition = AccountRepositoryFactory)
 
-        single(definition = ModelFactory)
+        single(definition = LoginAsGuestDataMapperDefinition)
 
-        single(definition = WalletModelFactory)
+        single(definition = SignUpGuestMapperDefinition)
 
-        single(definition = ChipModelFactory)
+        single(definition = SignUpFacebookMapperDefinition)
 
-        single(definition = RoomModelFactory)
+        single(definition = SignUpGoogleMapperDefinition)
 
-        single(definition = userServiceDefinition)
+        single(definition = signUpValidationMapperDefinition)
 
-        single(definition = lobbyServiceDefinition)
+        single(definition = signUpMapperDefinition)
 
-        single(definition = profileServiceDefinition)
+        single(definition = userStatsMapperDefinition)
 
-        single(definition = clockServiceDefinition)
+        single(definition = signInMapperDefinition)
 
-        single(definition = ServiceFactory)
+        single(definition = TokenMapperDefinition)
 
-        single(definition = userServiceDefinition2)
+        single(definition = userMapperDefinition)
 
         single(definition = AuthRepositoryDefinition)
 
@@ -192,19 +192,19 @@ object AppModule {
 
         single(definition = PurchaseDataFactory)
 
-        single(definition = plainServiceDefinitionOne)
+        single(definition = userUpgradeMapperDefinition)
 
-        single(definition = plainServiceDefinitionTwo)
+        single(definition = loginWithFacebookDataMapperDefinition)
 
-        single(definition = plainServiceDefinitionThree)
+        single(definition = loginWithGoogleDataMapperDefinition)
 
-        single(definition = plainServiceDefinitionFour)
+        single(definition = voidResponseMapperDefinition)
 
-        single(definition = EmptyServiceSingleton)
+        single(definition = EmptyResponseMapperDefinition)
 
-        single(definition = TableListModelFactory)
+        single(definition = LobbyTablesMapperDefinition)
 
-        single(definition = LobbyModelFactory)
+        single(definition = LobbyPayloadMapperDefinition)
 
         single(definition = payloadParserDefinition)
     }

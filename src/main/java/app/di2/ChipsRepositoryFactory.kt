@@ -1,10 +1,10 @@
 package app.di2
 
 import app.auth.ChipsRepository
-import app.data.mapper.GetBonusDataMapper as ChipsBonusMapper
-import app.data.mapper.AddFreeChipsDataMapper as ChipsClaimMapper
-import app.data.mapper.CheckBonusDataMapper as ChipsMapper
-import app.data.mapper.GetFreeChipsDataMapper as FreeChipsMapper
+import app.data.mapper.GetBonusDataMapper
+import app.data.mapper.AddFreeChipsDataMapper
+import app.data.mapper.CheckBonusDataMapper
+import app.data.mapper.GetFreeChipsDataMapper
 import com.dalmefen.libraries.network.source.ChipsDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,10 +16,10 @@ object ChipsRepositoryFactory : Function2<Scope, ParametersHolder, ChipsReposito
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChipsRepository {
 		return ChipsRepository(
 			scope.get<ChipsDataSource>(),
-			scope.get<ChipsMapper>(),
-			scope.get<FreeChipsMapper>(),
-			scope.get<ChipsBonusMapper>(),
-			scope.get<ChipsClaimMapper>()
+			scope.get<CheckBonusDataMapper>(),
+			scope.get<GetFreeChipsDataMapper>(),
+			scope.get<GetBonusDataMapper>(),
+			scope.get<AddFreeChipsDataMapper>()
 		)
 	}
 }

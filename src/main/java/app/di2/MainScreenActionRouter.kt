@@ -1,7 +1,7 @@
 package app.di2
 
 import com.iterable.iterableapi.IterableInAppHandler
-import com.iterable.iterableapi.IterableInAppMessage as RouteRequest
+import com.iterable.iterableapi.IterableInAppMessage
 import com.dalmefen.mainscreen.ViewModelInteractionHandler
 import iterable.IterableActionReceiver
 
@@ -16,7 +16,7 @@ class MainScreenActionRouter(viewModel: ViewModelInteractionHandler) : IterableA
 
     override fun onCustomAction(action: String): Boolean = delegate.isAllowed(action)
 
-    override fun onMessage(request: RouteRequest): IterableInAppHandler.InAppResponse {
+    override fun onMessage(request: IterableInAppMessage): IterableInAppHandler.InAppResponse {
         return delegate.resolveRoute(request)
     }
 }

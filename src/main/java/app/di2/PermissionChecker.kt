@@ -1,7 +1,7 @@
 package app.di2
 
 import com.iterable.iterableapi.IterableInAppHandler
-import com.iterable.iterableapi.IterableInAppMessage as RouteRequest
+import com.iterable.iterableapi.IterableInAppMessage
 
 public interface PermissionChecker {
 
@@ -11,9 +11,9 @@ public interface PermissionChecker {
     public fun isAllowed(permission: String): Boolean
 
     /**
-     * Resolves the [RouteRequest] to a [IterableInAppHandler.InAppResponse].
+     * Resolves the [IterableInAppMessage] to a [IterableInAppHandler.InAppResponse].
      */
-    public fun resolveRoute(request: RouteRequest): IterableInAppHandler.InAppResponse
+    public fun resolveRoute(request: IterableInAppMessage): IterableInAppHandler.InAppResponse
 
     public fun isBlocked(uri: String): Boolean
 }

@@ -1,15 +1,15 @@
 package app.di2
 
-import app.data.mapper.SignInMapper as SessionResponseMapper
+import app.data.mapper.SignInMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object SessionResponseMapperSingleton :
-    (Scope, ParametersHolder) -> SessionResponseMapper {
+    (Scope, ParametersHolder) -> SignInMapper {
     /**
-     * Builds a SessionResponseMapper with no dependencies; each call creates a new instance.
+     * Builds a SignInMapper with no dependencies; each call creates a new instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SessionResponseMapper {
-        return SessionResponseMapper()
+    override fun invoke(p1: Scope, p2: ParametersHolder): SignInMapper {
+        return SignInMapper()
     }
 }

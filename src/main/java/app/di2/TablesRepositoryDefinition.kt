@@ -1,9 +1,9 @@
 package app.di2
 
 import app.auth.LobbyRepository
-import app.data.mapper.LobbyPayloadMapper as LobbyMapper
+import app.data.mapper.LobbyPayloadMapper
 import app.data.mapper.LobbyTablesMapper
-import app.data.mapper.VoidResponseMapper as TableDataMapper
+import app.data.mapper.VoidResponseMapper
 import app.data.mapper.TableInfoMapper
 import com.dalmefen.libraries.network.Qualifiers
 import com.dalmefen.libraries.network.serversideevent.ServerSideEventClient
@@ -18,9 +18,9 @@ val TablesRepositoryDefinition: Definition<LobbyRepository> = {
     LobbyRepository(
         tablesSource = get<TablesDataSource>(),
         serverSideEventClient = get<ServerSideEventClient>(qualifier = Qualifiers.LOBBY_SERVER_SIDE_EVENT_CLIENT),
-        tableDataMapper = get<TableDataMapper>(),
+        tableDataMapper = get<VoidResponseMapper>(),
         tableInfoMapper = get<TableInfoMapper>(),
         lobbyTablesMapper = get<LobbyTablesMapper>(),
-        lobbyMapper = get<LobbyMapper>()
+        lobbyMapper = get<LobbyPayloadMapper>()
     )
 }

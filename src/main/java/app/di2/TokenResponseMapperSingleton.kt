@@ -1,15 +1,15 @@
 package app.di2
 
-import app.data.mapper.TokenMapper as TokenResponseMapper
+import app.data.mapper.TokenMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object TokenResponseMapperSingleton :
-    (Scope, ParametersHolder) -> TokenResponseMapper {
+    (Scope, ParametersHolder) -> TokenMapper {
     /**
-     * Builds a TokenResponseMapper with no dependencies; each call creates a new instance.
+     * Builds a TokenMapper with no dependencies; each call creates a new instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): TokenResponseMapper {
-        return TokenResponseMapper()
+    override fun invoke(p1: Scope, p2: ParametersHolder): TokenMapper {
+        return TokenMapper()
     }
 }

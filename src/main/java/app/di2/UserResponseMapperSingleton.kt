@@ -1,15 +1,15 @@
 package app.di2
 
-import app.data.mapper.UserMapper as UserResponseMapper
+import app.data.mapper.UserMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object UserResponseMapperSingleton :
-    (Scope, ParametersHolder) -> UserResponseMapper {
+    (Scope, ParametersHolder) -> UserMapper {
     /**
-     * Builds a UserResponseMapper with no dependencies; each call creates a new instance.
+     * Builds a UserMapper with no dependencies; each call creates a new instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserResponseMapper {
-        return UserResponseMapper()
+    override fun invoke(p1: Scope, p2: ParametersHolder): UserMapper {
+        return UserMapper()
     }
 }
