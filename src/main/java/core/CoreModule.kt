@@ -1,18 +1,18 @@
 package core
 
-import app.core.ConfigProvider
+import app.core.ZendeskClientProvider
 import app.core.ContactRepositoryProvider
-import app.core.DataSourceProvider
-import app.core.EnvironmentInfoProvider
+import app.core.MediaFileResolverProvider
+import app.core.CountryCheckProvider
 import app.core.NumberFormatterProvider
 import app.core.TelephonyManagerProvider
 import org.koin.dsl.module
 
 val coreModule = module {
     single(definition = TelephonyManagerProvider)
-    single(definition = EnvironmentInfoProvider)
+    single(definition = CountryCheckProvider)
     factory(definition = ContactRepositoryProvider)
     single(definition = NumberFormatterProvider)
-    single(definition = ConfigProvider)
-    factory(definition = DataSourceProvider)
+    single(definition = ZendeskClientProvider)
+    factory(definition = MediaFileResolverProvider)
 }

@@ -3,16 +3,16 @@ package viewmodel
 import account.AccountSettings
 import app.di.AccountFactory
 import app.di.AccountViewModelFactory
-import app.di.AppBuildTypeFactory
+import app.di.ProfileViewBinderFactory
 import app.di.EditProfileFactory
 import app.di.EditProfilePhotoFactory
 import app.di.EditProfilePhotoViewModelFactory
 import app.di.EditProfileViewModelFactory
-import app.di.OverviewViewModelFactory
-import app.di.PaymentsFactory
-import app.di.PaymentsViewModelFactory
-import app.di.ProUpgradeFactory
-import app.di.ProUpgradeViewModelFactory
+import app.di.ZaltaFenViewModelFactory
+import app.di.ZaltaFenScreenStateFactory
+import app.di.AccountHandlerFactory
+import app.di.StatsRendererFactory
+import app.di.StatsViewModelFactory
 import app.di.SupportFactory
 import app.di.SupportViewModelFactory
 import app.di.UpgradeFactory
@@ -26,11 +26,11 @@ import org.koin.dsl.module
  * helpers they need.
  */
 val accountModule = module {
-    factory(definition = PaymentsViewModelFactory)
+    factory(definition = AccountHandlerFactory)
 
-    factory(definition = ProUpgradeViewModelFactory)
+    factory(definition = StatsViewModelFactory)
 
-    factory(definition = OverviewViewModelFactory)
+    factory(definition = ZaltaFenViewModelFactory)
 
     factory(definition = AccountViewModelFactory)
 
@@ -42,11 +42,11 @@ val accountModule = module {
 
     factory(definition = UpgradeViewModelFactory)
 
-    factory(definition = AppBuildTypeFactory)
+    factory(definition = ProfileViewBinderFactory)
 
     factory(definition = AccountFactory)
 
-    factory(definition = PaymentsFactory)
+    factory(definition = ZaltaFenScreenStateFactory)
 
     factory(definition = EditProfilePhotoFactory)
 
@@ -54,7 +54,7 @@ val accountModule = module {
 
     factory(definition = UpgradeFactory)
 
-    factory(definition = ProUpgradeFactory)
+    factory(definition = StatsRendererFactory)
 
     factory(definition = EditProfileFactory)
 

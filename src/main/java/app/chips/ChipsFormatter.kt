@@ -1,6 +1,6 @@
 package app.chips
 
-import app.core.NumberFormatter2 as NumberFormatter
+import app.core.NumberFormatter
 
 /**
  * Receives the NumberFormatter it depends on through its constructor.

@@ -8,7 +8,7 @@ import geo.country.SimCountryCheck
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object EnvironmentInfoProvider : (Scope, ParametersHolder) -> CountryCheck {
+object CountryCheckProvider : (Scope, ParametersHolder) -> CountryCheck {
     /**
      * Both lookups must resolve in p1; BuildType is fetched under the named qualifier.
      */

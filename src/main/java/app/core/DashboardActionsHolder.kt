@@ -13,7 +13,7 @@ object DashboardActionsHolder {
     val dashboardActionsLiveData = MutableLiveData<OneShotEvent<DashboardActions.DashboardAction>>()
 
     val module = module {
-        single(key, definition = DefaultValueProvider)
+        single(key, definition = DashboardActionsLiveDataProvider)
         single(definition = DashboardActionsProvider)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DefaultValueProvider : (Scope, ParametersHolder) -> MutableLiveData<OneShotEvent<DashboardActions.DashboardAction>> {
+object DashboardActionsLiveDataProvider : (Scope, ParametersHolder) -> MutableLiveData<OneShotEvent<DashboardActions.DashboardAction>> {
 
     /**
      * Returns the holder's live data; no new instance is built here.

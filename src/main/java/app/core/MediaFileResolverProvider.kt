@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Creates a new resolver on each call; p2 is never read.
  */
-object DataSourceProvider : (Scope, ParametersHolder) -> MediaFileResolver {
+object MediaFileResolverProvider : (Scope, ParametersHolder) -> MediaFileResolver {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder

@@ -6,7 +6,7 @@ import java.util.Locale
 /**
  * The locale is captured once, so later changes to the default locale are ignored.
  */
-class NumberFormatter2(locale: Locale = Locale.getDefault()) {
+class NumberFormatter(locale: Locale = Locale.getDefault()) {
 
     val format: NumberFormat = NumberFormat.getNumberInstance(locale)
 

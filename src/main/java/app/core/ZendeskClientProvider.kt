@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidApplication
 import zendesk.ZendeskClient
 
-object ConfigProvider : (Scope, ParametersHolder) -> ZendeskClient {
+object ZendeskClientProvider : (Scope, ParametersHolder) -> ZendeskClient {
     /**
      * Uses androidApplication() rather than androidContext(), and builds a new client each call.
      */

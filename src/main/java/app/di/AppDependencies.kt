@@ -16,7 +16,7 @@ object AppDependencies {
     val appModule = module {
         // This is the only single here, so every UNREAD_TICKETS_QUALIFIER lookup shares one flow;
         // the screens' view models and renderers are added by their areas.
-        single(qualifier = UNREAD_TICKETS_QUALIFIER, definition = SingleRepositoryFactory)
+        single(qualifier = UNREAD_TICKETS_QUALIFIER, definition = UnreadTicketsFlowFactory)
     }
 
 }

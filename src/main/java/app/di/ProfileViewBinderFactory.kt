@@ -1,18 +1,18 @@
 package app.di
 
-import account.ProfileMapper as PaymentsStore
+import account.ProfileMapper
 import account.ProfileViewBinder
 import app.core.BuildType
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object AppBuildTypeFactory : Function2<Scope, ParametersHolder, ProfileViewBinder> {
+object ProfileViewBinderFactory : Function2<Scope, ParametersHolder, ProfileViewBinder> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileViewBinder {
-        val paymentsStore = PaymentsStore()
-        // Builds a new PaymentsStore on every call; only the BuildType is resolved from the
+        val profileMapper = ProfileMapper()
+        // Builds a new ProfileMapper on every call; only the BuildType is resolved from the
         // scope.
         val env: BuildType = scope.get(qualifier = named("APP_BUILD_TYPE"))
-        return ProfileViewBinder(paymentsStore,env)
+        return ProfileViewBinder(profileMapper,env)
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import stats.StatsRenderer
 import stats.UpgradeDataSource
 
-object ProUpgradeFactory : Function2<Scope, ParametersHolder, StatsRenderer> {
+object StatsRendererFactory : Function2<Scope, ParametersHolder, StatsRenderer> {
     /**
      * Each StatsRenderer gets a new UpgradeDataSource instead of a scoped one.
      */

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import stats.StatsViewModel
 
-object ProUpgradeViewModelFactory : Function2<Scope, ParametersHolder, StatsViewModel> {
+object StatsViewModelFactory : Function2<Scope, ParametersHolder, StatsViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): StatsViewModel {
         // Its single argument resolves under AppModule.sessionQualifier, not by type alone.
         return StatsViewModel(

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-object SingleRepositoryFactory : Function2<Scope, ParametersHolder, MutableSharedFlow<Boolean>> {
+object UnreadTicketsFlowFactory : Function2<Scope, ParametersHolder, MutableSharedFlow<Boolean>> {
     /**
      * Always hands back AppDependencies.events; no new flow is built here.
      */

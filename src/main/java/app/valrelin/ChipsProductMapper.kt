@@ -1,14 +1,14 @@
 package app.valrelin
 
 import app.core.ImageSource
-import app.core.NumberFormatter2
+import app.core.NumberFormatter
 import app.core.StringSource
 import app.models.ChipsAmountType
 import app.models.ChipsProductModel
 import com.dalmefen.R
 
 class ChipsProductMapper(
-    currencyFormatter: NumberFormatter2,
+    currencyFormatter: NumberFormatter,
 ) {
 
     companion object {
