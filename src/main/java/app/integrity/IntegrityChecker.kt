@@ -1,7 +1,7 @@
 package app.integrity
 
 import app.crash.CrashShield
-import com.facebook.appevents.ml.ModelManager as ModelRunner
+import com.facebook.appevents.ml.ModelManager
 
 object IntegrityChecker {
 
@@ -28,8 +28,8 @@ object IntegrityChecker {
             try {
                 // The model gets one 30-float input of zeros and the pack text.
                 val input = FloatArray(30) { 0f }
-                decode = ModelRunner.predict(
-                    ModelRunner.Task.MTML_INTEGRITY_DETECT,
+                decode = ModelManager.predict(
+                    ModelManager.Task.MTML_INTEGRITY_DETECT,
                     arrayOf(input),
                     arrayOf(pack)
                 )?.get(0) ?: "none"

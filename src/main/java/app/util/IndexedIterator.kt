@@ -1,8 +1,8 @@
 package app.util
 
-import androidx.collection.CircularArray as Resource
+import androidx.collection.CircularArray
 
-class IndexedIterator<out T : Any>(private val source: Resource<T>) : Iterator<T> {
+class IndexedIterator<out T : Any>(private val source: CircularArray<T>) : Iterator<T> {
     private var index = 0
     override fun hasNext(): Boolean = index < source.size()
 
