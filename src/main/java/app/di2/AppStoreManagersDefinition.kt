@@ -3,7 +3,7 @@ package app.di2
 import app.analytics.AnalyticsTools
 import app.storage.AccessDataPreferences
 import app.storage.AccessTokenStorage
-import app.storage.UserKeyPreferences
+import app.storage.NotificationsPermissionsPreferences
 import app.storage.UserStoreManager
 import app.storage.UserPreferencesStore
 import app.usecase.AppStoreManagers
@@ -21,7 +21,7 @@ internal object AppStoreManagersDefinition :
         val accessDataStore = p1.get<AccessDataPreferences>()
         val authTokenStorage = p1.get<AccessTokenStorage>()
         val userDataPrefs = p1.get<UserStoreManager>()
-        val notificationsPrefs = p1.get<UserKeyPreferences>()
+        val notificationsPrefs = p1.get<NotificationsPermissionsPreferences>()
         val userPrefs = p1.get<UserPreferencesStore>()
         val analyticsTools = p1.get<AnalyticsTools>()
         val purchaseSdk = p1.get<PurchaseSdk>()

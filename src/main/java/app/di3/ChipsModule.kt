@@ -5,7 +5,7 @@ import app.storage.AccessTokenStorage
 import app.storage.BooleanPreferences
 import app.storage.SettingsRepository
 import app.storage.TournamentRepository
-import app.storage.UserKeyPreferences
+import app.storage.NotificationsPermissionsPreferences
 import app.storage.UserPreferencesStore
 import app.storage.GdprStoreManager
 import app.storage.UserStoreManager
@@ -25,7 +25,7 @@ internal val storageModule = module {
     single { SharedPreferencesStore(get<EncryptedPrefsFactory>().createPrefs()) }
     single { AccessTokenStorage(get(), get()) }
     single { AccessDataPreferences(get(), get()) }
-    single { UserKeyPreferences(get(), get()) }
+    single { NotificationsPermissionsPreferences(get(), get()) }
     single { BooleanPreferences(get()) }
     single { SettingsRepository(get()) }
     single { TournamentRepository(get()) }

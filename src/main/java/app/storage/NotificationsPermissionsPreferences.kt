@@ -6,7 +6,7 @@ import app.usecase.SharedPreferencesStore
 /**
  * The notifications permissions (NotificationsPermissionsEntity), as JSON under [key].
  */
-class UserKeyPreferences(
+class NotificationsPermissionsPreferences(
     val preferencesProvider: SharedPreferencesStore,
     val jsonProvider: MoshiHolder,
 ) {

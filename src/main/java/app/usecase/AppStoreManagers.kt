@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTools
 import app.di2.PurchaseSdk
 import app.storage.AccessDataPreferences
 import app.storage.AccessTokenStorage
-import app.storage.UserKeyPreferences
+import app.storage.NotificationsPermissionsPreferences
 import app.storage.UserPreferencesStore
 import app.storage.UserStoreManager
 
@@ -15,7 +15,7 @@ import app.storage.UserStoreManager
 class AppStoreManagers(
     val filtersDataStoreManager: AccessDataPreferences,
     val accessTokenStoreManager: AccessTokenStorage,
-    val notificationsPermissionsStoreManager: UserKeyPreferences,
+    val notificationsPermissionsStoreManager: NotificationsPermissionsPreferences,
     val userStoreManager: UserStoreManager,
     val appUsageStoreManager: UserPreferencesStore,
     val analyticsTools: AnalyticsTools,

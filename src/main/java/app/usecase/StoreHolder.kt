@@ -1,10 +1,10 @@
 package app.usecase
 
-import app.storage.UserKeyPreferences
+import app.storage.NotificationsPermissionsPreferences
 
 /**
- * Exposes the UserKeyPreferences as a public read-only property and adds no behaviour.
+ * Exposes the NotificationsPermissionsPreferences as a public read-only property and adds no behaviour.
  */
 class StoreHolder(
-    val storeManager: UserKeyPreferences
+    val storeManager: NotificationsPermissionsPreferences
 )

@@ -1,10 +1,10 @@
 package app.usecase
 
-import app.storage.UserKeyPreferences
+import app.storage.NotificationsPermissionsPreferences
 
 /**
- * Holds one UserKeyPreferences reference and adds no behaviour of its own.
+ * Holds one NotificationsPermissionsPreferences reference and adds no behaviour of its own.
  */
 class StoreManagerHolder(
-    val storeManager: UserKeyPreferences
+    val storeManager: NotificationsPermissionsPreferences
 )

@@ -22,7 +22,7 @@ import app.models.UserType
 import app.storage.AccessDataPreferences
 import app.storage.AccessTokenStorage
 import app.storage.BooleanPreferences
-import app.storage.UserKeyPreferences
+import app.storage.NotificationsPermissionsPreferences
 import app.storage.UserPreferencesStore
 import app.storage.UserStoreManager
 import app.usecase.*
@@ -75,7 +75,7 @@ class LocalSessionStoreTest {
         }
         return SessionManager(
             AccessTokenStoreProvider(tokens), AccessTokenStoreHolder(tokens),
-            AppStoreManagers(AccessDataPreferences(prefs, moshi), tokens, UserKeyPreferences(prefs, moshi), users,
+            AppStoreManagers(AccessDataPreferences(prefs, moshi), tokens, NotificationsPermissionsPreferences(prefs, moshi), users,
                 UserPreferencesStore(prefs), AnalyticsTools(emptyList()), noPurchases),
             LocalUserReader(users), GetUserUseCase(repository), UserStore(users),
             GuestLinkedStoreHolder(BooleanPreferences(prefs)), ZendeskClient(app),
