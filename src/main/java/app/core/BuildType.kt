@@ -1,0 +1,4 @@
+package app.core
+
+/** The build type the app runs as, read from the shipped settings. */
+enum class BuildType { DEV, STAGE, BETA, PROD }

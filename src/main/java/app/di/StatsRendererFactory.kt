@@ -1,0 +1,13 @@
+package app.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import stats.StatsRenderer
+import stats.UpgradeDataSource
+
+object StatsRendererFactory : Function2<Scope, ParametersHolder, StatsRenderer> {
+    /**
+     * Each StatsRenderer gets a new UpgradeDataSource instead of a scoped one.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): StatsRenderer = StatsRenderer(UpgradeDataSource())
+}
