@@ -1,7 +1,7 @@
 package app.filter
 
 import app.filter.FilterNavigationEvent.FiltersAccepted
-import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter
 import com.dalmefen.libraries.storage.entity.FiltersDataEntity
 
 /**
@@ -16,7 +16,7 @@ internal fun FiltersViewModel.applyFiltersCoroutine(
                 // Stores the selected options as JSON under the key FiltersModelProvider reads.
                 val storage = saveFiltersDataUseCase.filtersDataStoreManager
                 val adapter = storage.jsonProvider.moshi.adapter(FiltersDataEntity::class.java)
-                val json = l_2(adapter).toJson(it)
+                val json = NullSafeJsonAdapter(adapter).toJson(it)
                 val editor = storage.preferencesProvider.getPreferences().edit()
                 editor.putString(storage.key, json)
                 editor.apply()

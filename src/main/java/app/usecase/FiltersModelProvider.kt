@@ -3,7 +3,7 @@ package app.usecase
 import app.storage.AccessDataPreferences
 import com.dalmefen.library.common.FilterModel
 import com.dalmefen.libraries.storage.entity.FiltersDataEntity
-import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter
 
 class FiltersModelProvider(private val filtersDataStoreManager: AccessDataPreferences) {
     /**
@@ -15,7 +15,7 @@ class FiltersModelProvider(private val filtersDataStoreManager: AccessDataPrefer
             .getString(filtersDataStoreManager.key, null)
         val entity = if (json != null) {
             val adapter = filtersDataStoreManager.jsonProvider.moshi.adapter(FiltersDataEntity::class.java)
-            l_2(adapter).fromJson(json)
+            NullSafeJsonAdapter(adapter).fromJson(json)
         } else {
             null
         }

@@ -7,7 +7,7 @@ import app.models.UserModel
 import app.models.UserType
 import app.storage.UserStoreManager
 import com.dalmefen.libraries.storage.entity.UserEntity
-import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter
 
 class LocalUserReader(
     private val userStoreManager: UserStoreManager
@@ -20,7 +20,7 @@ class LocalUserReader(
         val userEntity = if (string != null) {
             // The nullable cast means a stored string that decodes to null is treated the same as
             // nothing stored.
-            l_2(userStoreManager.jsonProvider.moshi.adapter(UserEntity::class.java)).fromJson(string)
+            NullSafeJsonAdapter(userStoreManager.jsonProvider.moshi.adapter(UserEntity::class.java)).fromJson(string)
         } else null
         if (userEntity != null)
             // Nested favorites, level and profile are copied field by field. UserType.valueOf

@@ -6,7 +6,7 @@ import com.dalmefen.libraries.storage.entity.FavoritesEntity
 import com.dalmefen.libraries.storage.entity.LevelEntity
 import com.dalmefen.libraries.storage.entity.ProfileEntity
 import com.dalmefen.libraries.storage.entity.UserEntity
-import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter
 
 class UserStore(val userStoreManager: UserStoreManager) {
 
@@ -65,7 +65,7 @@ class UserStore(val userStoreManager: UserStoreManager) {
         // The adapter is rebuilt for UserEntity on every save, and its string output is stored as
         // is.
         val adapter = userStoreManager.jsonProvider.moshi.adapter(UserEntity::class.java)
-        val json = l_2(adapter).toJson(entity)
+        val json = NullSafeJsonAdapter(adapter).toJson(entity)
         // apply() returns at once, so a later read sees the new value in memory, but the disk
         // write is not confirmed here.
         val editor = userStoreManager.preferencesProvider.getPreferences().edit()
