@@ -11,7 +11,7 @@ class AnalyticsTools(val analytics: List<AnalyticsTracker>) {
     ) {
         // With no targets, every tracker logs the event.
         filter(targets)
-            .forEach { it.logEvent2(eventType, map) }
+            .forEach { it.logEvent(eventType, map) }
     }
 
     /** The other names callers give [track]. */
@@ -32,7 +32,7 @@ class AnalyticsTools(val analytics: List<AnalyticsTracker>) {
         // eventType is called once for each matching tracker, with that tracker's tag. For
         // example, the AppsFlyer target gets the af_ name.
         filter(targets)
-            .forEach { it.logEvent2(eventType(it.tag), map) }
+            .forEach { it.logEvent(eventType(it.tag), map) }
     }
 
     fun trackWithParams(
@@ -41,7 +41,7 @@ class AnalyticsTools(val analytics: List<AnalyticsTracker>) {
         vararg targets: AnalyticsTarget,
     ) {
         filter(targets)
-            .forEach { it.logEvent2(eventType(it.tag), params(it.tag)) }
+            .forEach { it.logEvent(eventType(it.tag), params(it.tag)) }
     }
 
 

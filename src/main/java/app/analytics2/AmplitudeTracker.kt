@@ -17,7 +17,7 @@ class AmplitudeTracker(
     override val tag: AnalyticsTarget
         get() = AnalyticsTarget.BaseTarget
 
-    override fun logEvent2(eventType: String, eventProperties: Map<String, String>?) {
+    override fun logEvent(eventType: String, eventProperties: Map<String, String>?) {
         // A null map stays null, so the event is logged without properties. For example, {"level"
         // to "3"} becomes {"level":"3"}.
         val propertiesJson: JSONObject? = eventProperties?.let { JSONObject(it) }

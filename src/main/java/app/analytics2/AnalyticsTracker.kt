@@ -8,7 +8,7 @@ interface AnalyticsTracker {
     /**
      * eventProperties may be null, so implementations must then send the event with no properties.
      */
-    fun logEvent2(eventType: String, eventProperties: Map<String, String>?)
+    fun logEvent(eventType: String, eventProperties: Map<String, String>?)
 
     fun clear()
 }

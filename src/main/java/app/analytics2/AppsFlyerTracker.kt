@@ -14,7 +14,7 @@ class AppsFlyerTracker(
     override val tag: AnalyticsTarget
         get() = AnalyticsTarget.AppsFlyerTarget
 
-    override fun logEvent2(eventType: String, eventProperties: Map<String, String>?) {
+    override fun logEvent(eventType: String, eventProperties: Map<String, String>?) {
         // The map, null included, is passed through unchanged.
         appsFlyerLib.logEvent(application, eventType, eventProperties)
     }

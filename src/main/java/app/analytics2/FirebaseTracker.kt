@@ -11,7 +11,7 @@ class FirebaseTracker(
     override val tag: AnalyticsTarget
         get() = AnalyticsTarget.FirebaseTarget
 
-    override fun logEvent2(eventType: String, eventProperties: Map<String, String>?) {
+    override fun logEvent(eventType: String, eventProperties: Map<String, String>?) {
         // Flattens the map into pairs, so {"a" to "1"} yields a Bundle holding string "a" = "1". A
         // null map gives a null bundle.
         val pairs = eventProperties?.map { it.key to it.value }?.toTypedArray()
