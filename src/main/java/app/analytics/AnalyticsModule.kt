@@ -49,16 +49,15 @@ object AnalyticsModule {
                 ),
                 it
             )
-            // The list entry is passed to it.c only when it.a is set. The registrations below have
-            // no such step.
+            // The list entry is prepared for creation at start only when createdAtStart is set. The
+            // registrations below have no such step.
             if (createdAtStart) {
                 it.prepareForCreationAtStart(listFactory)
             }
-            Pair(it, listFactory)
 
             // AnalyticsTools reads the list through toolsQualifier. EventTracker and
             // InvestigateTracker reach the list only through AnalyticsTools.
-            val toolsFactory = factoryFactory(
+            factoryFactory(
                 BeanDefinition(
                     qualifier,
                     AnalyticsTools::class,
@@ -69,9 +68,8 @@ object AnalyticsModule {
                 ),
                 it
             )
-            Pair(it, toolsFactory)
 
-            val eventTrackerFactory = factoryFactory(
+            factoryFactory(
                 BeanDefinition(
                     qualifier,
                     EventTracker::class,
@@ -82,9 +80,8 @@ object AnalyticsModule {
                 ),
                 it
             )
-            Pair(it, eventTrackerFactory)
 
-            val investigateTrackerFactory = factoryFactory(
+            factoryFactory(
                 BeanDefinition(
                     qualifier,
                     InvestigateTracker::class,
@@ -95,8 +92,7 @@ object AnalyticsModule {
                 ),
                 it
             )
-            Pair(it, investigateTrackerFactory)
-            val contextFactory = factoryFactory(
+            factoryFactory(
                 BeanDefinition(
                     qualifier,
                     AnalyticsContext::class,
@@ -107,10 +103,9 @@ object AnalyticsModule {
                 ),
                 it
             )
-            Pair(it, contextFactory)
             // This is registered as Factory, but each call still returns the same shared object
             // from getInstance.
-            val firebaseFactory = factoryFactory(
+            factoryFactory(
                 BeanDefinition(
                     qualifier,
                     FirebaseAnalytics::class,
@@ -121,11 +116,10 @@ object AnalyticsModule {
                 ),
                 it
             )
-            Pair(it, firebaseFactory)
 
             // AmplitudeClient gets one client per key because of TrackerCacheFactory's lock and getOrPut,
             // not because of this registration kind.
-            val amplitudeFactory = factoryFactory(
+            factoryFactory(
                 BeanDefinition(
                     qualifier,
                     AmplitudeClient::class,
@@ -136,8 +130,7 @@ object AnalyticsModule {
                 ),
                 it
             )
-            Pair(it, amplitudeFactory)
-            val appsFlyerFactory = factoryFactory(
+            factoryFactory(
                 BeanDefinition(
                     qualifier,
                     AppsFlyerLib::class,
@@ -148,7 +141,6 @@ object AnalyticsModule {
                 ),
                 it
             )
-            Pair(it, appsFlyerFactory)
 
         }
     }
