@@ -183,7 +183,7 @@ class AuthenticateWithGoogleUseCase(
             googleUserModel.email
         )
         return when (val result = signUpGoogleUseCase.execute(googleSignUpModel)) {
-            is SignUpGoogleUseCase.SignUpGoogleResult.SignedUpGuest -> {
+            is SignUpGoogleUseCase.SignUpGoogleResult.SignedUp -> {
                 Step.SignedUp(result.signUpResponseModel)
             }
             is SignUpGoogleUseCase.SignUpGoogleResult.Error -> {

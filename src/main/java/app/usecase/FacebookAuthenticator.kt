@@ -151,7 +151,7 @@ class FacebookAuthenticator(
             is SignUpFacebookUseCase.SignUpFacebookResult.Error -> {
                 AuthStep.Error(result.outputError)
             }
-            is SignUpFacebookUseCase.SignUpFacebookResult.SignedUpGuest -> {
+            is SignUpFacebookUseCase.SignUpFacebookResult.SignedUp -> {
                 AuthStep.SignedUp(result.signUpResponseModel)
             }
         }

@@ -7,12 +7,12 @@ import app.models.SignUpFacebookResponseModel
 
 class SignUpFacebookUseCase(private val repository: AuthRepository) {
     /**
-     * Success maps to SignedUpGuest with the whole response model. Every failure becomes Error,
+     * Success maps to SignedUp with the whole response model. Every failure becomes Error,
      * keeping the typed result for callers to inspect.
      */
     suspend fun execute(model: FacebookSignUpModel): SignUpFacebookResult =
             when (val result = repository.signUpFacebook(model)) {
-                is Result.SuccessResult -> SignUpFacebookResult.SignedUpGuest(result.data)
+                is Result.SuccessResult -> SignUpFacebookResult.SignedUp(result.data)
                 is Result.ErrorResult,
                 is Result.HttpErrorResult,
                 is Result.InternetErrorResult,
@@ -23,7 +23,7 @@ class SignUpFacebookUseCase(private val repository: AuthRepository) {
      * Error carries Result<SignUpFacebookResponseModel> rather than Result<Any>.
      */
     sealed class SignUpFacebookResult {
-        data class SignedUpGuest(val signUpResponseModel: SignUpFacebookResponseModel) : SignUpFacebookResult()
+        data class SignedUp(val signUpResponseModel: SignUpFacebookResponseModel) : SignUpFacebookResult()
         data class Error(val outputError: Result<SignUpFacebookResponseModel>) : SignUpFacebookResult()
     }
 

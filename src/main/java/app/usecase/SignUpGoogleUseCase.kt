@@ -7,12 +7,12 @@ import app.models.SignUpGoogleResponseModel
 
 class SignUpGoogleUseCase(private val repository: AuthRepository) {
     /**
-     * Success maps to SignedUpGuest with the whole response model. Every failure becomes Error,
+     * Success maps to SignedUp with the whole response model. Every failure becomes Error,
      * keeping the typed result for callers to inspect.
      */
     suspend fun execute(model: GoogleSignUpModel): SignUpGoogleResult =
             when (val result = repository.signUpGoogle(model)) {
-                is Result.SuccessResult -> SignUpGoogleResult.SignedUpGuest(result.data)
+                is Result.SuccessResult -> SignUpGoogleResult.SignedUp(result.data)
                 is Result.ErrorResult,
                 is Result.HttpErrorResult,
                 is Result.InternetErrorResult,
@@ -23,7 +23,7 @@ class SignUpGoogleUseCase(private val repository: AuthRepository) {
      * Error carries Result<SignUpGoogleResponseModel> rather than Result<Any>.
      */
     sealed class SignUpGoogleResult {
-        data class SignedUpGuest(val signUpResponseModel: SignUpGoogleResponseModel) : SignUpGoogleResult()
+        data class SignedUp(val signUpResponseModel: SignUpGoogleResponseModel) : SignUpGoogleResult()
         data class Error(val outputError: Result<SignUpGoogleResponseModel>) : SignUpGoogleResult()
     }
 
