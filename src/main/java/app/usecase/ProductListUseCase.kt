@@ -56,7 +56,7 @@ class ProductListUseCase(private val repository: PaymentRepository) {
                 else -> null
             }
         }
-        fun toProduct(product: InAppProductModel, banchmark: InAppProductModel?): ChipsProductModel {
+        fun toProduct(product: InAppProductModel, benchmark: InAppProductModel?): ChipsProductModel {
             val (chipsPart, pricePart) = product.sku.split("_")
             // The chip count must parse as an Int and the price part as a number, otherwise chips
             // is null.
@@ -70,7 +70,7 @@ class ProductListUseCase(private val repository: PaymentRepository) {
                             price = product.price,
                             chipsAmount = chips,
                             isPopular = false,
-                            promotionPercentageValue = when (val bp = banchmark?.let { calculateDiscount(it) }) {
+                            promotionPercentageValue = when (val bp = benchmark?.let { calculateDiscount(it) }) {
                                     null -> null
                                     else -> {
                                         val point = calculateDiscount(product)

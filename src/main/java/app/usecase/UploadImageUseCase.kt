@@ -65,15 +65,15 @@ class UploadImageUseCase(private val filestackClient: Client, private val urlWra
             false)
         val tasks = task.tasks
         tasks.add(resizeResult)
-        val augencyString = tasks.joinToString("/")
+        val tasksPath = tasks.joinToString("/")
         val resultUrl = task
             .let { newTask ->
                 if(newTask.isExternal)
                     Networking.getCdnService()
-                        .transformExt(newTask.config.apiKey, augencyString, newTask.source!!)
+                        .transformExt(newTask.config.apiKey, tasksPath, newTask.source!!)
                 else
                     Networking.getCdnService()
-                        .transform(augencyString, newTask.source!!)
+                        .transform(tasksPath, newTask.source!!)
             }
             .request()
             .url
