@@ -7,18 +7,18 @@ import com.dalmefen.libraries.network.serversideevent.SSEConnectionState
 import com.dalmefen.libraries.network.serversideevent.SSEResult
 import kotlinx.coroutines.flow.FlowCollector
 import lobby.model.*
-import app.models.BettingLimit as LimitType
-import app.models.Level as Stake
-import lobby.model.GameState as LobbyState
-import lobby.model.LobbyPayloadModel as LobbyPayload
-import lobby.model.LobbyTableView as LobbyTableModel
-import lobby.model.MttModel as TournamentModel
-import lobby.model.RingModel as RingUpdateModel
-import lobby.model.RingUserModel as WaitingUserModel
-import lobby.model.StackModel as BuyInModel
-import lobby.model.TablePlayerCounts as PlayersModel
-import lobby.model.Update as LobbyData
-import lobby.model.UserInfo as RingUserModel
+import app.models.BettingLimit
+import app.models.Level
+import lobby.model.GameState
+import lobby.model.LobbyPayloadModel
+import lobby.model.LobbyTableView
+import lobby.model.MttModel
+import lobby.model.RingModel
+import lobby.model.RingUserModel
+import lobby.model.StackModel
+import lobby.model.TablePlayerCounts
+import lobby.model.Update
+import lobby.model.UserInfo
 import logging.ErrorLogger
 
 internal class ServerStateMapCollector(
@@ -50,15 +50,15 @@ internal class ServerStateMapCollector(
         collector.emit(mapValue)
     }
 
-    private fun mapPayload(dto: LobbyPayloadDto): LobbyPayload {
+    private fun mapPayload(dto: LobbyPayloadDto): LobbyPayloadModel {
         val lobbyData =
             when (val data = dto.data) {
                 is DataDto.RingUpdate -> {
                     // A seat counts as taken when its id is non-null, so 9 seats with 4 ids give
                     // SeatsModel(9, 4).
                     val ring = data.ring
-                    LobbyData.Ring(
-                        RingUpdateModel(
+                    Update.Ring(
+                        RingModel(
                             ring.id,
                             ring.avgPot,
                             ring.avgStack,
@@ -66,8 +66,8 @@ internal class ServerStateMapCollector(
                             ring.handsPerHour,
                             ring.playersIds,
                             ring.waitingList.map { waiting ->
-                                WaitingUserModel(
-                                    RingUserModel(
+                                RingUserModel(
+                                    UserInfo(
                                         waiting.user?.id,
                                         waiting.user?.url,
                                         waiting.user?.avatar,
@@ -87,24 +87,24 @@ internal class ServerStateMapCollector(
                         )
                     )
                 }
-                is DataDto.RingClosed -> LobbyData.RingClosed(data.id)
+                is DataDto.RingClosed -> Update.RingClosed(data.id)
                 is DataDto.Sngs -> {
                     // An unrecognized state is logged and replaced with UNKNOWN, so the update is
                     // still delivered instead of dropped. Tournaments below follow the same rule.
-                    val state = LobbyState.values().firstOrNull { it.value == data.sng.state }
+                    val state = GameState.values().firstOrNull { it.value == data.sng.state }
                     if (state == null) {
                         ErrorLogger.error("Got Payload unknown state Sngs ${data.sng.state}")
                     }
                     // The sng id is widened to Long for the model.
-                    LobbyData.Sngs(SngModel(data.sng.id.toLong(), state ?: LobbyState.UNKNOWN))
+                    Update.Sngs(SngModel(data.sng.id.toLong(), state ?: GameState.UNKNOWN))
                 }
-                is DataDto.SngsClosed -> LobbyData.SngsClosed(data.id)
+                is DataDto.SngsClosed -> Update.SngsClosed(data.id)
                 is DataDto.Tournament -> {
-                    val state = LobbyState.values().firstOrNull { it.value == data.mtt.state }
+                    val state = GameState.values().firstOrNull { it.value == data.mtt.state }
                     if (state == null) {
                         ErrorLogger.error("Got Payload unknown state Tournament ${data.mtt.state}")
                     }
-                    LobbyData.Tournament(TournamentModel(data.mtt.id.toLong(), state ?: LobbyState.UNKNOWN))
+                    Update.Tournament(MttModel(data.mtt.id.toLong(), state ?: GameState.UNKNOWN))
                 }
                 is DataDto.RingNew -> {
                     val newRing = data.newRing
@@ -127,37 +127,37 @@ internal class ServerStateMapCollector(
                     val limit = newRing.game.limit
                     val limitType =
                         when (limit) {
-                            "no limit" -> LimitType.NO_LIMIT
-                            "fixed limit" -> LimitType.FIXED_LIMIT
-                            "mixed limit" -> LimitType.MIXED_LIMIT
-                            "pot limit" -> LimitType.POT_LIMIT
+                            "no limit" -> BettingLimit.NO_LIMIT
+                            "fixed limit" -> BettingLimit.FIXED_LIMIT
+                            "mixed limit" -> BettingLimit.MIXED_LIMIT
+                            "pot limit" -> BettingLimit.POT_LIMIT
                             else -> {
                                 ErrorLogger.error("Unknown limit $limit")
-                                LimitType.UNKNOWN
+                                BettingLimit.UNKNOWN
                             }
                         }
                     val stake = newRing.stake
                     val stakeLevel =
                         when (stake) {
-                            "medium" -> Stake.MEDIUM
-                            "low" -> Stake.LOW
-                            "high" -> Stake.HIGH
-                            "elite" -> Stake.ELITE
+                            "medium" -> Level.MEDIUM
+                            "low" -> Level.LOW
+                            "high" -> Level.HIGH
+                            "elite" -> Level.ELITE
                             else -> {
                                 ErrorLogger.error("Unknown stake $stake")
-                                Stake.UNKNOWN
+                                Level.UNKNOWN
                             }
                         }
                     // Player capacity is always passed as 9. A null seats list gives SeatsModel(0,
                     // 0), and null seat entries count as empty. The last argument is true when the
                     // ring is not closed.
-                    LobbyData.RingNew(
-                        LobbyTableModel(
+                    Update.RingNew(
+                        LobbyTableView(
                             newRing.id,
                             newRing.name,
                             GameModel(newRing.game.name, gameType, limitType),
-                            PlayersModel(newRing.playersIds.size, 9, newRing.waitingList.size),
-                            BuyInModel(newRing.brings.min, newRing.brings.max, newRing.avgStack),
+                            TablePlayerCounts(newRing.playersIds.size, 9, newRing.waitingList.size),
+                            StackModel(newRing.brings.min, newRing.brings.max, newRing.avgStack),
                             SeatsModel(
                                 newRing.seats?.size ?: 0,
                                 newRing.seats?.count { it?.id != null } ?: 0
@@ -169,11 +169,11 @@ internal class ServerStateMapCollector(
                         )
                     )
                 }
-                is DataDto.SngsNew -> LobbyData.SngsNew(data.id)
+                is DataDto.SngsNew -> Update.SngsNew(data.id)
             }
         // LobbyEvent.valueOf throws IllegalArgumentException when the event's string form names no
         // constant. A missing or non-numeric timestamp becomes null instead of failing.
-        return LobbyPayload(
+        return LobbyPayloadModel(
             lobbyData,
             LobbyEvent.valueOf(dto.event.toString()),
             dto.channels,

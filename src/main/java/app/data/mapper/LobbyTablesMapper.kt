@@ -8,7 +8,7 @@ import app.models.Level
 import app.models.LobbyTableModel
 import app.models.LobbyTablesResponseModel
 import app.models.SeatModel
-import app.models.BringsModel as ValueRangeModel
+import app.models.BringsModel
 import com.dalmefen.libraries.network.dto.LobbyTablesResponseDto
 import lobby.model.LobbyTableView
 import lobby.model.SeatsModel
@@ -102,7 +102,7 @@ class LobbyTablesMapper : NetworkResponseMappers {
                 }
               },
               BlindsModel(it.blinds.small, it.blinds.big),
-              ValueRangeModel(it.brings.min, it.brings.max)
+              BringsModel(it.brings.min, it.brings.max)
           )
       )
     }
