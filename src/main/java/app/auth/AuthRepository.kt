@@ -1,6 +1,5 @@
 package app.auth
 
-import app.auth.Result as Resource
 import app.data.mapper.LoginAsGuestDataMapper
 import app.data.mapper.LoginWithFacebookDataMapper
 import app.data.mapper.LoginWithGoogleDataMapper
@@ -57,46 +56,46 @@ class AuthRepository(
     private val userDataMapper: UserMapper
 ) {
     /**
-     * The Resource wraps a nullable model, so a mapped result can still carry null.
+     * The Result wraps a nullable model, so a mapped result can still carry null.
      */
-    suspend fun getTokens(idToken: String): Resource<TokenResponseModel?> {
+    suspend fun getTokens(idToken: String): Result<TokenResponseModel?> {
         val result = dataSource.getTokens(idToken)
         return NetworkResponseMappers.map(tokenDataMapper, result)
     }
 
-    suspend fun getUser(): Resource<UserModel> {
+    suspend fun getUser(): Result<UserModel> {
         val user = dataSource.getUser()
         return NetworkResponseMappers.map(userDataMapper, user)
     }
 
-    suspend fun login(model: SignInModel): Resource<SignInResponseModel> {
+    suspend fun login(model: SignInModel): Result<SignInResponseModel> {
         val dto = SignInRequestDto(model.login, model.password)
         val result = dataSource.login(dto)
         return NetworkResponseMappers.map(signInDataMapper, result)
     }
 
-    suspend fun loginAsGuest(idToken: String): Resource<GuestUserModel?> {
+    suspend fun loginAsGuest(idToken: String): Result<GuestUserModel?> {
         val result = dataSource.loginAsGuest(idToken)
         return NetworkResponseMappers.map(loginAsGuestDataMapper, result)
     }
 
-    suspend fun loginWithFacebook(authToken: String): Resource<FacebookUserModel?> {
+    suspend fun loginWithFacebook(authToken: String): Result<FacebookUserModel?> {
         val result = dataSource.loginWithFacebook(authToken)
         return NetworkResponseMappers.map(loginWithFacebookDataMapper, result)
     }
 
-    suspend fun loginWithGoogle(authToken: String): Resource<GoogleUserModel?> {
+    suspend fun loginWithGoogle(authToken: String): Result<GoogleUserModel?> {
         val result = dataSource.loginWithGoogle(authToken)
         return NetworkResponseMappers.map(loginWithGoogleDataMapper, result)
     }
 
-    suspend fun signUp(model: SignUpModel): Resource<SignUpResponseModel> {
+    suspend fun signUp(model: SignUpModel): Result<SignUpResponseModel> {
         val dto = SignUpRequestDto(model.login, model.email, model.marketingOptIn, model.password)
         val result = dataSource.signUp(dto)
         return NetworkResponseMappers.map(signUpDataMapper, result)
     }
 
-    suspend fun signUpFacebook(model: FacebookSignUpModel): Resource<SignUpFacebookResponseModel> {
+    suspend fun signUpFacebook(model: FacebookSignUpModel): Result<SignUpFacebookResponseModel> {
         // Every nullable field is forced with !!, so a null login, provider, uid or email throws
         // NullPointerException before any request is sent. Callers must fill all four first.
         val dto = SignUpFacebookRequestDto(model.login!!, model.marketingOptIn, AuthInfoRequestDto(model.provider!!, model.uid!!, model.email!!))
@@ -104,7 +103,7 @@ class AuthRepository(
         return NetworkResponseMappers.map(signUpFacebookDataMapper, result)
     }
 
-    suspend fun signUpGoogle(model: GoogleSignUpModel): Resource<SignUpGoogleResponseModel> {
+    suspend fun signUpGoogle(model: GoogleSignUpModel): Result<SignUpGoogleResponseModel> {
         // Same rule as the Facebook sign-up: a null login, provider, uid or email throws here,
         // before the data source is called.
         val dto = SignUpGoogleRequestDto(model.login!!, model.marketingOptIn, AuthInfoRequestDto(model.provider!!, model.uid!!, model.email!!))
@@ -112,14 +111,14 @@ class AuthRepository(
         return NetworkResponseMappers.map(signUpGoogleDataMapper, result)
     }
 
-    suspend fun signUpGuest(model: GuestSignUpModel): Resource<SignUpGuestResponseModel> {
+    suspend fun signUpGuest(model: GuestSignUpModel): Result<SignUpGuestResponseModel> {
         // Fields are passed through without !!, unlike the Facebook and Google sign-ups.
         val dto = SignUpGuestRequestDto(model.login, AuthInfoRequestDto(model.provider, model.uid, model.email))
         val result = dataSource.signUpGuest(dto)
         return NetworkResponseMappers.map(signUpGuestDataMapper, result)
     }
 
-    suspend fun validate(model: SignUpModel): Resource<SignUpValidationResponseModel> {
+    suspend fun validate(model: SignUpModel): Result<SignUpValidationResponseModel> {
         // This builds exactly the same DTO as signUp, password included, but sends it to the
         // validate call. Keep both field lists in the same order when SignUpRequestDto changes.
         val dto = SignUpRequestDto(model.login, model.email, model.marketingOptIn, model.password)
