@@ -1,7 +1,6 @@
 package app.filter
 
 import app.core.GameFilter
-import com.dalmefen.databinding.FragmentFiltersBinding as FiltersLayoutBinding
 import app.filter.FilterIntent.ApplyFilters
 import app.filter.FilterIntent.ClearFilters
 import app.filter.FilterIntent.Close

@@ -4,7 +4,7 @@ import app.analytics.EventTracker
 import androidx.lifecycle.viewModelScope
 import com.dalmefen.library.arch.BaseViewModel
 import com.dalmefen.library.common.FilterModel
-import app.core.GameFilter as PokerLobbyFilterType
+import app.core.GameFilter
 import app.core.GameFilter.CARD_STUD
 import app.core.GameFilter.CARD_STUD_HI_LO
 import app.core.GameFilter.ELITE
@@ -84,7 +84,7 @@ class FiltersViewModel(
 	 * Unions the given options into the current selection, so already-selected options stay. Does
 	 * nothing unless Loaded.
 	 */
-	private fun applyOptions(options: Set<PokerLobbyFilterType>) {
+	private fun applyOptions(options: Set<GameFilter>) {
 		with(viewState) {
 			if (this is FilterState.Loaded) {
 				val toReduce = filterOptions.options.toMutableSet() + options

@@ -3,7 +3,6 @@ package app.usecase
 import app.auth.AccountRepository
 import app.auth.Result
 import app.models.UserUpdateRequestModel
-import app.usecase.UploadImageRequestModel as UploadImageRequest
 
 class UserUpdateUseCase(
     private val accountRepository: AccountRepository,
