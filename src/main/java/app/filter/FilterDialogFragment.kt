@@ -67,11 +67,11 @@ class FilterDialogFragment(private val args: Args)
     }
 
     /**
-     * Does not call the base back handling. Back only sends Load to the view model, and this
+     * Does not call the base back handling. Back only sends BackPressed to the view model, and this
      * method never dismisses; closing comes from a navigation event.
      */
     override fun onBackPressed() {
-        filtersViewModel.onAction(FilterIntent.Load)
+        filtersViewModel.onAction(FilterIntent.BackPressed)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -87,7 +87,7 @@ class FilterDialogFragment(private val args: Args)
         // recreated view gets the callback back.
         onFiltersAccepted = args.onFiltersAccepted
         // Requests fresh filter data each time the view is created.
-        filtersViewModel.onAction(FilterIntent.Refresh)
+        filtersViewModel.onAction(FilterIntent.LoadFilters)
     }
 
     companion object

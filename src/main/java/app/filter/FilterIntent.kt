@@ -3,24 +3,24 @@ package app.filter
 import app.core.GameFilter
 
 /**
- * Inputs to FiltersViewModel.onAction; only ApplyFilters carries data, a GameFilter.
+ * Inputs to FiltersViewModel.onAction; only ToggleFilter carries data, a GameFilter.
  */
 sealed class FilterIntent {
 
-    object Init : FilterIntent()
+    object AcceptFilters : FilterIntent()
 
-    object Load : FilterIntent()
+    object BackPressed : FilterIntent()
 
-    class ApplyFilters(val filterOption: GameFilter) : FilterIntent()
-
-    object ClearFilters : FilterIntent()
-
-    object Refresh : FilterIntent()
+    class ToggleFilter(val filterOption: GameFilter) : FilterIntent()
 
     object Close : FilterIntent()
 
-    object SelectAll : FilterIntent()
+    object LoadFilters : FilterIntent()
 
-    object Reset : FilterIntent()
+    object SelectAllBettingLimits : FilterIntent()
+
+    object SelectAllGameTypes : FilterIntent()
+
+    object SelectAllStakes : FilterIntent()
 
 }

@@ -1,12 +1,12 @@
 package app.filter
 
 import app.core.GameFilter
-import app.filter.FilterIntent.ApplyFilters
-import app.filter.FilterIntent.ClearFilters
+import app.filter.FilterIntent.ToggleFilter
 import app.filter.FilterIntent.Close
-import app.filter.FilterIntent.Init
-import app.filter.FilterIntent.Reset
-import app.filter.FilterIntent.SelectAll
+import app.filter.FilterIntent.SelectAllBettingLimits
+import app.filter.FilterIntent.AcceptFilters
+import app.filter.FilterIntent.SelectAllStakes
+import app.filter.FilterIntent.SelectAllGameTypes
 import app.ui.util.setDebouncedClickListener
 import com.dalmefen.library.common.FilterModel
 
@@ -83,36 +83,36 @@ class FiltersView(
      * box is set again by the next render.
      */
     override fun init() = binding!!.run {
-        applyFiltersButton.setDebouncedClickListener { viewModel!!.onAction(Init) }
-        closeButton.setDebouncedClickListener { viewModel!!.onAction(ClearFilters) }
+        applyFiltersButton.setDebouncedClickListener { viewModel!!.onAction(AcceptFilters) }
+        closeButton.setDebouncedClickListener { viewModel!!.onAction(Close) }
 
-        selectAllGameTypesButton.setDebouncedClickListener { viewModel!!.onAction(SelectAll) }
+        selectAllGameTypesButton.setDebouncedClickListener { viewModel!!.onAction(SelectAllGameTypes) }
         /**
-         * Each checkbox sends ApplyFilters with its own GameFilter, so a checkbox and its filter
+         * Each checkbox sends ToggleFilter with its own GameFilter, so a checkbox and its filter
          * must stay paired when adding or moving rows.
          */
-        holdemCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HOLDEM)) }
-        omahaCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.OMAHA)) }
-        omahaHiLoCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.OMAHA_HI_LO)) }
-        royalCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.ROYAL)) }
-        cardStudCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.CARD_STUD)) }
-        cardStudHiLoCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.CARD_STUD_HI_LO)) }
+        holdemCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.HOLDEM)) }
+        omahaCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.OMAHA)) }
+        omahaHiLoCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.OMAHA_HI_LO)) }
+        royalCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.ROYAL)) }
+        cardStudCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.CARD_STUD)) }
+        cardStudHiLoCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.CARD_STUD_HI_LO)) }
 
-        selectAllBettingLimitsButton.setDebouncedClickListener { viewModel!!.onAction(Close) }
-        noLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.NO_LIMIT)) }
-        fixedLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.FIXED_LIMIT)) }
-        potLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.POT_LIMIT)) }
-        mixedLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.MIXED_LIMIT)) }
+        selectAllBettingLimitsButton.setDebouncedClickListener { viewModel!!.onAction(SelectAllBettingLimits) }
+        noLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.NO_LIMIT)) }
+        fixedLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.FIXED_LIMIT)) }
+        potLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.POT_LIMIT)) }
+        mixedLimitCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.MIXED_LIMIT)) }
 
-        selectAllStakesButton.setDebouncedClickListener { viewModel!!.onAction(Reset) }
-        lowCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.LOW)) }
-        medCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.MED)) }
-        highCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HIGH)) }
-        eliteCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.ELITE)) }
+        selectAllStakesButton.setDebouncedClickListener { viewModel!!.onAction(SelectAllStakes) }
+        lowCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.LOW)) }
+        medCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.MED)) }
+        highCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.HIGH)) }
+        eliteCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.ELITE)) }
 
-        hideEmptyCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HIDE_EMPTY)) }
-        hideFullCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.HIDE_FULL)) }
-        favsOnlyCheckbox.setDebouncedClickListener { viewModel!!.onAction(ApplyFilters(GameFilter.FAVS_ONLY)) }
+        hideEmptyCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.HIDE_EMPTY)) }
+        hideFullCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.HIDE_FULL)) }
+        favsOnlyCheckbox.setDebouncedClickListener { viewModel!!.onAction(ToggleFilter(GameFilter.FAVS_ONLY)) }
     }
 
     /**

@@ -37,8 +37,8 @@ class FiltersViewModel(
 	fun onAction(action: FilterIntent) {
 		// Both intents only emit Cancelled navigation and leave the state unchanged.
 		when (action) {
-			is FilterIntent.Load, FilterIntent.ClearFilters -> launchNavigationEvent(FilterNavigationEvent.Cancelled)
-			FilterIntent.Init -> {
+			is FilterIntent.BackPressed, FilterIntent.Close -> launchNavigationEvent(FilterNavigationEvent.Cancelled)
+			FilterIntent.AcceptFilters -> {
 				// Persists the current selection only if it is Loaded; while Loading nothing is
 				// saved.
 				viewModelScope.launch {
@@ -48,7 +48,7 @@ class FiltersViewModel(
 					}
 				}
 			}
-			is FilterIntent.ApplyFilters -> {
+			is FilterIntent.ToggleFilter -> {
 				val state = viewState
 				if (state is FilterState.Loaded) {
 					// Toggles one option on a copy, so the previous state's set is never mutated.
@@ -66,10 +66,10 @@ class FiltersViewModel(
 			}
 			// Adds all four limit types to the selection; like the next two intents, this never
 			// removes an option.
-			FilterIntent.Close -> applyOptions(setOf(NO_LIMIT, FIXED_LIMIT, POT_LIMIT, MIXED_LIMIT))
-			FilterIntent.SelectAll -> applyOptions(setOf(HOLDEM, OMAHA, OMAHA_HI_LO, ROYAL, CARD_STUD, CARD_STUD_HI_LO))
-			FilterIntent.Reset -> applyOptions(setOf(LOW, MED, HIGH, ELITE))
-			is FilterIntent.Refresh -> viewModelScope.launch {
+			FilterIntent.SelectAllBettingLimits -> applyOptions(setOf(NO_LIMIT, FIXED_LIMIT, POT_LIMIT, MIXED_LIMIT))
+			FilterIntent.SelectAllGameTypes -> applyOptions(setOf(HOLDEM, OMAHA, OMAHA_HI_LO, ROYAL, CARD_STUD, CARD_STUD_HI_LO))
+			FilterIntent.SelectAllStakes -> applyOptions(setOf(LOW, MED, HIGH, ELITE))
+			is FilterIntent.LoadFilters -> viewModelScope.launch {
 				// A null result from the provider falls back to every option being selected.
 				val filters = getFiltersDataUseCase.getFilters() ?: FilterModel.createAllOptions()
 				analytics.trackView(EventTracker.ViewEvent.FILTER)
