@@ -1,7 +1,7 @@
 package app.bonus
 
 import app.di2.AppModule
-import app.filter.BonusState
+import app.filter.FilterStateMapper
 import app.filter.FiltersView
 import app.filter.FiltersViewModel
 import app.onboarding.ChipsState
@@ -18,7 +18,7 @@ object BonusModules {
         // viewModel instances are scoped to their owner. Each factory below builds a new object with
         // fresh state on every request.
         viewModel { FiltersViewModel(get(), get(), get()) }
-        factory { FiltersView(BonusState()) }
+        factory { FiltersView(FilterStateMapper()) }
         viewModel { OnboardingFirstStepViewModel(get()) }
         factory { OnboardingFirstStepPresenter(RepositoryState()) }
         viewModel { OnboardingSecondStepViewModel(get(AppModule.sessionQualifier), get()) }

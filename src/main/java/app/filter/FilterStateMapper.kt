@@ -5,4 +5,4 @@ import com.dalmefen.library.common.FilterModel
 /**
  * The filter state mapper BonusModules gives FiltersView.
  */
-class BonusState : StateMapper<FilterState, FilterModel>
+class FilterStateMapper : StateMapper<FilterState, FilterModel>
