@@ -23,7 +23,7 @@ import app.usecase.LoginWithFacebookUseCase
 import app.usecase.LoginWithGoogleUseCase
 import app.di2.ModelFactory
 import app.usecase.QuickPlayUseCase
-import app.usecase.RepositoryHolder2
+import app.usecase.LobbyRepositoryProvider
 import app.usecase.SharedPreferencesStore
 import app.usecase.SignInUseCase
 import app.usecase.SignUpFacebookUseCase

@@ -5,6 +5,6 @@ import app.auth.LobbyRepository
 /**
  * Constructed with a LobbyRepository; declares no properties or methods of its own.
  */
-class RepositoryHolder2(
+class LobbyRepositoryProvider(
     repository: LobbyRepository
 )
