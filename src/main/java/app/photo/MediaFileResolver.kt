@@ -19,8 +19,8 @@ class MediaFileResolver(
     private val context: Context
 ) {
     fun getFileFromUri(photoUri: String): File? {
-        // 在应用外部目录中查找文件名包含于 photoUri 的文件
-        val directories = listOf(
+        // Look in the app's external directories for a file whose name is contained in photoUri
+        val externalFile = listOf(
             Environment.DIRECTORY_PICTURES,
             Environment.DIRECTORY_DOWNLOADS,
             Environment.DIRECTORY_DOCUMENTS,
@@ -30,8 +30,8 @@ class MediaFileResolver(
         }.flatten().find {
             photoUri.contains(it.name)
         }
-        if (directories != null) {
-            return directories
+        if (externalFile != null) {
+            return externalFile
         }
 
         val uri = Uri.parse(photoUri)
