@@ -25,9 +25,8 @@ class CheckBonusUseCase(
             is Result.SuccessResult -> {
                 // Store the time of this bonus request
                 val now = ZonedDateTime.ofLocal(LocalDateTime.now(), ZoneId.systemDefault(), null).toString()
-                val store = bonusStorage
-                val editor = store.preferencesProvider.get().edit()
-                editor.putString(store.key, now)
+                val editor = bonusStorage.preferencesProvider.get().edit()
+                editor.putString(bonusStorage.key, now)
                 // apply() is called here only after putString, so the edit is made before it is
                 // saved.
                 editor.apply()

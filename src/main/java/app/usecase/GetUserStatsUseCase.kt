@@ -23,7 +23,7 @@ class GetUserStatsUseCase(private val accountRepository: AccountRepository) {
             is HttpErrorResult,
             is InternetErrorResult,
             is UnknownErrorResult -> GetUserStatsResult.Error(result)
-            is SuccessResult -> GetUserStatsResult.Success(result.data as UserStatsModel)
+            is SuccessResult -> GetUserStatsResult.Success(result.data)
         }
     }
 }
