@@ -3,7 +3,7 @@ package app.usecase
 import app.storage.AccessTokenStorage
 
 /**
- * Holds the AccessTokenStorage privately, so nothing outside this class can reach it.
+ * Exposes the AccessTokenStorage as a public read-only property and adds no behaviour.
  */
 class AccessTokenStoreProvider(
     val accessTokenStoreManager: AccessTokenStorage,

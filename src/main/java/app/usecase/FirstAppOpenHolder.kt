@@ -3,6 +3,6 @@ package app.usecase
 import app.storage.TournamentRepository
 
 /**
- * Declares no members; the repository is held only as a private property.
+ * Exposes the TournamentRepository as a public read-only property and adds no behaviour.
  */
 class FirstAppOpenHolder(val firstAppOpenStoreManager: TournamentRepository)
