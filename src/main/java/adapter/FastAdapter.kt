@@ -1,16 +1,15 @@
 package adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.FastAdapter as b_2
-import com.mikepenz.fastadapter.IItem as j_2
-import com.mikepenz.fastadapter.IItemAdapter as k_2
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.IItemAdapter
 import com.mikepenz.fastadapter.utils.DefaultItemList
 
 /**
  * Adapter that puts the given [ItemAdapter] in front of its adapters and hands item calls on to it.
  */
-abstract class FastAdapter<Item : j_2<out RecyclerView.ViewHolder>>(
-        val itemAdapter: ItemAdapter<Item>) : b_2<Item>(), k_2<Item, Item> {
+abstract class FastAdapter<Item : IItem<out RecyclerView.ViewHolder>>(
+        val itemAdapter: ItemAdapter<Item>) : com.mikepenz.fastadapter.FastAdapter<Item>(), IItemAdapter<Item, Item> {
 
     /**
      * The item adapter is placed at index 0 before indexes are handed out below, so it always
@@ -38,7 +37,7 @@ abstract class FastAdapter<Item : j_2<out RecyclerView.ViewHolder>>(
      * Returns the item adapter rather than this adapter, so chained calls continue on the item
      * adapter.
      */
-    override fun addInternal(position: Int, items: List<Item>): k_2<Item, Item> {
+    override fun addInternal(position: Int, items: List<Item>): IItemAdapter<Item, Item> {
         itemAdapter.insertItems(position, items)
         return itemAdapter
     }

@@ -2,9 +2,9 @@ package adapter
 
 import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.IItem as j_2
+import com.mikepenz.fastadapter.IItem
 
-class ItemFilter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemAdapter: ModelAdapter<Model, Item>) : Filter() {
+class ItemFilter<Model, Item : IItem<out RecyclerView.ViewHolder>>(val itemAdapter: ModelAdapter<Model, Item>) : Filter() {
 
     var originalItems: ArrayList<Item>? = null
 

@@ -3,9 +3,9 @@ package adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.AbstractAdapter
 import com.mikepenz.fastadapter.IIdDistributor
-import com.mikepenz.fastadapter.IItem as j_2
-import com.mikepenz.fastadapter.IItemAdapter as k_2
-import com.mikepenz.fastadapter.IItemList as l_2
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.IItemAdapter
+import com.mikepenz.fastadapter.IItemList
 import com.mikepenz.fastadapter.utils.DefaultItemListImpl
 
 /**
@@ -13,8 +13,8 @@ import com.mikepenz.fastadapter.utils.DefaultItemListImpl
  *
  * [Model] the model class which this adapter should be able to handle
  */
-abstract class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val itemList: l_2<Item>,
-                                                                     val interceptor: (model: Model?) -> Item?) : AbstractAdapter<Item>(), k_2<Model, Item> {
+abstract class ModelAdapter<Model, Item : IItem<out RecyclerView.ViewHolder>>(val itemList: IItemList<Item>,
+                                                                     val interceptor: (model: Model?) -> Item?) : AbstractAdapter<Item>(), IItemAdapter<Model, Item> {
 
     val enabled = true
     val postProcessor = IIdDistributor.DEFAULT as IIdDistributor<Item>
@@ -30,7 +30,7 @@ abstract class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val 
     /**
      * adds the items made from the given models
      */
-    override fun add(items: List<Model>): k_2<Model, Item> {
+    override fun add(items: List<Model>): IItemAdapter<Model, Item> {
         // Models for which the interceptor returns null are dropped before post-processing.
         val interceptedItems = intercept(items)
         if (postProcessEnabled) {
@@ -64,7 +64,7 @@ abstract class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val 
      *
      * return this
      */
-    override fun addInternal(position: Int, items: List<Item>): k_2<Model, Item> {
+    override fun addInternal(position: Int, items: List<Item>): IItemAdapter<Model, Item> {
         insertItems(position, items)
         return this
     }
@@ -74,7 +74,7 @@ abstract class ModelAdapter<Model, Item : j_2<out RecyclerView.ViewHolder>>(val 
      *
      * return this
      */
-    override fun move(fromPosition: Int, toPosition: Int): k_2<Model, Item> {
+    override fun move(fromPosition: Int, toPosition: Int): IItemAdapter<Model, Item> {
         // Unlike add and insertItems, this offset comes from l with fromPosition, not from m with
         // b.
         val offset = fastAdapter?.getPreItemCount(fromPosition) ?: 0
