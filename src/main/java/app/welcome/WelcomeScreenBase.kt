@@ -8,4 +8,4 @@ import com.dalmefen.databinding.FragmentWelcomeBinding as WelcomeBinding
 /**
  * Base class for the Welcome screen.
  */
-abstract class WelcomeViewModelBase : ScreenState<WelcomeViewState, WelcomeBinding, WelcomeViewModel>()
+abstract class WelcomeScreenBase : ScreenState<WelcomeViewState, WelcomeBinding, WelcomeViewModel>()

@@ -1,6 +1,6 @@
 package com.dalmefen.feature.login.screen.welcome
 
-class ShowLoadingLambda(
+class ConfirmGuestLoginAction(
     private val fragment: WelcomeFragment
 ) : () -> Unit {
     /**

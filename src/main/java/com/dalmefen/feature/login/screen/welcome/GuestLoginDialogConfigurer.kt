@@ -2,8 +2,8 @@ package com.dalmefen.feature.login.screen.welcome
 
 import app.bonus.ConfirmationDialogArgs
 
-class DialogBuilderLambda(
-    private val state: WelcomeDialog.YesNoDialog,
+class GuestLoginDialogConfigurer(
+    private val state: WelcomeSideEffect.YesNoDialog,
     private val fragment: WelcomeFragment
 ) : (ConfirmationDialogArgs) -> Unit {
     override fun invoke(args: ConfirmationDialogArgs) {
@@ -17,6 +17,6 @@ class DialogBuilderLambda(
         args.yesButton = state.yesButton.resolve(resources)
         args.noButton = state.noButton.resolve(resources)
         // Only the yes click gets an action here.
-        args.yesButtonClick = ShowLoadingLambda(fragment)
+        args.yesButtonClick = ConfirmGuestLoginAction(fragment)
     }
 }

@@ -1,16 +1,16 @@
 package com.dalmefen.feature.login.screen.welcome
 
 sealed class WelcomeEffect {
-    object Dismiss : WelcomeEffect()
+    object FinishActivity : WelcomeEffect()
 
-    class Upgrading(val isUpgrade: Boolean) : WelcomeEffect()
+    class OpenDashboard(val isUpgrade: Boolean) : WelcomeEffect()
 
     /**
      * Carries the same method and accessToken pair that ActionWelcomeToSetUsername puts into its
      * arguments.
      */
     class LoginCredentials(val method: String, val accessToken: String) : WelcomeEffect()
-    object Finish : WelcomeEffect()
+    object OpenSignIn : WelcomeEffect()
 
-    object Cancel : WelcomeEffect()
+    object OpenSignUp : WelcomeEffect()
 }

@@ -7,20 +7,20 @@ import app.social.SocialLoginResult
  * through handleAction.
  */
 sealed class WelcomeEvent {
-    object Start : WelcomeEvent()
+    object BackPressed : WelcomeEvent()
 
     object Retry : WelcomeEvent()
 
     object LoginAsGuestClick : WelcomeEvent()
     class SetLoading(val enabled: Boolean) : WelcomeEvent()
 
-    object Back : WelcomeEvent()
+    object LoginWithFacebookClick : WelcomeEvent()
 
     object LoginWithGoogleClick : WelcomeEvent()
     object LoginWithAccountClick : WelcomeEvent()
-    class LoginResult(val result: SocialLoginResult.FacebookResult) : WelcomeEvent()
+    class FacebookLoginResult(val result: SocialLoginResult.FacebookResult) : WelcomeEvent()
 
-    class SignUpResult(val result: SocialLoginResult.GoogleResult) : WelcomeEvent()
+    class GoogleLoginResult(val result: SocialLoginResult.GoogleResult) : WelcomeEvent()
     object SignUpWithAccountClick : WelcomeEvent()
     /**
      * sceneId is a layout id; beginTransition sends R.id.scene7 once the last scene has played.

@@ -23,17 +23,17 @@ import app.social.GoogleSignInController
 import app.social.SocialLoginCallback
 import app.social.SocialLoginManager
 import app.social.SocialLoginResult
-import app.welcome.NavOptionsLambda
+import app.welcome.WelcomeNavOptions
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class WelcomeFragment :
-    BaseFragment<FragmentWelcomeBinding, WelcomeViewState, WelcomeEvent, WelcomeDialog, WelcomeEffect, WelcomeViewModel>(
+    BaseFragment<FragmentWelcomeBinding, WelcomeViewState, WelcomeEvent, WelcomeSideEffect, WelcomeEffect, WelcomeViewModel>(
         Inflater
     ) {
     private val facebookLogin: SocialLoginManager by lazy { SocialLoginManager() }
-    private val loginLauncher: GoogleSignInController by lazy { GoogleSignInController() }
+    private val googleLogin: GoogleSignInController by lazy { GoogleSignInController() }
 
     /**
      * Scoped to the navigation_login graph, so other screens in that graph share this instance.
@@ -42,29 +42,29 @@ class WelcomeFragment :
 
     private val renderer: WelcomeViewRenderer by inject()
 
-    override fun handleSideEffect(sideEffect: WelcomeDialog) {
+    override fun handleSideEffect(sideEffect: WelcomeSideEffect) {
         when (sideEffect) {
-            is WelcomeDialog.Loading -> {
+            is WelcomeSideEffect.Loading -> {
                 if (sideEffect.visible) {
                     // Launched in the view lifecycle scope, so the transition is cancelled when
                     // the view is destroyed; the !! throws if the binding is already gone.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        (renderer.binding!! as FragmentWelcomeBinding).root.transitionToEnd()
+                        renderer.binding!!.root.transitionToEnd()
                     }
                 } else {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        (renderer.binding!! as FragmentWelcomeBinding).root.transitionToStart()
+                        renderer.binding!!.root.transitionToStart()
                     }
                 }
             }
-            WelcomeDialog.ShowDefault -> {
+            WelcomeSideEffect.StartFacebookLogin -> {
                 // If the SDK isn't ready, the error is only logged; no login starts and the view
                 // model gets no result.
                 if (!FacebookSdk.isInitialized()) {
                     Logger.error("Facebook is not initialised")
                 } else {
                     // The callback is assigned in onAttach, so this throws
-                    // IllegalArgumentException only if ShowDefault arrives before the fragment is
+                    // IllegalArgumentException only if StartFacebookLogin arrives before the fragment is
                     // attached.
                     require(facebookLogin.listener != null) {
                         "facebookLoginCallback can not be null, call init() before login()"
@@ -82,17 +82,17 @@ class WelcomeFragment :
                     )
                 }
             }
-            WelcomeDialog.DismissDialog -> {
+            WelcomeSideEffect.StartGoogleLogin -> {
                 // If signInLauncher is null, nothing is launched and no result is reported.
-                loginLauncher.signInLauncher?.launch(Unit)
+                googleLogin.signInLauncher?.launch(Unit)
             }
-            WelcomeDialog.HideDialog -> {
-                (renderer.binding!! as FragmentWelcomeBinding).cardsProgressView.hide()
+            WelcomeSideEffect.HideProgress -> {
+                renderer.binding!!.cardsProgressView.hide()
             }
-            WelcomeDialog.ShowNothing -> {
-                (renderer.binding!! as FragmentWelcomeBinding).cardsProgressView.show()
+            WelcomeSideEffect.ShowProgress -> {
+                renderer.binding!!.cardsProgressView.show()
             }
-            is WelcomeDialog.SingleMessage -> {
+            is WelcomeSideEffect.SingleMessage -> {
                 val message = sideEffect.message.resolve(resources)
                 Snackbar.make(
                     requireView(),
@@ -100,25 +100,25 @@ class WelcomeFragment :
                     Snackbar.LENGTH_SHORT
                 ).show()
             }
-            is WelcomeDialog.YesNoDialog -> {
-                ConfirmationDialog.show(childFragmentManager, DialogBuilderLambda(sideEffect, this))
+            is WelcomeSideEffect.YesNoDialog -> {
+                ConfirmationDialog.show(childFragmentManager, GuestLoginDialogConfigurer(sideEffect, this))
             }
         }
     }
 
     override fun handleNavigation(event: WelcomeEffect) {
         when (event) {
-            WelcomeEffect.Finish -> {
+            WelcomeEffect.OpenSignIn -> {
                 val direction = WelcomeFragmentDirections.actionWelcomeToSignin()
                 findNavController().navigate(direction)
             }
-            WelcomeEffect.Cancel -> {
+            WelcomeEffect.OpenSignUp -> {
                 val direction = WelcomeFragmentDirections.actionWelcomeToSignup(false)
                 findNavController().navigate(direction)
             }
-            is WelcomeEffect.Upgrading -> {
+            is WelcomeEffect.OpenDashboard -> {
                 val uri = "https://cardroom.example/lobby/dashboard/${event.isUpgrade}"
-                findNavController().navigate(uri.toUri(), navOptions(NavOptionsLambda))
+                findNavController().navigate(uri.toUri(), navOptions(WelcomeNavOptions))
             }
             is WelcomeEffect.LoginCredentials -> {
                 val direction = WelcomeFragmentDirections.actionWelcomeToSetUsername(
@@ -127,7 +127,7 @@ class WelcomeFragment :
                 )
                 findNavController().navigate(direction)
             }
-            WelcomeEffect.Dismiss -> {
+            WelcomeEffect.FinishActivity -> {
                 // Closes the whole host activity, not just this screen.
                 requireActivity().finish()
             }
@@ -137,15 +137,15 @@ class WelcomeFragment :
     override val screenState: ScreenState<WelcomeViewState, FragmentWelcomeBinding, WelcomeViewModel> get() = renderer
 
     /**
-     * Back is not handled by popping; the view model decides via Start.
+     * Back is not handled by popping; the view model decides via BackPressed.
      */
     override fun onBackPressed() {
-        viewModel.handleAction(WelcomeEvent.Start)
+        viewModel.handleAction(WelcomeEvent.BackPressed)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forward the result to the Facebook callback manager first; without this the login
-        // started in the ShowDefault branch never reports back to FacebookCallbackAdapter.
+        // started in the StartFacebookLogin branch never reports back to FacebookCallbackAdapter.
         facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -157,15 +157,15 @@ class WelcomeFragment :
         facebookLogin.listener = object : SocialLoginCallback {
             override fun onResult(result: SocialLoginResult) {
                 require(result is SocialLoginResult.FacebookResult)
-                viewModel.handleAction(WelcomeEvent.LoginResult(result))
+                viewModel.handleAction(WelcomeEvent.FacebookLoginResult(result))
             }
         }
 
-        // Set up on attach, before any side effect can reach the DismissDialog branch.
-        loginLauncher.initialize(this, object : SocialLoginCallback {
+        // Set up on attach, before any side effect can reach the StartGoogleLogin branch.
+        googleLogin.initialize(this, object : SocialLoginCallback {
             override fun onResult(result: SocialLoginResult) {
                 require(result is SocialLoginResult.GoogleResult)
-                viewModel.handleAction(WelcomeEvent.SignUpResult(result))
+                viewModel.handleAction(WelcomeEvent.GoogleLoginResult(result))
             }
         })
     }

@@ -2,16 +2,16 @@ package com.dalmefen.feature.login.screen.welcome
 
 import app.core.StringSource
 
-sealed class WelcomeDialog {
-    object HideDialog : WelcomeDialog()
+sealed class WelcomeSideEffect {
+    object HideProgress : WelcomeSideEffect()
 
-    object DismissDialog : WelcomeDialog()
+    object StartGoogleLogin : WelcomeSideEffect()
 
-    object ShowDefault : WelcomeDialog()
+    object StartFacebookLogin : WelcomeSideEffect()
 
-    object ShowNothing : WelcomeDialog()
+    object ShowProgress : WelcomeSideEffect()
 
-    class SingleMessage(val message: StringSource) : WelcomeDialog()
+    class SingleMessage(val message: StringSource) : WelcomeSideEffect()
 
     /**
      * Each text is a StringSource, resolved against the fragment's resources only when the dialog
@@ -22,7 +22,7 @@ sealed class WelcomeDialog {
         val body: StringSource,
         val yesButton: StringSource,
         val noButton: StringSource,
-    ) : WelcomeDialog()
+    ) : WelcomeSideEffect()
 
-    class Loading(val visible:Boolean) : WelcomeDialog()
+    class Loading(val visible:Boolean) : WelcomeSideEffect()
 }

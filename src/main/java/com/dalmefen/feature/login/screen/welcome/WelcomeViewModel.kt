@@ -39,7 +39,7 @@ class WelcomeViewModel(
     internal val migrations: Migrations,
     private val analytics: EventTracker,
 ) :
-    BaseViewModel<WelcomeViewState, WelcomeEvent, WelcomeDialog, WelcomeEffect>(
+    BaseViewModel<WelcomeViewState, WelcomeEvent, WelcomeSideEffect, WelcomeEffect>(
         WelcomeViewState.Idle
     ) {
 
@@ -52,42 +52,42 @@ class WelcomeViewModel(
     fun handleAction(action: WelcomeEvent) {
         when (action) {
             WelcomeEvent.Retry -> viewModelScope.launch { init() }
-            WelcomeEvent.Start -> launchNavigationEvent(WelcomeEffect.Dismiss)
+            WelcomeEvent.BackPressed -> launchNavigationEvent(WelcomeEffect.FinishActivity)
             is WelcomeEvent.SetLoading -> {
                 analytics.trackTap(TapEvent.GUEST)
                 // With isLoading false, only the tap is tracked and nothing else happens.
                 if (action.enabled) {
                     // The dialog is switched before the guest login coroutine starts, so it is
                     // already in place while the login suspends.
-                    dispatchEvent(WelcomeDialog.ShowNothing)
+                    dispatchEvent(WelcomeSideEffect.ShowProgress)
                     viewModelScope.launch {
                         loginAsGuest()
                     }
                 }
             }
             is WelcomeEvent.NavigateToScene -> reduce { WelcomeViewState.Loaded(action.sceneId) }
-            is WelcomeEvent.LoginResult -> {
+            is WelcomeEvent.FacebookLoginResult -> {
                 // Every failure branch hides the dialog before showing its message. Only success
                 // starts the suspending network login.
                 when (val result = action.result) {
                     is FacebookError -> {
                         ErrorLogger.logError(result.error.stackTraceToString())
                         launchSideEffects(
-                            WelcomeDialog.HideDialog,
-                            WelcomeDialog.SingleMessage(
+                            WelcomeSideEffect.HideProgress,
+                            WelcomeSideEffect.SingleMessage(
                                 StringSource.Resource(R.string.signup_facebook_login_error)
                             )
                         )
                     }
                     FacebookCancelled -> launchSideEffects(
-                        WelcomeDialog.HideDialog,
-                        WelcomeDialog.SingleMessage(
+                        WelcomeSideEffect.HideProgress,
+                        WelcomeSideEffect.SingleMessage(
                             StringSource.Resource(R.string.signup_facebook_login_canceled)
                         )
                     )
                     FacebookEmptyResult -> launchSideEffects(
-                        WelcomeDialog.HideDialog,
-                        WelcomeDialog.SingleMessage(
+                        WelcomeSideEffect.HideProgress,
+                        WelcomeSideEffect.SingleMessage(
                             StringSource.Resource(R.string.signup_facebook_logout)
                         )
                     )
@@ -96,11 +96,11 @@ class WelcomeViewModel(
                     }
                 }
             }
-            is WelcomeEvent.SignUpResult -> {
+            is WelcomeEvent.GoogleLoginResult -> {
                 when (val result = action.result) {
                     GoogleSignedOut -> launchSideEffects(
-                        WelcomeDialog.HideDialog,
-                        WelcomeDialog.SingleMessage(
+                        WelcomeSideEffect.HideProgress,
+                        WelcomeSideEffect.SingleMessage(
                             StringSource.Resource(R.string.signup_google_logout)
                         )
                     )
@@ -109,21 +109,21 @@ class WelcomeViewModel(
                             IllegalAccessException(result.error.printStackTrace().toString())
                         )
                         launchSideEffects(
-                            WelcomeDialog.HideDialog,
-                            WelcomeDialog.SingleMessage(
+                            WelcomeSideEffect.HideProgress,
+                            WelcomeSideEffect.SingleMessage(
                                 StringSource.Resource(R.string.signup_google_login_error)
                             )
                         )
                     }
                     GoogleMissingToken -> launchSideEffects(
-                        WelcomeDialog.HideDialog,
-                        WelcomeDialog.SingleMessage(
+                        WelcomeSideEffect.HideProgress,
+                        WelcomeSideEffect.SingleMessage(
                             StringSource.Resource(R.string.signup_google_empty_token)
                         )
                     )
                     is GoogleUnknownError -> launchSideEffects(
-                        WelcomeDialog.HideDialog,
-                        WelcomeDialog.SingleMessage(
+                        WelcomeSideEffect.HideProgress,
+                        WelcomeSideEffect.SingleMessage(
                             StringSource.Resource(R.string.signup_google_logout)
                         )
                     )
@@ -133,25 +133,25 @@ class WelcomeViewModel(
                         }
                     }
                     GoogleCancelled -> launchSideEffects(
-                        WelcomeDialog.HideDialog,
-                        WelcomeDialog.SingleMessage(
+                        WelcomeSideEffect.HideProgress,
+                        WelcomeSideEffect.SingleMessage(
                             StringSource.Resource(R.string.signup_google_login_canceled)
                         )
                     )
                 }
             }
-            WelcomeEvent.Back -> {
+            WelcomeEvent.LoginWithFacebookClick -> {
                 analytics.trackTap(TapEvent.FACEBOOK)
                 analytics.trackSignUp(AuthMethod.FACEBOOK)
-                dispatchEvent(WelcomeDialog.ShowNothing)
-                dispatchEvent(WelcomeDialog.ShowDefault)
+                dispatchEvent(WelcomeSideEffect.ShowProgress)
+                dispatchEvent(WelcomeSideEffect.StartFacebookLogin)
             }
             // This only asks for confirmation and does not log in. Guest login runs only from
             // SetLoading with isLoading set to true.
             WelcomeEvent.LoginAsGuestClick -> {
                 analytics.trackSignUp(AuthMethod.GUEST)
                 dispatchEvent(
-                    WelcomeDialog.YesNoDialog(
+                    WelcomeSideEffect.YesNoDialog(
                         header = StringSource.Resource(R.string.welcome_login_as_guest_dialog_header),
                         body = StringSource.Resource(R.string.welcome_login_as_guest_dialog_body),
                         yesButton = StringSource.Resource(R.string.welcome_login_as_guest_dialog_continue),
@@ -160,20 +160,20 @@ class WelcomeViewModel(
                 )
             }
             // Only tracks the tap and swaps dialogs. The Google result comes back later as
-            // SignUpResult.
+            // GoogleLoginResult.
             WelcomeEvent.LoginWithGoogleClick -> {
                 analytics.trackTap(TapEvent.GOOGLE)
                 analytics.trackSignUp(AuthMethod.GOOGLE)
-                dispatchEvent(WelcomeDialog.ShowNothing)
-                dispatchEvent(WelcomeDialog.DismissDialog)
+                dispatchEvent(WelcomeSideEffect.ShowProgress)
+                dispatchEvent(WelcomeSideEffect.StartGoogleLogin)
             }
             WelcomeEvent.LoginWithAccountClick -> {
                 analytics.trackTap(TapEvent.LOGIN_REPLAY)
-                launchNavigationEvent(WelcomeEffect.Finish)
+                launchNavigationEvent(WelcomeEffect.OpenSignIn)
             }
             WelcomeEvent.SignUpWithAccountClick -> {
                 analytics.trackTap(TapEvent.SIGN_UP_REPLAY)
-                launchNavigationEvent(WelcomeEffect.Cancel)
+                launchNavigationEvent(WelcomeEffect.OpenSignUp)
             }
         }
     }
@@ -191,8 +191,8 @@ class WelcomeViewModel(
         when (deviceId) {
             null -> {
                 launchSideEffects(
-                    WelcomeDialog.HideDialog,
-                    WelcomeDialog.SingleMessage(
+                    WelcomeSideEffect.HideProgress,
+                    WelcomeSideEffect.SingleMessage(
                         StringSource.Resource(R.string.signup_common_error)
                     )
                 )
@@ -203,8 +203,8 @@ class WelcomeViewModel(
                 when (val result = authenticateGuestUseCase.execute(clientOptionalApiKey = deviceId)) {
                     is AuthenticateGuestUseCase.AuthResult.Error -> {
                         launchSideEffects(
-                            WelcomeDialog.HideDialog,
-                            WelcomeDialog.SingleMessage(
+                            WelcomeSideEffect.HideProgress,
+                            WelcomeSideEffect.SingleMessage(
                                 StringSource.Resource(R.string.signup_common_error)
                             )
                         )
@@ -216,10 +216,10 @@ class WelcomeViewModel(
                         // The session is stored before the dialog is hidden and navigation is
                         // launched.
                         session.login(result.accessModel, result.userModel, LoginMethod.GUEST)
-                        dispatchEvent(WelcomeDialog.HideDialog)
+                        dispatchEvent(WelcomeSideEffect.HideProgress)
                         // The flag says whether this was the first registration for this guest.
                         // Only the guest path can pass true.
-                        launchNavigationEvent(WelcomeEffect.Upgrading(result.firstGuestRegistration))
+                        launchNavigationEvent(WelcomeEffect.OpenDashboard(result.firstGuestRegistration))
                     }
                 }
             }
@@ -227,7 +227,7 @@ class WelcomeViewModel(
     }
 
     /**
-     * Maps the Facebook authenticator's three outcomes. Success logs in and moves on to Upgrading.
+     * Maps the Facebook authenticator's three outcomes. Success logs in and moves on to OpenDashboard.
      * Failure shows the Facebook error. Incomplete skips login and passes the access token on.
      */
     internal suspend fun processFacebookLogin(token: String) {
@@ -236,20 +236,20 @@ class WelcomeViewModel(
         when (result) {
             is FacebookAuthenticator.AuthOutcome.Success -> {
                 session.login(result.accessModel, result.userModel, LoginMethod.FACEBOOK)
-                dispatchEvent(WelcomeDialog.HideDialog)
+                dispatchEvent(WelcomeSideEffect.HideProgress)
                 // Social logins always pass false, unlike the guest flow.
-                launchNavigationEvent(WelcomeEffect.Upgrading(false))
+                launchNavigationEvent(WelcomeEffect.OpenDashboard(false))
             }
             is FacebookAuthenticator.AuthOutcome.Error -> {
                 launchSideEffects(
-                    WelcomeDialog.HideDialog,
-                    WelcomeDialog.SingleMessage(
+                    WelcomeSideEffect.HideProgress,
+                    WelcomeSideEffect.SingleMessage(
                         StringSource.Resource(R.string.signup_facebook_login_error)
                     )
                 )
             }
             is FacebookAuthenticator.AuthOutcome.AuthIncomplete -> {
-                dispatchEvent(WelcomeDialog.HideDialog)
+                dispatchEvent(WelcomeSideEffect.HideProgress)
                 // The provider name and access token go to the credentials screen so the login can
                 // be completed there.
                 launchNavigationEvent(
@@ -271,21 +271,21 @@ class WelcomeViewModel(
             is AuthenticateWithGoogleUseCase.AuthResult.Success -> {
                 // The session is stored before navigation is launched.
                 session.login(result.accessModel, result.userModel, LoginMethod.GOOGLE)
-                launchNavigationEvent(WelcomeEffect.Upgrading(false))
-                dispatchEvent(WelcomeDialog.HideDialog)
+                launchNavigationEvent(WelcomeEffect.OpenDashboard(false))
+                dispatchEvent(WelcomeSideEffect.HideProgress)
             }
             is AuthenticateWithGoogleUseCase.AuthResult.Error -> {
                 // The error output is wrapped in an exception so it can go through logException.
                 ErrorLogger.logException(IllegalAccessException(result.outputError.toString()))
                 launchSideEffects(
-                    WelcomeDialog.HideDialog,
-                    WelcomeDialog.SingleMessage(
+                    WelcomeSideEffect.HideProgress,
+                    WelcomeSideEffect.SingleMessage(
                         StringSource.Resource(R.string.signup_google_login_error)
                     )
                 )
             }
             is AuthenticateWithGoogleUseCase.AuthResult.AccessTokenOnly -> {
-                dispatchEvent(WelcomeDialog.HideDialog)
+                dispatchEvent(WelcomeSideEffect.HideProgress)
                 launchNavigationEvent(
                     WelcomeEffect.LoginCredentials(
                         "google",

@@ -19,17 +19,17 @@ suspend fun welcomeViewModelInit(viewModel: WelcomeViewModel) {
         // otherwise the loading dialog is driven by the view state.
         if (viewModel.networkConnectivityManager.isNetworkAvailable() && session.state is AuthState.LoggedIn) {
             session.refreshUser()
-            viewModel.launchNavigationEvent(WelcomeEffect.Upgrading(false))
+            viewModel.launchNavigationEvent(WelcomeEffect.OpenDashboard(false))
         } else {
             val viewState = (viewModel).viewState
             when (viewState) {
                 is WelcomeViewState.Loaded->{
-                    viewModel.dispatchEvent(WelcomeDialog.Loading(true))
+                    viewModel.dispatchEvent(WelcomeSideEffect.Loading(true))
                 }
                 WelcomeViewState.Idle -> {
                     // In the idle state the loading dialog is hidden only after 1000 ms.
                     delay(1000L)
-                    viewModel.dispatchEvent(WelcomeDialog.Loading(false))
+                    viewModel.dispatchEvent(WelcomeSideEffect.Loading(false))
                 }
             }
         }

@@ -1,10 +1,10 @@
 package com.dalmefen.feature.login.screen.welcome
 
-import app.welcome.WelcomeViewModelBase
+import app.welcome.WelcomeScreenBase
 import com.dalmefen.databinding.FragmentWelcomeBinding as WelcomeBinding
 import app.ui.util.setDebouncedClickListener
 
-class WelcomeViewRenderer : WelcomeViewModelBase() {
+class WelcomeViewRenderer : WelcomeScreenBase() {
     override fun init() {
         // binding and viewModel must already be set before init runs, or the !! calls throw.
         with(binding!!) {
@@ -19,7 +19,7 @@ class WelcomeViewRenderer : WelcomeViewModelBase() {
                 viewModel!!.handleAction(WelcomeEvent.LoginWithGoogleClick)
             }
             loginWithFacebookButton.setDebouncedClickListener {
-                viewModel!!.handleAction(WelcomeEvent.Back)
+                viewModel!!.handleAction(WelcomeEvent.LoginWithFacebookClick)
             }
             loginAsGuestButton.setDebouncedClickListener {
                 viewModel!!.handleAction(WelcomeEvent.LoginAsGuestClick)
