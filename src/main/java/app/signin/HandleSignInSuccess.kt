@@ -7,7 +7,7 @@ import com.dalmefen.feature.login.screen.signin.SignInViewModel
 /**
  * The login method is always EMAIL here, so only email authentication results belong.
  */
-internal suspend fun SignInViewModel.handleSignInSuccessCoroutine(result: AuthenticateUseCase.AuthResult.Success) {
+internal suspend fun SignInViewModel.handleSignInSuccess(result: AuthenticateUseCase.AuthResult.Success) {
     session.login(
         accessModel = result.accessModel,
         userModel = result.userModel,

@@ -8,4 +8,4 @@ import com.dalmefen.library.arch.ScreenState
 /**
  * Fixes ScreenState's type arguments to the sign-in state, binding and view model.
  */
-abstract class SignInBaseViewModel : ScreenState<SignInState, SignInBinding, SignInViewModel>()
+abstract class SignInScreenBase : ScreenState<SignInState, SignInBinding, SignInViewModel>()

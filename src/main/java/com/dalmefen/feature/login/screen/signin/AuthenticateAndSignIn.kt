@@ -7,7 +7,7 @@ import com.dalmefen.library.arch.withReducer
 import app.core.StringSource
 import kotlinx.coroutines.launch
 import app.models.SignInModel
-import app.signin.handleSignInSuccessCoroutine
+import app.signin.handleSignInSuccess
 import app.auth.Result
 import app.usecase.AuthenticateUseCase
 
@@ -23,10 +23,10 @@ internal suspend fun SignInViewModel.authenticateAndSignIn(event: SignInState.Lo
     if (authResult is AuthenticateUseCase.AuthResult.Success) {
         // Launched in viewModelScope, so success handling keeps running after this function
         // returns.
-        viewModelScope.launch { handleSignInSuccessCoroutine(authResult) }
+        viewModelScope.launch { handleSignInSuccess(authResult) }
 
-        dispatchEvent(SignInNotice.ShowLoading)
-        dispatchEvent(SignInNotice.Dismiss)
+        dispatchEvent(SignInNotice.ShowSystemBars)
+        dispatchEvent(SignInNotice.HideProgress)
         launchNavigationEvent(SignInEffect.NavigateHome)
     } else if (authResult is AuthenticateUseCase.AuthResult.Error) {
         // No network has its own message.
@@ -48,6 +48,6 @@ internal suspend fun SignInViewModel.authenticateAndSignIn(event: SignInState.Lo
         }
     }
 
-    // Dismiss goes out on every outcome, which means a second time after success.
-    dispatchEvent(SignInNotice.Dismiss)
+    // HideProgress goes out on every outcome, which means a second time after success.
+    dispatchEvent(SignInNotice.HideProgress)
 }

@@ -8,12 +8,12 @@ sealed class SignInAction {
 
     class UserNameChanged(val userName: String) : SignInAction()
 
-    object PauseAction : SignInAction()
+    object BackAction : SignInAction()
 
-    object LoginClickAction : SignInAction()
+    object ForgotPasswordAction : SignInAction()
 
     object ViewCreatedAction : SignInAction()
 
-    object ForgotPasswordAction : SignInAction()
+    object LoginClickAction : SignInAction()
 
 }

@@ -26,18 +26,18 @@ class SignInFragment : BaseFragment<FragmentSigninBinding, SignInState, SignInAc
      * Scoped to the navigation_login graph, so it is shared across that graph and outlives this
      * fragment.
      */
-    private val viewModelProvider: SignInViewModel by koinNavGraphViewModel(R.id.navigation_login)
+    private val signInViewModel: SignInViewModel by koinNavGraphViewModel(R.id.navigation_login)
 
     /**
      * The injected view serves as screen state and holds the binding for the progress view.
      */
-    private val viewModelHolder: SignInView by inject()
+    private val signInView: SignInView by inject()
 
     override val screenState: ScreenState<SignInState, FragmentSigninBinding, SignInViewModel>
-        get() = viewModelHolder
+        get() = signInView
 
     override val viewModel: SignInViewModel
-        get() = viewModelProvider
+        get() = signInViewModel
 
     override fun handleSideEffect(sideEffect: SignInNotice) {
         when (sideEffect) {
@@ -46,17 +46,17 @@ class SignInFragment : BaseFragment<FragmentSigninBinding, SignInState, SignInAc
                     .makeText(requireContext(), sideEffect.message.resolve(resources), Toast.LENGTH_SHORT)
                     .show()
 
-            SignInNotice.ShowLoading -> {
+            SignInNotice.ShowSystemBars -> {
                 SystemBarsUtils.showSystemBars(requireActivity())
             }
 
-            SignInNotice.HideLoading -> {
+            SignInNotice.ShowProgress -> {
                 // Throws if the injected view has no binding at this point.
-                viewModelHolder.binding!!.cardsProgressView.show()
+                signInView.binding!!.cardsProgressView.show()
             }
 
-            SignInNotice.Dismiss -> {
-                viewModelHolder.binding!!.cardsProgressView.hide()
+            SignInNotice.HideProgress -> {
+                signInView.binding!!.cardsProgressView.hide()
             }
 
             is SignInNotice.ShowAlert -> {
@@ -100,16 +100,16 @@ class SignInFragment : BaseFragment<FragmentSigninBinding, SignInState, SignInAc
     }
 
     /**
-     * Back press goes to the view model as PauseAction instead of popping here.
+     * Back press goes to the view model as BackAction instead of popping here.
      */
     override fun onBackPressed() {
-        viewModelProvider.handleAction(SignInAction.PauseAction)
+        signInViewModel.handleAction(SignInAction.BackAction)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after super so base setup is done before the view model reacts.
-        viewModelProvider.handleAction(SignInAction.ViewCreatedAction)
+        signInViewModel.handleAction(SignInAction.ViewCreatedAction)
     }
 }

@@ -7,11 +7,11 @@ import app.core.StringSource
  */
 sealed class SignInNotice {
 
-    object Dismiss : SignInNotice()
+    object HideProgress : SignInNotice()
 
-    object ShowLoading : SignInNotice()
+    object ShowSystemBars : SignInNotice()
 
-    object HideLoading : SignInNotice()
+    object ShowProgress : SignInNotice()
 
     class ShowError(val message: StringSource) : SignInNotice()
 

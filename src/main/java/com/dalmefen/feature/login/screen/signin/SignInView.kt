@@ -1,12 +1,10 @@
 package com.dalmefen.feature.login.screen.signin
 
 import com.dalmefen.databinding.FragmentSigninBinding as SignInBinding
-import app.signin.SignInBaseViewModel
+import app.signin.SignInScreenBase
 import app.ui.util.setDebouncedClickListener
 
-typealias SignInView = SignInFragment2
-
-class SignInFragment2 : SignInBaseViewModel() {
+class SignInView : SignInScreenBase() {
 
     /**
      * Every control only forwards an action; all decisions happen in the view model.
@@ -17,15 +15,15 @@ class SignInFragment2 : SignInBaseViewModel() {
         binding.run {
             toolbar.setBackButtonClickListener {
                 // Back goes through the view model, which answers with NavigateBack.
-                viewModel!!.handleAction(SignInAction.PauseAction)
+                viewModel!!.handleAction(SignInAction.BackAction)
             }
-            // ForgotPasswordAction is the action that validates the form and then authenticates.
+            // LoginClickAction is the action that validates the form and then authenticates.
             loginButton.setDebouncedClickListener {
-                viewModel!!.handleAction(SignInAction.ForgotPasswordAction)
-            }
-            // LoginClickAction is the action that opens the password-request page.
-            forgotPasswordButton.setDebouncedClickListener {
                 viewModel!!.handleAction(SignInAction.LoginClickAction)
+            }
+            // ForgotPasswordAction is the action that opens the password-request page.
+            forgotPasswordButton.setDebouncedClickListener {
+                viewModel!!.handleAction(SignInAction.ForgotPasswordAction)
             }
             // Each change replaces the field and clears that field's error.
             userNameInput.setOnTextChangedListener {

@@ -15,7 +15,7 @@ import app.usecase.AuthenticateUseCase
 
 /**
  * Reducer for the sign-in form. Validation and authentication both start from
- * ForgotPasswordAction.
+ * LoginClickAction.
  */
 class SignInViewModel(
     private val validator: ContactRepository,
@@ -57,15 +57,15 @@ class SignInViewModel(
                 }
             }
 
-            SignInAction.PauseAction -> dispatchEffect(effect = SignInEffect.NavigateBack)
+            SignInAction.BackAction -> dispatchEffect(effect = SignInEffect.NavigateBack)
 
-            SignInAction.LoginClickAction -> {
+            SignInAction.ForgotPasswordAction -> {
                 analytics.trackTap(EventTracker.TapEvent.FORGET_PASSWORD)
                 val url = "https://www.cardroom.example/password/request"
                 dispatchEffect(effect = SignInEffect.OpenUrl(url = url))
             }
 
-            SignInAction.ForgotPasswordAction -> {
+            SignInAction.LoginClickAction -> {
                 // Tracked before the Loaded check, so it fires even while the form is Loading.
                 analytics.tracker.track("af_click_email_login", null, AnalyticsTarget.AppsFlyer)
 
@@ -73,8 +73,8 @@ class SignInViewModel(
 
                 analytics.trackTap(EventTracker.TapEvent.LOGIN)
 
-                dispatchNotice(notice = SignInNotice.ShowLoading)
-                dispatchNotice(notice = SignInNotice.HideLoading)
+                dispatchNotice(notice = SignInNotice.ShowSystemBars)
+                dispatchNotice(notice = SignInNotice.ShowProgress)
 
                 // Validation uses the text captured at tap time. Edits made while it runs are not
                 // checked.
@@ -111,7 +111,7 @@ class SignInViewModel(
                                 }
                             }
 
-                            dispatchNotice(notice = SignInNotice.Dismiss)
+                            dispatchNotice(notice = SignInNotice.HideProgress)
                         }
                         ContactRepository.ValidationResult.Valid -> {
                             (viewState as? SignInState.Loaded)?.let { state ->
