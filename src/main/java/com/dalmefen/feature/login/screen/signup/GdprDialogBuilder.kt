@@ -22,6 +22,6 @@ class GdprDialogBuilder(
         args.noButton = state.noButton.resolve(fragment.resources)
         args.yesButtonClick = MarketingOptInOnAction(fragment)
         args.noButtonClick = MarketingOptInOffAction(fragment)
-        args.footerButtonClick = DismissErrorAction(fragment)
+        args.footerButtonClick = PrivacyPolicyAction(fragment)
     }
 }

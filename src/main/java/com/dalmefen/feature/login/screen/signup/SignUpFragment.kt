@@ -35,19 +35,18 @@ class SignUpFragment :
      */
     private val viewModelLazy = koinNavGraphViewModel<SignUpViewModel>(R.id.navigation_login)
 
-    private val bindingLazy = inject<SignUpPresenter>()
+    private val presenterLazy = inject<SignUpPresenter>()
 
     override fun onSystemBarsVisibilityChanged(height: Int, visible: Boolean) {
         // The spacer takes the keyboard's height while the keyboard is shown
         binding.keyboardAppearanceView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT and is used when the bars are not
-            // visible.
-            this.height = if (visible) height else -2
+            // WRAP_CONTENT is used when the bars are not visible.
+            this.height = if (visible) height else ViewGroup.LayoutParams.WRAP_CONTENT
         }
         binding.keyboardAppearanceView.isVisible = visible
     }
 
-    override val screenState: ScreenState<SignUpViewState, FragmentSignupBinding, SignUpViewModel> get() = bindingLazy.value
+    override val screenState: ScreenState<SignUpViewState, FragmentSignupBinding, SignUpViewModel> get() = presenterLazy.value
 
     override fun handleSideEffect(sideEffect: SignUpSideEffect) {
         when (sideEffect) {
@@ -64,11 +63,11 @@ class SignUpFragment :
             SignUpSideEffect.HideKeyboard -> {
                 SystemBarsUtils.showSystemBars(requireActivity())
             }
-            SignUpSideEffect.ShowProgress -> {
-                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.hide()
-            }
             SignUpSideEffect.HideProgress -> {
-                (bindingLazy.value.binding!! as FragmentSignupBinding).cardsProgressView.show()
+                presenterLazy.value.binding!!.cardsProgressView.hide()
+            }
+            SignUpSideEffect.ShowProgress -> {
+                presenterLazy.value.binding!!.cardsProgressView.show()
             }
             is SignUpSideEffect.ShowSnackbar -> {
                 Snackbar.make(
@@ -116,19 +115,19 @@ class SignUpFragment :
     }
 
     /**
-     * Back does not pop here. It is handed to the view model as SignUpSubmit.
+     * Back does not pop here. It is handed to the view model as BackClick.
      */
     override fun onBackPressed() {
-        viewModel.handleAction(SignUpAction.SignUpSubmit)
+        viewModel.handleAction(SignUpAction.BackClick)
     }
 
     override val viewModel: SignUpViewModel get() = viewModelLazy.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The upgrade argument resets ToggleVisibility every time the view is created, including
+        // The upgrade argument resets the form every time the view is created, including
         // after recreation.
         val args by navArgs<SignUpFragmentArgs>()
-        viewModel.handleAction(SignUpAction.ToggleVisibility(checked = args.isUpgrade))
+        viewModel.handleAction(SignUpAction.ViewCreated(isUpgrade = args.isUpgrade))
     }
 }

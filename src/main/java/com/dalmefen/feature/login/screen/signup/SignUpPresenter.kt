@@ -4,9 +4,9 @@ import android.os.Build
 import com.dalmefen.R
 import app.ui.util.setClickableText
 import app.ui.util.setDebouncedClickListener
-import signup.nav.SignUpBaseFragment
+import signup.nav.SignUpScreenBase
 
-class SignUpPresenter : SignUpBaseFragment() {
+class SignUpPresenter : SignUpScreenBase() {
 
     override fun init() = with(binding!!) {
         val termsLabelText = root.context.getString(R.string.signup_terms_label)
@@ -37,7 +37,7 @@ class SignUpPresenter : SignUpBaseFragment() {
                 end = termsLabelText.length,
                 color = R.color.yellow,
                 action = {
-                    viewModel!!.handleAction(SignUpAction.ShowPassword)
+                    viewModel!!.handleAction(SignUpAction.TermsClick)
                 }
             )
         }
@@ -49,22 +49,20 @@ class SignUpPresenter : SignUpBaseFragment() {
         passwordInput.setOnTextChangedListener { viewModel!!.handleAction(SignUpAction.PasswordChanged(it)) }
 
         alreadyRegisteredButton.setDebouncedClickListener {
-            viewModel!!.handleAction(SignUpAction.SignUpCancel)
+            viewModel!!.handleAction(SignUpAction.AlreadyRegisteredClick)
         }
         signUpButton.setDebouncedClickListener {
-            viewModel!!.handleAction(SignUpAction.ScreenClosed)
+            viewModel!!.handleAction(SignUpAction.SignUpClick)
         }
         toolbar.setBackButtonClickListener {
-            viewModel!!.handleAction(SignUpAction.SignUpSubmit)
+            viewModel!!.handleAction(SignUpAction.BackClick)
         }
     }
 
     override fun clear() {}
 
     override fun render(viewState: SignUpViewState) {
-        // Any object that is not a SignUpViewState makes this cast throw; Idle leaves all views
-        // untouched.
-        viewState as SignUpViewState
+        // Idle leaves all views untouched.
         if (viewState is SignUpViewState.Idle) return
         viewState as SignUpViewState.Loaded
         with(binding!!) {

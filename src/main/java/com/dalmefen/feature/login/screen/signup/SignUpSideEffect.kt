@@ -17,7 +17,7 @@ sealed class SignUpSideEffect {
     ) : SignUpSideEffect()
 
     class ShowSnackbar(val message: StringSource) : SignUpSideEffect()
-    object ShowProgress : SignUpSideEffect()
     object HideProgress : SignUpSideEffect()
+    object ShowProgress : SignUpSideEffect()
     object HideKeyboard : SignUpSideEffect()
 }

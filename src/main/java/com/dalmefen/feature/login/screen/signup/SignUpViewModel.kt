@@ -5,9 +5,9 @@ import app.di2.SessionManager
 import com.google.firebase.installations.FirebaseInstallations
 import com.dalmefen.R
 import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideKeyboard
-import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideProgress
-import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.ShowDialog as ShowGdprDialog
 import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.ShowProgress
+import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.ShowDialog as ShowGdprDialog
+import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideProgress
 import com.dalmefen.feature.login.screen.signup.SignUpViewState.Idle
 import com.dalmefen.feature.login.screen.signup.SignUpViewState.Loaded
 import com.dalmefen.library.arch.BaseViewModel
@@ -67,11 +67,11 @@ class SignUpViewModel(
 
     fun handleAction(action: SignUpAction) {
         when (action) {
-            SignUpAction.ScreenOpened -> launchNavigationEvent(
+            SignUpAction.PrivacyPolicyClick -> launchNavigationEvent(
                 NavigationEvent.OpenUrl("https://www.cardroom.example/privacy"),
             )
 
-            SignUpAction.ScreenClosed -> viewModelScope.launch {
+            SignUpAction.SignUpClick -> viewModelScope.launch {
                 // If no installation id can be fetched, no GDPR status is requested and the null
                 // branch below shows the common error.
                 val id = getFirebaseInstallationId()
@@ -117,7 +117,7 @@ class SignUpViewModel(
                 }
             }
 
-            is SignUpAction.ToggleAgreement -> viewModelScope.launch {
+            is SignUpAction.MarketingOptInChosen -> viewModelScope.launch {
                 val loaded = viewState as? Loaded ?: return@launch
                 // The checkbox state is reduced before continueSignUp reads viewState, so
                 // validation sees the new value.
@@ -125,28 +125,28 @@ class SignUpViewModel(
                 continueSignUp()
             }
 
-            SignUpAction.ShowPassword -> {
+            SignUpAction.TermsClick -> {
                 launchNavigationEvent(NavigationEvent.OpenUrl("https://www.cardroom.example/terms"))
             }
 
-            SignUpAction.SignUpSubmit -> {
+            SignUpAction.BackClick -> {
                 launchNavigationEvent(NavigationEvent.NavigateBack)
             }
 
-            SignUpAction.SignUpCancel -> {
+            SignUpAction.AlreadyRegisteredClick -> {
                 analytics.trackTap(EventTracker.TapEvent.ALREADY_REGISTERED)
                 launchNavigationEvent(NavigationEvent.NavigateToSignIn)
             }
 
-            is SignUpAction.ToggleVisibility -> {
-                (viewState as? Idle)?.let { reduce(SetLoadingState(action.checked)) }
+            is SignUpAction.ViewCreated -> {
+                (viewState as? Idle)?.let { reduce(SetLoadedState(action.isUpgrade)) }
             }
         }
     }
 
-    private suspend fun signUp(state: Loaded) = signUpContinuation(state)
+    private suspend fun signUp(state: Loaded) = registerAndSignIn(state)
 
-    private suspend fun upgradeAccount() = upgradeAccountContinuation()
+    private suspend fun upgradeAccount() = upgradeAccountAndSignIn()
 
     private fun continueSignUp() {
         // Takes a snapshot of the form at call time. The checks below use this snapshot, so edits
@@ -155,7 +155,7 @@ class SignUpViewModel(
         analytics.trackTap(EventTracker.TapEvent.SIGN_UP)
         analytics.trackSignUp(EventTracker.AuthMethod.EMAIL)
         submit(HideKeyboard)
-        submit(HideProgress)
+        submit(ShowProgress)
 
         viewModelScope.launch {
             // Each rule is paired with a tag. The Invalid branch maps tags back to fields, so tags
@@ -217,7 +217,7 @@ class SignUpViewModel(
                         }
                     }
 
-                    submit(ShowProgress)
+                    submit(HideProgress)
                 }
             }
         }

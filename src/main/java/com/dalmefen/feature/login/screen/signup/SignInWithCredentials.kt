@@ -8,15 +8,15 @@ import com.dalmefen.R
 import kotlinx.coroutines.launch
 
 /**
- * Authenticates and routes the result; ShowProgress is always dispatched after the when, whichever
+ * Authenticates and routes the result; HideProgress is always dispatched after the when, whichever
  * branch ran.
  */
-suspend fun SignUpViewModel.signInContinuation(credentials: SignInModel) {
+suspend fun SignUpViewModel.signInWithCredentials(credentials: SignInModel) {
     when (val authResult: AuthResult = authenticateUseCase.execute(credentials)) {
         is AuthResult.Success -> {
             when (val state: SignUpViewState = viewState) {
                 is SignUpViewState.Loaded -> {
-                    // Success is handled in a new coroutine, so the ShowProgress below may be
+                    // Success is handled in a new coroutine, so the HideProgress below may be
                     // dispatched before it completes.
                     viewModelScope.launch { handleSignInSuccess(authResult, state) }
                 }
@@ -38,5 +38,5 @@ suspend fun SignUpViewModel.signInContinuation(credentials: SignInModel) {
         }
     }
 
-    dispatchEvent(SignUpSideEffect.ShowProgress)
+    dispatchEvent(SignUpSideEffect.HideProgress)
 }

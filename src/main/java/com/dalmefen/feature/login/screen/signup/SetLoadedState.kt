@@ -4,10 +4,10 @@ import form.TextField
 
 /**
  * Replaces any state with a fresh Loaded form: empty fields, no errors, opt-in off. Only
- * isDataValid follows the flag.
+ * isUpgrade follows the flag.
  */
-class SetLoadingState(
-    private val enabled: Boolean,
+class SetLoadedState(
+    private val isUpgrade: Boolean,
 ) : ((SignUpViewState) -> SignUpViewState) {
     override fun invoke(viewState: SignUpViewState): SignUpViewState {
         return SignUpViewState.Loaded(
@@ -19,7 +19,7 @@ class SetLoadingState(
             null,
             signUpButtonEnabled = true,
             marketingOptIn = false,
-            isUpgrade = enabled
+            isUpgrade = isUpgrade
         )
     }
 }

@@ -2,7 +2,7 @@ package com.dalmefen.feature.login.screen.signup
 
 import app.di2.AuthState
 import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideKeyboard
-import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.ShowProgress
+import com.dalmefen.feature.login.screen.signup.SignUpSideEffect.HideProgress
 import com.dalmefen.feature.login.screen.signup.SignUpViewState.Loaded
 import app.usecase.AuthenticateUseCase
 
@@ -14,7 +14,7 @@ suspend fun SignUpViewModel.handleSignInSuccess(
     session.login(success.accessModel, success.userModel, AuthState.LoginMethod.EMAIL)
     // With no installation id, the agreement is not saved.
     getFirebaseInstallationId()?.let { saveGdprAgreementUseCase.saveGdprAgreement(it, success.userModel.email) }
-    submit(HideKeyboard, ShowProgress)
+    submit(HideKeyboard, HideProgress)
     // An upgrade returns to the caller with a result. A new sign-in opens the dashboard.
     if (loaded.isUpgrade) {
         launchNavigationEvent(NavigationEvent.NavigateBackWithResult)

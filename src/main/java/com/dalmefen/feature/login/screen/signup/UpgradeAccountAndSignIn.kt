@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Upgrades the locally stored provider account to login and password credentials, then signs in
  * with them.
  */
-suspend fun SignUpViewModel.upgradeAccountContinuation() {
+suspend fun SignUpViewModel.upgradeAccountAndSignIn() {
     val state = viewState
     if (state !is SignUpViewState.Loaded) return
 
@@ -26,7 +26,7 @@ suspend fun SignUpViewModel.upgradeAccountContinuation() {
     if (authProvider == null || authProviderAccountId == null) {
         launchSideEffects(
             SignUpSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_common_error)),
-            SignUpSideEffect.ShowProgress
+            SignUpSideEffect.HideProgress
         )
         return
     }
@@ -51,7 +51,7 @@ suspend fun SignUpViewModel.upgradeAccountContinuation() {
 
             when (viewState) {
                 is SignUpViewState.Loaded -> {
-                    viewModelScope.launch { signInContinuation(credentials) }
+                    viewModelScope.launch { signInWithCredentials(credentials) }
                 }
                 else -> Unit
             }
@@ -94,13 +94,13 @@ suspend fun SignUpViewModel.upgradeAccountContinuation() {
             } else {
                 dispatchEvent(SignUpSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_common_error)))
             }
-            dispatchEvent(SignUpSideEffect.ShowProgress)
-            dispatchEvent(SignUpSideEffect.ShowProgress)
+            dispatchEvent(SignUpSideEffect.HideProgress)
+            dispatchEvent(SignUpSideEffect.HideProgress)
         }
         is UpgradeUserAccountUseCase.UpgradeResult.Error -> {
             launchSideEffects(
                 SignUpSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_common_error)),
-                SignUpSideEffect.ShowProgress
+                SignUpSideEffect.HideProgress
             )
         }
     }

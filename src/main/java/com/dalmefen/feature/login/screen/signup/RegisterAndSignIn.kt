@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Registers from the Loaded form and, on success, signs in with the same login and password.
  */
-suspend fun SignUpViewModel.signUpContinuation(state: SignUpViewState.Loaded) {
+suspend fun SignUpViewModel.registerAndSignIn(state: SignUpViewState.Loaded) {
     // Login and email are trimmed; the password is sent exactly as typed, so leading or trailing
     // spaces remain part of it.
     val model = SignUpModel(
@@ -41,7 +41,7 @@ suspend fun SignUpViewModel.signUpContinuation(state: SignUpViewState.Loaded) {
                 is SignUpViewState.Loaded -> {
                     // Sign-in is launched only while the view state is still Loaded; otherwise the
                     // flow ends here with no event.
-                    viewModelScope.launch { signInContinuation(credentials) }
+                    viewModelScope.launch { signInWithCredentials(credentials) }
                 }
                 else -> Unit
             }
@@ -59,11 +59,11 @@ suspend fun SignUpViewModel.signUpContinuation(state: SignUpViewState.Loaded) {
                     state.password.copy(isValid = validation.password.valid)
                 )
             )
-            dispatchEvent(SignUpSideEffect.ShowProgress)
+            dispatchEvent(SignUpSideEffect.HideProgress)
         }
         is SignUpUseCase.SignUpResult.SignUpError -> {
             dispatchEvent(SignUpSideEffect.ShowSnackbar(StringSource.Resource(R.string.signup_common_error)))
-            dispatchEvent(SignUpSideEffect.ShowProgress)
+            dispatchEvent(SignUpSideEffect.HideProgress)
         }
     }
 }
