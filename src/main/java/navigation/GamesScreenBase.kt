@@ -8,4 +8,4 @@ import com.dalmefen.databinding.FragmentGamesBinding
 /**
  * Screen state bound to the games view state, games binding and games view model.
  */
-abstract class BaseScreen : ScreenState<GamesViewState, FragmentGamesBinding, GamesViewModel>()
+abstract class GamesScreenBase : ScreenState<GamesViewState, FragmentGamesBinding, GamesViewModel>()

@@ -8,4 +8,4 @@ import com.dalmefen.databinding.FragmentSignupBinding as SignUpBinding
 /**
  * Fixes the view state, binding and view model types for sign-up screens.
  */
-abstract class SignUpBaseFragment: ScreenState<SignUpViewState, SignUpBinding, SignUpViewModel>()
+abstract class SignUpScreenBase: ScreenState<SignUpViewState, SignUpBinding, SignUpViewModel>()

@@ -6,4 +6,4 @@ import com.dalmefen.library.arch.ScreenState
 /**
  * Fixes ScreenState's type arguments for the set-username screen.
  */
-abstract class SetUsernameFragmentBase<Binding : ViewBinding, ViewModel, ViewState> : ScreenState<ViewState, Binding, ViewModel>()
+abstract class SetUsernameScreenBase<Binding : ViewBinding, ViewModel, ViewState> : ScreenState<ViewState, Binding, ViewModel>()

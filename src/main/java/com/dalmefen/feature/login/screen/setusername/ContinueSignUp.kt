@@ -7,7 +7,7 @@ import validation.ContactRepository
 import validation.NotEmptyRule
 import kotlinx.coroutines.launch
 
-internal suspend fun SetUsernameViewModel.`continueSignUp`(formState: SetUsernameState.Loaded) {
+internal suspend fun SetUsernameViewModel.continueSignUp(formState: SetUsernameState.Loaded) {
     // The tag ties this rule to the error lookup below; both strings must match.
     val validationResult = ContactRepository.validate(
         formState.userName.value to NotEmptyRule("USERNAME_NOT_EMPTY_ERROR_TAG"),

@@ -4,7 +4,7 @@ import app.core.StringSource
 import app.usecase.GdprAgreementChecker
 import com.dalmefen.R
 
-internal suspend fun SetUsernameViewModel.`gdprHandling`() {
+internal suspend fun SetUsernameViewModel.gdprHandling() {
     val firebaseInstallationId = getFirebaseInstallationId()
 
     // Without an installation id the check is skipped and the status stays null.

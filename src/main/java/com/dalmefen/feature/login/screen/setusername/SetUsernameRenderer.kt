@@ -4,12 +4,12 @@ import android.os.Build
 import com.dalmefen.R
 import com.dalmefen.databinding.FragmentSetUsernameBinding
 import java.util.Locale
-import app.login.setusername.SetUsernameFragmentBase
+import app.login.setusername.SetUsernameScreenBase
 import app.ui.util.setClickableText
 import app.ui.util.setDebouncedClickListener
 
 internal class SetUsernameRenderer :
-    SetUsernameFragmentBase<FragmentSetUsernameBinding, SetUsernameViewModel, SetUsernameState>() {
+    SetUsernameScreenBase<FragmentSetUsernameBinding, SetUsernameViewModel, SetUsernameState>() {
 
     override fun init() {
         binding!!.run {
