@@ -25,15 +25,13 @@ public class ChipsBonusView @JvmOverloads public constructor(
 
         LayoutInflater.from(context).inflate(R.layout.widget_daily_chips, this)
 
-        val binding2 = ChipsBonusViewBinding.bind(this)
-
-        binding = binding2
+        binding = ChipsBonusViewBinding.bind(this)
 
         // These values come from XML and stay shown until setContent replaces them.
         val viewAttributes = getViewAttributes()
-        binding2.dayLabel.text = viewAttributes.day
-        binding2.chipsQuantityValue.text = viewAttributes.chipsQuantity
-        binding2.chipsQuantityLabel.text = viewAttributes.chipsLabel
+        binding.dayLabel.text = viewAttributes.day
+        binding.chipsQuantityValue.text = viewAttributes.chipsQuantity
+        binding.chipsQuantityLabel.text = viewAttributes.chipsLabel
     }
 
     private fun getViewAttributes(): ViewAttributes {
@@ -41,9 +39,9 @@ public class ChipsBonusView @JvmOverloads public constructor(
         // getString returns null for attributes left unset.
         val array = context.obtainStyledAttributes(attributes, R.styleable.ChipsBonusView)
         val viewAttributes = ViewAttributes(
-            day = array.getString(2),
-            chipsQuantity = array.getString(1),
-            chipsLabel = array.getString(0),
+            day = array.getString(R.styleable.ChipsBonusView_day),
+            chipsQuantity = array.getString(R.styleable.ChipsBonusView_chipsQuantity),
+            chipsLabel = array.getString(R.styleable.ChipsBonusView_chipsLabel),
         )
         // The TypedArray must be recycled after use; the strings have already been read out of it.
         array.recycle()

@@ -92,8 +92,7 @@ class SignInFragment : BaseFragment<FragmentSigninBinding, SignInState, SignInAc
         binding.keyboardAppearanceView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The keyboard height applies only while visible; otherwise the view falls back to
             // WRAP_CONTENT and is hidden.
-            val newHeight = if (isVisible) height else ViewGroup.LayoutParams.WRAP_CONTENT
-            this.height = newHeight
+            this.height = if (isVisible) height else ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
         binding.keyboardAppearanceView.isVisible = isVisible
