@@ -256,16 +256,16 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
         } else {
             binding!!.hiddenView.visibility = View.GONE
         }
-        // Sends ShowCommand on every create, recreate() included.
-        viewModel.handleAction(ViewCommand.ShowCommand)
-        // Bound to this activity's lifecycle. Each expiry event sends HideCommand, and the
+        // Sends ActivityCreated on every create, recreate() included.
+        viewModel.handleAction(ViewCommand.ActivityCreated)
+        // Bound to this activity's lifecycle. Each expiry event sends SessionExpired, and the
         // observer is removed again in onDestroy.
         // The live data keeps its last event, so an activity created after an expiry (the reset
         // recreates it) sees that event again: each event is handled once.
         sessionExpiryLiveData.observe(this) { event ->
             if (!event.hasBeenHandled) {
                 event.hasBeenHandled = true
-                viewModel.handleAction(ViewCommand.HideCommand)
+                viewModel.handleAction(ViewCommand.SessionExpired)
             }
         }
     }

@@ -39,13 +39,13 @@ class MainViewModel(
 ) : BaseViewModel<MainViewState, ViewCommand, MainViewEffect, NavigationEvent>(initialViewState = MainViewState.IdleState) {
 
     /**
-     * The one collector of network changes; a later ShowCommand (a recreated screen) replaces it.
+     * The one collector of network changes; a later ActivityCreated (a recreated screen) replaces it.
      */
     private var networkStateJob: Job? = null
 
     fun handleAction(viewAction: ViewCommand) {
         when (viewAction) {
-            ViewCommand.ShowCommand -> {
+            ViewCommand.ActivityCreated -> {
                 // Wipe all preferences once, while the flag is missing or still set
                 if (clearAllPrefsUseCase.sharedPreferences.getBoolean("CLEAR_ALL_FLAG", true) ||
                     !clearAllPrefsUseCase.sharedPreferences.contains("CLEAR_ALL_FLAG")
@@ -53,7 +53,7 @@ class MainViewModel(
                     clearAllPrefsUseCase.sharedPreferences.edit().clear().apply()
                     // This second edit is applied after the clear so the false flag survives it.
                     // With the two swapped, the clear would remove the flag and the wipe would
-                    // repeat on every ShowCommand.
+                    // repeat on every ActivityCreated.
                     clearAllPrefsUseCase.sharedPreferences.edit().putBoolean("CLEAR_ALL_FLAG", false).apply()
                     viewModelScope.launch {
                         // clearAllData runs in its own coroutine, so the steps below may run
@@ -64,7 +64,7 @@ class MainViewModel(
                 }
 
                 val firstAppOpenPreference = getFirstAppOpenUseCase.firstAppOpenStoreManager
-                // A missing key reads as true. The first ShowCommand with no stored value tracks
+                // A missing key reads as true. The first ActivityCreated with no stored value tracks
                 // af_first_app_open and stores false, and every later one tracks NotFirstAppOpen
                 // instead.
                 if (firstAppOpenPreference.preferencesProvider.sharedPreferences.getBoolean(firstAppOpenPreference.key, true)) {
@@ -103,7 +103,7 @@ class MainViewModel(
                         }
                 }
 
-                // Assigning replaces any earlier callback, so each ShowCommand leaves only this
+                // Assigning replaces any earlier callback, so each ActivityCreated leaves only this
                 // handler in place.
                 session.onSessionChanged = { state ->
                     var userProperties: AnalyticsUserProperties? = null
@@ -216,15 +216,15 @@ class MainViewModel(
                 }
             }
 
-            ViewCommand.HideCommand -> {
+            ViewCommand.SessionExpired -> {
                 viewModelScope.launch {
                     session.onExpired()
                     dispatchEvent(MainViewEffect.ShowToast(message = UiText.Raw(value = "Session expired")))
                 }
             }
 
-            ViewCommand.ClearCommand -> {
-                // This is the same daily-bonus check as in ShowCommand, so keep both copies in
+            ViewCommand.CheckDailyBonus -> {
+                // This is the same daily-bonus check as in ActivityCreated, so keep both copies in
                 // step.
                 viewModelScope.launch {
                     if (session.state !is AuthState.LoggedIn) return@launch

@@ -1,12 +1,12 @@
 package com.dalmefen.mainscreen
 
 /**
- * Payload-free singletons, so one instance serves every show, hide or clear.
+ * Payload-free singletons, so one instance serves every dispatch.
  */
 sealed class ViewCommand {
-    object ShowCommand : ViewCommand()
+    object ActivityCreated : ViewCommand()
 
-    object HideCommand : ViewCommand()
+    object SessionExpired : ViewCommand()
 
-    object ClearCommand : ViewCommand()
+    object CheckDailyBonus : ViewCommand()
 }
