@@ -4,15 +4,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import validation.ContactRepository
-import validation.ContactRepository.ValidationResult
+import validation.Validator
+import validation.Validator.ValidationResult
 import validation.MinLengthRule
 import validation.NotEmptyRule
 import validation.RegexRule
 
 @RunWith(RobolectricTestRunner::class)
 class ValidationTest {
-    private val validator = ContactRepository()
+    private val validator = Validator()
 
     @Test
     fun rulesPassOrFailWithTheirTags() {

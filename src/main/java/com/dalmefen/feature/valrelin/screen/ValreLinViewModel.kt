@@ -20,8 +20,8 @@ import app.usecase.ProductListUseCase
 import app.usecase.PurchaseProductUseCase
 import app.usecase.VerifyPurchaseUseCase
 import validation.ErrorTag
-import validation.ContactRepository as ValidationService
-import validation.ContactRepository.ValidationResult
+import validation.Validator as ValidationService
+import validation.Validator.ValidationResult
 import com.dalmefen.R
 import com.dalmefen.libraries.domain.InvalidPackageBundleId
 import com.dalmefen.libraries.domain.InvalidProduct

@@ -3,17 +3,17 @@ package com.dalmefen.feature.login.screen.setusername
 import androidx.lifecycle.viewModelScope
 import app.core.StringSource
 import com.dalmefen.R
-import validation.ContactRepository
+import validation.Validator
 import validation.NotEmptyRule
 import kotlinx.coroutines.launch
 
 internal suspend fun SetUsernameViewModel.continueSignUp(formState: SetUsernameState.Loaded) {
     // The tag ties this rule to the error lookup below; both strings must match.
-    val validationResult = ContactRepository.validate(
+    val validationResult = Validator.validate(
         formState.userName.value to NotEmptyRule("USERNAME_NOT_EMPTY_ERROR_TAG"),
     )
 
-    if (validationResult == ContactRepository.ValidationResult.Valid) {
+    if (validationResult == Validator.ValidationResult.Valid) {
         // Throws IllegalArgumentException if a Loaded state reaches sign-up without a method or
         // token.
         val authMethod = requireNotNull(formState.method)
@@ -24,7 +24,7 @@ internal suspend fun SetUsernameViewModel.continueSignUp(formState: SetUsernameS
         viewModelScope.launch {
             signUp(authMethod, accessToken, marketingOptIn)
         }
-    } else if (validationResult is ContactRepository.ValidationResult.Invalid) {
+    } else if (validationResult is Validator.ValidationResult.Invalid) {
         // Stays null when no error has the tag, which clears any earlier message.
         var nameErrorMessage: StringSource? = null
 

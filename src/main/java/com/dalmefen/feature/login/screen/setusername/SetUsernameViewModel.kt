@@ -15,7 +15,7 @@ import app.usecase.AuthenticateWithGoogleUseCase
 import app.usecase.FacebookAuthenticator
 import app.usecase.GdprAgreementChecker
 import app.usecase.GdprAgreementStore
-import validation.ContactRepository
+import validation.Validator
 import kotlin.coroutines.resume
 
 /**
@@ -23,7 +23,7 @@ import kotlin.coroutines.resume
  * SocialLoginRequested.
  */
 internal class SetUsernameViewModel(
-    private val validator: ContactRepository,
+    private val validator: Validator,
     internal val session: Session,
     private val authenticateWithGoogleUseCase: AuthenticateWithGoogleUseCase,
     private val authenticateWithFacebookUseCase: FacebookAuthenticator,

@@ -7,8 +7,8 @@ import app.analytics.EventTracker
 import app.core.StringSource
 import androidx.lifecycle.viewModelScope
 import form.TextField
-import validation.ContactRepository
-import validation.NotEmptyRule as NotEmptyValidator
+import validation.Validator
+import validation.NotEmptyRule
 import kotlinx.coroutines.launch
 import app.di2.Session
 import app.usecase.AuthenticateUseCase
@@ -18,7 +18,7 @@ import app.usecase.AuthenticateUseCase
  * LoginClickAction.
  */
 class SignInViewModel(
-    private val validator: ContactRepository,
+    private val validator: Validator,
     internal val session: Session,
     private val analytics: EventTracker,
     internal val authenticateUseCase: AuthenticateUseCase,
@@ -80,12 +80,12 @@ class SignInViewModel(
                 // checked.
                 viewModelScope.launch {
                     val validationResult = validator.validate(
-                        Pair(state.userName.text, NotEmptyValidator(USERNAME_NOT_EMPTY_ERROR_TAG)),
-                        Pair(state.password.text, NotEmptyValidator(PASSWORD_NOT_EMPTY_ERROR_TAG))
+                        Pair(state.userName.text, NotEmptyRule(USERNAME_NOT_EMPTY_ERROR_TAG)),
+                        Pair(state.password.text, NotEmptyRule(PASSWORD_NOT_EMPTY_ERROR_TAG))
                     )
 
                     when (validationResult) {
-                        is ContactRepository.ValidationResult.Invalid -> {
+                        is Validator.ValidationResult.Invalid -> {
                             var userNameError: StringSource? = null
                             var passwordError: StringSource? = null
 
@@ -113,7 +113,7 @@ class SignInViewModel(
 
                             dispatchNotice(notice = SignInNotice.HideProgress)
                         }
-                        ContactRepository.ValidationResult.Valid -> {
+                        Validator.ValidationResult.Valid -> {
                             (viewState as? SignInState.Loaded)?.let { state ->
                                 viewModelScope.launch {
                                     // Credentials are read from the state as it stands after

@@ -22,9 +22,9 @@ import app.usecase.GdprAgreementChecker.GdprStatus
 import app.usecase.GdprAgreementStore
 import app.usecase.SignUpUseCase
 import app.usecase.UpgradeUserAccountUseCase
-import validation.ContactRepository
-import validation.ContactRepository.ValidationResult.Invalid
-import validation.ContactRepository.ValidationResult.Valid
+import validation.Validator
+import validation.Validator.ValidationResult.Invalid
+import validation.Validator.ValidationResult.Valid
 import validation.NotEmptyRule
 import validation.RegexRule
 import kotlin.coroutines.resume
@@ -34,7 +34,7 @@ import kotlin.coroutines.resume
  * handler returns early otherwise.
  */
 class SignUpViewModel(
-    val validator: ContactRepository,
+    val validator: Validator,
     val session: SessionManager,
     val signUpUseCase: SignUpUseCase,
     val authenticateUseCase: AuthenticateUseCase,

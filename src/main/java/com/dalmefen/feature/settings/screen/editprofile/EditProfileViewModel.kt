@@ -8,10 +8,10 @@ import app.photo.MediaFileResolver
 import app.di2.SessionManager as Session
 import form.TextField
 import app.usecase.UserUpdateUseCase
-import validation.ContactRepository
+import validation.Validator
 
 class EditProfileViewModel(
-    private val validator: ContactRepository,
+    private val validator: Validator,
     private val photoHandler: MediaFileResolver,
     val updateUserUseCase: UserUpdateUseCase,
     private val analytics: EventTracker,

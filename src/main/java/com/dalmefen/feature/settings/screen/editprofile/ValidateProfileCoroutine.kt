@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.di2.UpdateUserModel
 import app.usecase.UploadImageRequestModel as UploadImageRequest
 import app.usecase.UserUpdateUseCase
-import validation.ContactRepository
+import validation.Validator
 import validation.ValidationRule
 
 object ValidateProfileCoroutine {
@@ -22,14 +22,14 @@ object ValidateProfileCoroutine {
      */
     fun CoroutineScope.run(viewModel: EditProfileViewModel, state: EditProfileState.Loaded) = launch {
         when(
-            val validationResult = ContactRepository.validate(
+            val validationResult = Validator.validate(
                 state.realName.text to ValidationRule("REAL_NAME_NOT_EMPTY_ERROR_TAG"),
                 state.city.text to ValidationRule("CITY_NOT_EMPTY_ERROR_TAG")
             )
         ) {
             // The current view state is read again so the latest edits are sent; if it is no
             // longer Loaded, nothing is sent.
-            ContactRepository.ValidationResult.Valid -> if (viewModel.viewState is EditProfileState.Loaded) {
+            Validator.ValidationResult.Valid -> if (viewModel.viewState is EditProfileState.Loaded) {
                 (viewModel.viewState as EditProfileState.Loaded).let {
                     viewModel.viewModelScope.launch {
                         // The avatar URL is only sent when it differs from the stored one
@@ -89,7 +89,7 @@ object ValidateProfileCoroutine {
                 }
             }
 
-            is ContactRepository.ValidationResult.Invalid -> {
+            is Validator.ValidationResult.Invalid -> {
                 // Each error starts as null, so a field that now passes clears its earlier
                 // message; unknown tags are ignored.
                 var realNameError: StringSource? = null

@@ -11,7 +11,7 @@ import zendesk.ZendeskClient
 import kotlinx.coroutines.launch
 import permissions.PermissionRequester
 import app.photo.MediaFileResolver
-import validation.ContactRepository
+import validation.Validator
 import validation.MinLengthRule
 import validation.NotEmptyRule
 import java.util.UUID
@@ -22,7 +22,7 @@ import com.dalmefen.feature.settings.screen.support.SupportAction2 as SupportNav
  * Start has moved it to Loaded.
  */
 class SupportViewModel(
-    private val validator: ContactRepository,
+    private val validator: Validator,
     internal val zendeskClient: ZendeskClient,
     private val photoHandler: MediaFileResolver,
     private val analytics: EventTracker
@@ -176,9 +176,9 @@ class SupportViewModel(
                         // Only a fully valid form reaches sendFeedback; any error keeps the user
                         // on the form.
                         when (result) {
-                            ContactRepository.ValidationResult.Valid -> sendFeedback(false)
+                            Validator.ValidationResult.Valid -> sendFeedback(false)
 
-                            is ContactRepository.ValidationResult.Invalid -> {
+                            is Validator.ValidationResult.Invalid -> {
                                 var subjectError: StringSource? = null
                                 var feedbackError: StringSource? = null
 

@@ -5,7 +5,7 @@ import android.util.Patterns
 /**
  * Checks values against rules; every rule a value fails adds that rule, with its tag, to the errors.
  */
-class ContactRepository {
+class Validator {
 
     fun validate(vararg rules: Pair<Any?, ValidationRule>): ValidationResult = Companion.validate(*rules)
 
