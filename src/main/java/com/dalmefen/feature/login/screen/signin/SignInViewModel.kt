@@ -7,18 +7,18 @@ import app.analytics.EventTracker
 import app.core.StringSource
 import androidx.lifecycle.viewModelScope
 import form.TextField
-import validation.ContactRepository
-import validation.NotEmptyRule as NotEmptyValidator
+import validation.Validator
+import validation.NotEmptyRule
 import kotlinx.coroutines.launch
 import app.di2.Session
 import app.usecase.AuthenticateUseCase
 
 /**
  * Reducer for the sign-in form. Validation and authentication both start from
- * ForgotPasswordAction.
+ * LoginClickAction.
  */
 class SignInViewModel(
-    private val validator: ContactRepository,
+    private val validator: Validator,
     internal val session: Session,
     private val analytics: EventTracker,
     internal val authenticateUseCase: AuthenticateUseCase,
@@ -57,15 +57,15 @@ class SignInViewModel(
                 }
             }
 
-            SignInAction.PauseAction -> dispatchEffect(effect = SignInEffect.NavigateBack)
+            SignInAction.BackAction -> dispatchEffect(effect = SignInEffect.NavigateBack)
 
-            SignInAction.LoginClickAction -> {
+            SignInAction.ForgotPasswordAction -> {
                 analytics.trackTap(EventTracker.TapEvent.FORGET_PASSWORD)
                 val url = "https://www.cardroom.example/password/request"
                 dispatchEffect(effect = SignInEffect.OpenUrl(url = url))
             }
 
-            SignInAction.ForgotPasswordAction -> {
+            SignInAction.LoginClickAction -> {
                 // Tracked before the Loaded check, so it fires even while the form is Loading.
                 analytics.tracker.track("af_click_email_login", null, AnalyticsTarget.AppsFlyer)
 
@@ -73,19 +73,19 @@ class SignInViewModel(
 
                 analytics.trackTap(EventTracker.TapEvent.LOGIN)
 
-                dispatchNotice(notice = SignInNotice.ShowLoading)
-                dispatchNotice(notice = SignInNotice.HideLoading)
+                dispatchNotice(notice = SignInNotice.ShowSystemBars)
+                dispatchNotice(notice = SignInNotice.ShowProgress)
 
                 // Validation uses the text captured at tap time. Edits made while it runs are not
                 // checked.
                 viewModelScope.launch {
                     val validationResult = validator.validate(
-                        Pair(state.userName.text, NotEmptyValidator(USERNAME_NOT_EMPTY_ERROR_TAG)),
-                        Pair(state.password.text, NotEmptyValidator(PASSWORD_NOT_EMPTY_ERROR_TAG))
+                        Pair(state.userName.text, NotEmptyRule(USERNAME_NOT_EMPTY_ERROR_TAG)),
+                        Pair(state.password.text, NotEmptyRule(PASSWORD_NOT_EMPTY_ERROR_TAG))
                     )
 
                     when (validationResult) {
-                        is ContactRepository.ValidationResult.Invalid -> {
+                        is Validator.ValidationResult.Invalid -> {
                             var userNameError: StringSource? = null
                             var passwordError: StringSource? = null
 
@@ -111,9 +111,9 @@ class SignInViewModel(
                                 }
                             }
 
-                            dispatchNotice(notice = SignInNotice.Dismiss)
+                            dispatchNotice(notice = SignInNotice.HideProgress)
                         }
-                        ContactRepository.ValidationResult.Valid -> {
+                        Validator.ValidationResult.Valid -> {
                             (viewState as? SignInState.Loaded)?.let { state ->
                                 viewModelScope.launch {
                                     // Credentials are read from the state as it stands after
