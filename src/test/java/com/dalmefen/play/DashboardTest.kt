@@ -122,7 +122,7 @@ class DashboardTest {
         // held here; meanwhile the dashboard resumes, which shows the ticket badge, and the Lobby tab
         // is chosen.
         synchronized(server.accounts) {
-            fragment.viewModel.onAction(DashboardAction.ResumeAction)
+            fragment.viewModel.onAction(DashboardAction.RefreshChipsAction)
             fragment.viewModel.onAction(DashboardAction.ReloadAction)
             fragment.viewModel.onAction(DashboardAction.TabSelectedAction(R.id.lobbyFragment))
         }

@@ -9,26 +9,26 @@ import permissions.PermissionRequester
  */
 internal sealed class DashboardAction {
     class TabSelectedAction(val tabId: Int) : DashboardAction()
-    object DismissAction : DashboardAction()
-    object RefreshAction : DashboardAction()
-    class TicketsAction(val action: DashboardActions.DashboardAction) : DashboardAction()
-    object BackAction : DashboardAction()
+    object AvatarClickAction : DashboardAction()
+    object BackPressedAction : DashboardAction()
+    class GamesPageAction(val action: DashboardActions.DashboardAction) : DashboardAction()
+    object ChipsClickAction : DashboardAction()
     /**
      * tab is null when no tab argument was passed.
      */
-    class InitAction(val gameType: String?, val showPrompt: Boolean) : DashboardAction()
+    class InitAction(val tab: String?, val afterRegistration: Boolean) : DashboardAction()
     /**
      * Granted holds the runtime permission on API 33+ and the app notification toggle below it.
      */
     class NotificationsAction(val granted: Boolean) : DashboardAction()
-    object ResumeAction : DashboardAction()
-    object SettingsReturnAction : DashboardAction()
+    object RefreshChipsAction : DashboardAction()
+    object OpenLobbyTabAction : DashboardAction()
     class PermissionResultAction(val granted: Boolean?) : DashboardAction()
-    class BadgeAction(val tabPosition: Int?) : DashboardAction()
+    class PageSelectedAction(val tabPosition: Int?) : DashboardAction()
     class PermissionAction(val permissionResult: PermissionRequester.PermissionResult) : DashboardAction()
-    class PageAction(val badgeCount: Int?) : DashboardAction()
-    object ChipsAction : DashboardAction()
-    object StartAction : DashboardAction()
-    object StopAction : DashboardAction()
+    class TabChangedAction(val position: Int?) : DashboardAction()
+    object TurnOnNotificationsAction : DashboardAction()
+    object NotificationsDialogYesAction : DashboardAction()
+    object NotificationsDialogNoAction : DashboardAction()
     object ReloadAction : DashboardAction()
 }

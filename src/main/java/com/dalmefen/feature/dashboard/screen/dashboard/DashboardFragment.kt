@@ -24,8 +24,6 @@ import core.ActionConsumer
 import app.core.DashboardActions
 import dashboard.DashboardPagerAdapter
 import dashboard.GetChipsNavOptions
-import com.dalmefen.feature.dashboard.screen.dashboard.OnLoginClick
-import com.dalmefen.feature.dashboard.screen.dashboard.OnSignUpClick
 import feature.onboarding.firststep.OnboardingFirstStepDialog
 import app.onboarding.OnboardingSecondStepDialog
 import org.koin.android.ext.android.getKoin
@@ -37,7 +35,7 @@ import app.ui.util.TabSelectedCallback
 
 internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, DashboardViewState, DashboardAction, DashboardEffect, DashboardNavigation, DashboardViewModel>(FragmentDashboardBinding::inflate) {
 
-    private val badgeViewModel: DashboardActions by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+    private val dashboardActions: DashboardActions by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     private val dashboardViewModel: DashboardViewModel by koinNavGraphViewModel(R.id.navigation_dashboard)
     private val dashboardScreen: DashboardViewBinder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     /**
@@ -45,7 +43,7 @@ internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, Dashbo
      * notification state is re-read exactly once after returning.
      */
     private var returnedFromSettings = false
-    private val chatLoader: PermissionRequester by lazy { PermissionRequester(RequestComponent.FragmentComponent(this)) }
+    private val permissionRequester: PermissionRequester by lazy { PermissionRequester(RequestComponent.FragmentComponent(this)) }
 
     /**
      * From API 33 notifications need the POST_NOTIFICATIONS runtime permission. Older versions
@@ -73,8 +71,8 @@ internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, Dashbo
     override fun onDestroyView() {
         // Runs before super while viewLifecycleOwner is still available. This stops results and
         // badge updates from reaching a destroyed view.
-        chatLoader.unregisterLauncher()
-        badgeViewModel.dashboardActionsLiveData.removeObservers(viewLifecycleOwner)
+        permissionRequester.unregisterLauncher()
+        dashboardActions.dashboardActionsLiveData.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -98,7 +96,7 @@ internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, Dashbo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every permission result, granted or not, is forwarded to the ViewModel.
-        chatLoader.registerLauncher { viewModel.onAction(DashboardAction.PermissionAction(it)) }
+        permissionRequester.registerLauncher { viewModel.onAction(DashboardAction.PermissionAction(it)) }
         with(binding) {
             // Swiping is disabled, so pages change only through the tabs or ViewModel effects.
             dashboardViewPager.isUserInputEnabled = false
@@ -108,7 +106,7 @@ internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, Dashbo
             TabLayoutMediator(tabLayout, dashboardViewPager, DashboardTabConfiguration(this@DashboardFragment, 12)).attach()
         }
 
-        badgeViewModel.dashboardActionsLiveData.observe(viewLifecycleOwner, SwitchingLiveDataObserver(2, ActionConsumer { viewModel.onAction(DashboardAction.TicketsAction(it)) }))
+        dashboardActions.dashboardActionsLiveData.observe(viewLifecycleOwner, SwitchingLiveDataObserver(2, ActionConsumer { viewModel.onAction(DashboardAction.GamesPageAction(it)) }))
 
         with(dashboardViewModel) {
             // "tab" is null when the argument is absent. "afterRegistration" defaults to false.
@@ -118,7 +116,7 @@ internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, Dashbo
 
     override fun handleSideEffect(sideEffect: DashboardEffect) {
         when (sideEffect) {
-            DashboardEffect.ShowChips -> {
+            DashboardEffect.OpenAppSettings -> {
                 // Must be set before leaving for settings, so that the onStart on return picks it
                 // up.
                 returnedFromSettings = true
@@ -140,56 +138,56 @@ internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, Dashbo
             is DashboardEffect.ShowTabPosition -> {
                 screenState.binding!!.tabLayout.getTabAt(sideEffect.position)?.select()
             }
-            is DashboardEffect.ShowTabBadge -> {
+            is DashboardEffect.ShowPage -> {
                 with(screenState.binding!!) {
                     // requireNotNull throws IllegalArgumentException if the effect arrives without
-                    // a badgeCount.
-                    dashboardViewPager.setCurrentItem(requireNotNull(sideEffect.badgeCount))
+                    // a position.
+                    dashboardViewPager.setCurrentItem(requireNotNull(sideEffect.position))
                 }
             }
-            is DashboardEffect.ShowTickets -> {
+            is DashboardEffect.HideLoader -> {
                 screenState.binding!!.cardsProgressView.hide()
             }
             is DashboardEffect.ShowRingGames -> {
                 with(screenState.binding!!) {
                     tabLayout.run {
                         // Swaps in the badge listener without changing the selection. Only
-                        // ringGames == 1 also dispatches SettingsReturnAction.
+                        // ringGames == 1 also dispatches OpenLobbyTabAction.
                         clearOnTabSelectedListeners()
                         addOnTabSelectedListener(TabSelectedCallback(OnBadgeTabSelected(screenState)))
-                        if (sideEffect.ringGames == 1) (screenState.viewModel!! as DashboardViewModel).onAction(DashboardAction.SettingsReturnAction)
+                        if (sideEffect.ringGames == 1) screenState.viewModel!!.onAction(DashboardAction.OpenLobbyTabAction)
                     }
                 }
             }
-            is DashboardEffect.HideDialog -> {
+            is DashboardEffect.ShowOnboardingFirstStep -> {
                 val options = OnboardingFirstStepDialog.Options()
-                options.onTurnOnNotificationsClicked = OnTicketsClick(this@DashboardFragment)
-                options.onDialogDismissed = OnStoreClick(this@DashboardFragment)
+                options.onTurnOnNotificationsClicked = OnTurnOnNotificationsClick(this@DashboardFragment)
+                options.onDialogDismissed = OnFirstStepDismissed(this@DashboardFragment)
                 // The companion's simple class name doubles as the fragment tag for this dialog.
                 OnboardingFirstStepDialog(options).show(childFragmentManager, OnboardingFirstStepDialog.Companion::class.java.simpleName)
             }
             is DashboardEffect.ShowLoading -> checkNotificationPermission()
-            is DashboardEffect.OpenStore -> {
+            is DashboardEffect.ShowOnboardingSecondStep -> {
                 val options = OnboardingSecondStepDialog.Options()
-                options.onBonusAdded = OnLobbyClick(this@DashboardFragment)
-                options.onDialogDismissed = OnProfileClick(this@DashboardFragment)
+                options.onBonusAdded = OnBonusAdded(this@DashboardFragment)
+                options.onDialogDismissed = OnSecondStepDismissed(this@DashboardFragment)
                 OnboardingSecondStepDialog(options).show(childFragmentManager, OnboardingSecondStepDialog.Companion::class.java.simpleName)
             }
-            is DashboardEffect.OpenLobby -> screenState.binding!!.cardsProgressView.show()
-            DashboardEffect.ShowProfile -> chatLoader.requestPermissions(PermissionRequester.notificationPermissions)
-            is DashboardEffect.ScrollToTop -> checkNotificationPermission()
-            is DashboardEffect.ShowLoginDialog -> ConfirmationDialog.show(childFragmentManager, ShowLoginDialogAction(sideEffect, this@DashboardFragment))
+            is DashboardEffect.ShowLoader -> screenState.binding!!.cardsProgressView.show()
+            DashboardEffect.RequestNotificationsPermission -> permissionRequester.requestPermissions(PermissionRequester.notificationPermissions)
+            is DashboardEffect.CheckNotificationPermission -> checkNotificationPermission()
+            is DashboardEffect.ShowNotificationsDialog -> ConfirmationDialog.show(childFragmentManager, NotificationsDialogSetup(sideEffect, this@DashboardFragment))
         }
     }
 
     override fun handleNavigation(navigationEvent: DashboardNavigation) {
         when (navigationEvent) {
-            DashboardNavigation.CloseNavigation -> {
+            DashboardNavigation.AccountNavigation -> {
                 findNavController().navigate(ActionOnlyNavDirections(R.id.actionDashboardAccount))
             }
             // Finishes the whole activity rather than popping this destination.
             DashboardNavigation.BackNavigation -> requireActivity().finish()
-            DashboardNavigation.HomeNavigation -> findNavController().navigate(
+            DashboardNavigation.GetChipsNavigation -> findNavController().navigate(
                 "https://cardroom.example/get_chips".toUri(),
                 navOptions(GetChipsNavOptions)
             )
@@ -197,8 +195,8 @@ internal class DashboardFragment : BaseFragment<FragmentDashboardBinding, Dashbo
     }
 
     override fun onBackPressed() {
-        // Back is handed to the ViewModel as a refresh instead of the default pop.
-        dashboardViewModel.onAction(DashboardAction.RefreshAction)
+        // Back is handed to the ViewModel instead of the default pop.
+        dashboardViewModel.onAction(DashboardAction.BackPressedAction)
     }
 
     companion object {

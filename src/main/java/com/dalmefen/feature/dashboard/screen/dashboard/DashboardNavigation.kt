@@ -5,6 +5,6 @@ package com.dalmefen.feature.dashboard.screen.dashboard
  */
 sealed class DashboardNavigation {
     object BackNavigation : DashboardNavigation()
-    object HomeNavigation : DashboardNavigation()
-    object CloseNavigation : DashboardNavigation()
+    object GetChipsNavigation : DashboardNavigation()
+    object AccountNavigation : DashboardNavigation()
 }

@@ -15,8 +15,8 @@ internal class DashboardViewBinder : ScreenState<DashboardViewState, DashboardBi
 
     override fun init() {
         binding!!.run {
-            chipsButton.setDebouncedClickListener { viewModel!!.onAction(DashboardAction.BackAction) }
-            avatarView.setDebouncedClickListener { viewModel!!.onAction(DashboardAction.DismissAction) }
+            chipsButton.setDebouncedClickListener { viewModel!!.onAction(DashboardAction.ChipsClickAction) }
+            avatarView.setDebouncedClickListener { viewModel!!.onAction(DashboardAction.AvatarClickAction) }
         }
 
         // Each bind creates a fresh listener. onUnbind removes it, so rebinding does not stack

@@ -7,7 +7,7 @@ import app.core.DashboardActions
 import app.core.ImageSource
 import app.core.StringSource
 import app.di2.SessionManager
-import com.squareup.moshi.internal.NullSafeJsonAdapter as l_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter
 import app.models.BonusRequestModel
 import app.models.ChipBonusModel
 import app.models.NotificationsPermissionsModel
@@ -32,10 +32,10 @@ internal class DashboardViewModel(
     private val analytics: EventTracker,
     private val getTicketsAvailableUseCase: TicketsUpdateState,
     private val saveTicketsAvailableUseCase: TicketsUpdateFlagSaver,
-    private val ongoingInteractionsHandler: PendingActionHandler,
+    private val pendingActionHandler: PendingActionHandler,
     private val zendeskClient: ZendeskClient,
     private val getNotificationsPermissionsUseCase: StoreManagerHolder,
-    private val getBonusUseBase: GetBonusUseCase,
+    private val getBonusUseCase: GetBonusUseCase,
     private val saveNotificationsPermissionsUseCase: StoreHolder
 ) : BaseViewModel<DashboardViewState, DashboardAction, DashboardEffect, DashboardNavigation>(
     DashboardViewState.Loading
@@ -51,7 +51,7 @@ internal class DashboardViewModel(
             localUser!!.apiKey,
             ChipBonusModel("mobile_onboarding_tracking")
         )
-        return when (val result = getBonusUseBase.execute(model)) {
+        return when (val result = getBonusUseCase.execute(model)) {
             is GetBonusUseCase.GetBonusResult.Success -> {
                 result.response.chipBonus != null
             }
@@ -64,10 +64,10 @@ internal class DashboardViewModel(
     fun dispatchPendingDialog() {
         when (val state = viewState) {
             is DashboardViewState.Loaded -> {
-                // Only an explicit true opens the store. Null (non-regular user or failed request)
+                // Only an explicit true shows the second onboarding step. Null (non-regular user or failed request)
                 // and false do nothing.
                 if (state.registrationBonusReceived == true) {
-                    dispatchEvent(DashboardEffect.OpenStore)
+                    dispatchEvent(DashboardEffect.ShowOnboardingSecondStep)
                 }
             }
             else -> Unit
@@ -81,7 +81,7 @@ internal class DashboardViewModel(
                     is DashboardViewState.Loaded -> {
                         viewModelScope.launch {
                             // "ring_games" selects tab 1, and any other value selects tab 0.
-                            val tabPosition = if (action.gameType == "ring_games") 1 else 0
+                            val tabPosition = if (action.tab == "ring_games") 1 else 0
                             reduce {
                                 state.copy(
                                     currentTabPosition = tabPosition
@@ -103,7 +103,7 @@ internal class DashboardViewModel(
                             val user = session.loadLocalUser()
                             if (user != null) {
                                 // Pending actions run only when a local user exists.
-                                ongoingInteractionsHandler.handlePendingActions()
+                                pendingActionHandler.handlePendingActions()
 
                                 if (user.userType == UserType.GUEST) {
                                     analytics.analyticsTools
@@ -112,7 +112,7 @@ internal class DashboardViewModel(
                             }
 
                             // Only REGULAR users request the bonus. Others get null, so
-                            // dispatchPendingDialog never opens the store for them.
+                            // dispatchPendingDialog never shows it to them.
                             val bonus = if (session.loadLocalUser()?.userType == UserType.REGULAR) {
                                 loadBonusAmount()
                             } else {
@@ -124,7 +124,7 @@ internal class DashboardViewModel(
                                 // value the text is empty.
                                 StringSource.Raw(String.format("%,d", it))
                             } ?: StringSource.EMPTY
-                            val ringGameIndex = if (action.gameType == "ring_games") 1 else 0
+                            val ringGameIndex = if (action.tab == "ring_games") 1 else 0
                             effects.add(DashboardEffect.ShowRingGames(ringGameIndex))
                             reduce {
                                 DashboardViewState.Loaded(
@@ -134,11 +134,11 @@ internal class DashboardViewModel(
                                     chipsAmount = chipsText
                                 )
                             }
-                            if (action.showPrompt && session.loadLocalUser()?.userType == UserType.REGULAR) {
-                                effects.add(DashboardEffect.ScrollToTop)
+                            if (action.afterRegistration && session.loadLocalUser()?.userType == UserType.REGULAR) {
+                                effects.add(DashboardEffect.CheckNotificationPermission)
                             }
                             // Effects are sent together only after the Loaded state is set, so
-                            // ShowRingGames and ScrollToTop reach a screen already showing loaded
+                            // ShowRingGames and CheckNotificationPermission reach a screen already showing loaded
                             // content.
                             launchSideEffects(*effects.toTypedArray())
                         }
@@ -146,8 +146,8 @@ internal class DashboardViewModel(
                     else -> Unit
                 }
             }
-            DashboardAction.DismissAction -> {
-                launchNavigationEvent(DashboardNavigation.CloseNavigation)
+            DashboardAction.AvatarClickAction -> {
+                launchNavigationEvent(DashboardNavigation.AccountNavigation)
             }
             is DashboardAction.ReloadAction -> {
                 when (val state = viewState) {
@@ -171,20 +171,20 @@ internal class DashboardViewModel(
                     else -> Unit
                 }
             }
-            DashboardAction.BackAction -> {
+            DashboardAction.ChipsClickAction -> {
                 analytics.analyticsTools.track("af_get_chips", null, *arrayOf(AnalyticsTarget.AppsFlyerTarget))
-                launchNavigationEvent(DashboardNavigation.HomeNavigation)
+                launchNavigationEvent(DashboardNavigation.GetChipsNavigation)
             }
-            DashboardAction.SettingsReturnAction -> {
+            DashboardAction.OpenLobbyTabAction -> {
                 val effect = DashboardEffect.ShowTabPosition(1)
                 viewModelScope.launch {
-                    // The tab switch is sent 400 ms after returning from settings. If
+                    // The tab switch is sent 400 ms later. If
                     // viewModelScope is cancelled first, it is never sent.
                     delay(400L)
                     dispatchEvent(effect)
                 }
             }
-            is DashboardAction.BadgeAction -> {
+            is DashboardAction.PageSelectedAction -> {
                 // Only tabs 0 and 1 are valid. Any other position throws before anything is
                 // tracked.
                 val (screen, view) = when (action.tabPosition) {
@@ -200,20 +200,20 @@ internal class DashboardViewModel(
                     *arrayOf(AnalyticsTarget.BaseTarget)
                 )
             }
-            DashboardAction.RefreshAction -> {
+            DashboardAction.BackPressedAction -> {
                 launchNavigationEvent(DashboardNavigation.BackNavigation)
             }
-            is DashboardAction.PageAction -> {
-                dispatchEvent(DashboardEffect.ShowTabBadge(action.badgeCount))
+            is DashboardAction.TabChangedAction -> {
+                dispatchEvent(DashboardEffect.ShowPage(action.position))
             }
-            DashboardAction.ChipsAction -> {
+            DashboardAction.TurnOnNotificationsAction -> {
                 // Android 13 (API 33) added the runtime notification permission, so older versions
                 // show a dialog instead of a system request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    dispatchEvent(DashboardEffect.ShowProfile)
+                    dispatchEvent(DashboardEffect.RequestNotificationsPermission)
                 } else {
                     dispatchEvent(
-                        DashboardEffect.ShowLoginDialog(
+                        DashboardEffect.ShowNotificationsDialog(
                             StringSource.Resource(R.string.onboarding_enable_notifications_dialog_title),
                             StringSource.Resource(R.string.onboarding_enable_notifications_dialog_body),
                             StringSource.Resource(R.string.common_ok),
@@ -222,14 +222,14 @@ internal class DashboardViewModel(
                     )
                 }
             }
-            DashboardAction.StartAction -> {
+            DashboardAction.NotificationsDialogYesAction -> {
                 // Below API 33 notifications are turned on in the app settings.
-                dispatchEvent(DashboardEffect.ShowChips)
+                dispatchEvent(DashboardEffect.OpenAppSettings)
             }
             is DashboardAction.PermissionResultAction -> {
                 dispatchPendingDialog()
             }
-            is DashboardAction.StopAction -> {
+            is DashboardAction.NotificationsDialogNoAction -> {
                 dispatchPendingDialog()
             }
             is DashboardAction.PermissionAction -> {
@@ -240,7 +240,7 @@ internal class DashboardViewModel(
                 val permissionsStorage = getNotificationsPermissionsUseCase.storeManager
                 val storedJson = permissionsStorage.preferencesProvider.get().getString(permissionsStorage.key, null)
                 val storedEntity = if (storedJson != null) {
-                    l_2(permissionsStorage.jsonProvider.moshi.adapter(NotificationsPermissionsEntity::class.java)).fromJson(storedJson)
+                    NullSafeJsonAdapter(permissionsStorage.jsonProvider.moshi.adapter(NotificationsPermissionsEntity::class.java)).fromJson(storedJson)
                 } else {
                     null
                 }
@@ -273,7 +273,7 @@ internal class DashboardViewModel(
                     val permissionsModel = NotificationsPermissionsModel(notificationPermissionStatus)
                     val newEntity = NotificationsPermissionsEntity(permissionsModel.permissionType)
                     val saveStorage = saveNotificationsPermissionsUseCase.storeManager
-                    val newJson = l_2(saveStorage.jsonProvider.moshi.adapter(NotificationsPermissionsEntity::class.java)).toJson(newEntity)
+                    val newJson = NullSafeJsonAdapter(saveStorage.jsonProvider.moshi.adapter(NotificationsPermissionsEntity::class.java)).toJson(newEntity)
                     val editor = saveStorage.preferencesProvider.get().edit()
                     editor.putString(saveStorage.key, newJson)
                     // apply() writes to disk asynchronously, while reads from the same preferences
@@ -319,13 +319,13 @@ internal class DashboardViewModel(
                     else -> Unit
                 }
             }
-            is DashboardAction.TicketsAction -> {
+            is DashboardAction.GamesPageAction -> {
                 when (action.action) {
                     DashboardActions.DashboardAction.OpenSettingsAction -> {
-                        dispatchEvent(DashboardEffect.OpenLobby)
+                        dispatchEvent(DashboardEffect.ShowLoader)
                     }
                     DashboardActions.DashboardAction.OpenTableAction -> {
-                        dispatchEvent(DashboardEffect.ShowTickets)
+                        dispatchEvent(DashboardEffect.HideLoader)
                     }
                     DashboardActions.DashboardAction.OpenLobbyAction -> {
                         dispatchEvent(DashboardEffect.ShowTabPosition(1))
@@ -340,10 +340,10 @@ internal class DashboardViewModel(
                 if (action.granted) {
                     dispatchPendingDialog()
                 } else {
-                    dispatchEvent(DashboardEffect.HideDialog)
+                    dispatchEvent(DashboardEffect.ShowOnboardingFirstStep)
                 }
             }
-            DashboardAction.ResumeAction -> {
+            DashboardAction.RefreshChipsAction -> {
                 when (val state = viewState) {
                     is DashboardViewState.Loaded -> {
                         viewModelScope.launch {

@@ -4,6 +4,6 @@ internal class OnAvatarTabSelected(private val binder: DashboardViewBinder) : (I
 
     override fun invoke(index: Int?) {
         // The index is passed on unchanged, null included.
-        binder.viewModel!!.onAction(DashboardAction.PageAction(index))
+        binder.viewModel!!.onAction(DashboardAction.TabChangedAction(index))
     }
 }

@@ -3,7 +3,7 @@ package com.dalmefen.feature.dashboard.screen.dashboard
 /**
  * Sends PermissionResultAction with a null result when invoked.
  */
-internal class OnStoreClick(private val fragment: DashboardFragment) : () -> Unit {
+internal class OnFirstStepDismissed(private val fragment: DashboardFragment) : () -> Unit {
 
     override fun invoke() {
         fragment.viewModel.onAction(DashboardAction.PermissionResultAction(null))

@@ -1,0 +1,11 @@
+package com.dalmefen.feature.dashboard.screen.dashboard
+
+/**
+ * No-button handler of the notifications dialog. It sends NotificationsDialogNoAction.
+ */
+internal class OnNotificationsDialogNoClick(private val fragment: DashboardFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.viewModel.onAction(DashboardAction.NotificationsDialogNoAction)
+    }
+}
