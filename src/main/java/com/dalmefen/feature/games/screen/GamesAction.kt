@@ -5,7 +5,7 @@ package com.dalmefen.feature.games.screen
  */
 sealed class GamesAction {
     object ViewCreatedAction : GamesAction()
-    object LoadUrlAction : GamesAction()
-    object RetryAction : GamesAction()
-    object LoadedAction : GamesAction()
+    object QuickPlayHoldemAction : GamesAction()
+    object QuickPlayOmahaAction : GamesAction()
+    object RingGamesAction : GamesAction()
 }

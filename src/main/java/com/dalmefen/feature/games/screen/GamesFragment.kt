@@ -17,15 +17,15 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewState, GamesAction, GamesUiEvent, GamesNavigation, GamesViewModel>(FragmentGamesBinding::inflate) {
-    private val eventsLazy: DashboardActions by inject()
+    private val dashboardActions: DashboardActions by inject()
 
-    private val gamesViewModel: QuickPlayButtonsBinder by inject()
+    private val quickPlayButtonsBinder: QuickPlayButtonsBinder by inject()
 
     /**
      * Scoped to the navigation_dashboard graph, so the instance is shared across that graph and
      * outlives this fragment's view.
      */
-    private val gameViewModel: GamesViewModel by koinNavGraphViewModel(R.id.navigation_dashboard)
+    private val gamesViewModel: GamesViewModel by koinNavGraphViewModel(R.id.navigation_dashboard)
 
     override val isBackPressEnabled: Boolean
       get() = false
@@ -41,7 +41,7 @@ class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewState, GamesAc
                 snackbar.setBackgroundTint(ResourcesCompat.getColor(resources, R.color.red, null))
                 snackbar.show()
             }
-            is GamesUiEvent.ActionEvent -> eventsLazy.dashboardActionsLiveData.value = OneShotEvent(sideEffect.action)
+            is GamesUiEvent.ActionEvent -> dashboardActions.dashboardActionsLiveData.value = OneShotEvent(sideEffect.action)
         }
     }
 
@@ -57,18 +57,18 @@ class GamesFragment : BaseFragment<FragmentGamesBinding, GamesViewState, GamesAc
     }
 
     override val viewModel: GamesViewModel
-      get() = gameViewModel
+      get() = gamesViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Sent after super on every view creation, including returns from the back stack, to the
         // same graph-scoped view model.
-        gameViewModel.handleAction(GamesAction.ViewCreatedAction)
+        gamesViewModel.handleAction(GamesAction.ViewCreatedAction)
     }
 
     /**
      * Rendering uses the injected QuickPlayButtonsBinder, not the view model.
      */
-    override val screenState: ScreenState<GamesViewState, FragmentGamesBinding, GamesViewModel> get() = gamesViewModel
+    override val screenState: ScreenState<GamesViewState, FragmentGamesBinding, GamesViewModel> get() = quickPlayButtonsBinder
 }

@@ -30,7 +30,7 @@ class GamesViewModel(
         when (action) {
             GamesAction.ViewCreatedAction -> Unit
             // Quick play Hold'em
-            GamesAction.LoadUrlAction -> {
+            GamesAction.QuickPlayHoldemAction -> {
                 // Tracked before the request, so an attempt is counted even when it fails.
                 analytics.trackQuickPlay(EventTracker.QuickPlayGame.HOLDEM)
 
@@ -69,7 +69,7 @@ class GamesViewModel(
             }
 
             // Quick play Omaha Hi/Lo
-            GamesAction.RetryAction -> {
+            GamesAction.QuickPlayOmahaAction -> {
                 // Same flow as Hold'em, using OMAHA_HI_LO.
                 analytics.trackQuickPlay(EventTracker.QuickPlayGame.OMAHA)
 
@@ -99,7 +99,7 @@ class GamesViewModel(
                 }
             }
             // Ring games
-            GamesAction.LoadedAction -> {
+            GamesAction.RingGamesAction -> {
                 // No request is needed here, so this dispatches at once, without a coroutine or
                 // analytics.
                 dispatchEvent(ActionEvent(DashboardAction.OpenLobbyAction))

@@ -5,22 +5,22 @@ import com.dalmefen.databinding.FragmentGamesBinding as QuickPlayBinding
 import com.dalmefen.library.arch.ScreenState
 
 /**
- * Each button maps to one action: Hold'em to LoadUrlAction, Omaha to RetryAction, ring games to
- * LoadedAction.
+ * Each button maps to one action: Hold'em to QuickPlayHoldemAction, Omaha to QuickPlayOmahaAction,
+ * ring games to RingGamesAction.
  */
 class QuickPlayButtonsBinder : ScreenState<GamesViewState, QuickPlayBinding, GamesViewModel>() {
 
     override fun init() {
         binding!!.quickPlayHoldemButton.setDebouncedClickListener {
-            viewModel!!.handleAction(GamesAction.LoadUrlAction)
+            viewModel!!.handleAction(GamesAction.QuickPlayHoldemAction)
         }
 
         binding!!.quickPlayOmahaButton.setDebouncedClickListener {
-            viewModel!!.handleAction(GamesAction.RetryAction)
+            viewModel!!.handleAction(GamesAction.QuickPlayOmahaAction)
         }
 
         binding!!.ringGamesButton.setDebouncedClickListener {
-            viewModel!!.handleAction(GamesAction.LoadedAction)
+            viewModel!!.handleAction(GamesAction.RingGamesAction)
         }
     }
 
