@@ -8,7 +8,7 @@ object GameInterfaceModule {
      * Koin keeps the view model per owner; the renderer is rebuilt on every injection.
      */
     val gameInterfaceModule = module {
-        viewModel(definition = GameScreenViewModelFactory)
-        factory(definition = GameScreenFactory)
+        viewModel(definition = GameInterfaceViewModelFactory)
+        factory(definition = GameInterfaceRendererFactory)
     }
 }

@@ -62,7 +62,7 @@ class GameInterfaceFragment :
      * NavigateBack.
      */
     override fun onBackPressed() {
-        screenViewModel.handleAction(GameInterfaceAction.Start)
+        screenViewModel.handleAction(GameInterfaceAction.LeaveRequest)
     }
 
     override fun onDestroyView() {

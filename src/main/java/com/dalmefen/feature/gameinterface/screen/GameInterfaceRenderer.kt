@@ -53,20 +53,20 @@ class GameInterfaceRenderer : ScreenState<LoadState, FragmentGameInterfaceBindin
                     // The three checks are independent: a URL carrying several flags triggers each
                     // matching action, in this order.
                     if (Uri.parse(url).getQueryParameter("leave") == "true")
-                        handleAction(GameInterfaceAction.Retry)
+                        handleAction(GameInterfaceAction.PageLeave)
 
                     if (Uri.parse(url).getQueryParameter("loaded") == "true")
-                        handleAction(GameInterfaceAction.Stop)
+                        handleAction(GameInterfaceAction.PageLoaded)
 
                     if (Uri.parse(url).getQueryParameter("tableClosed") == "true")
-                        handleAction(GameInterfaceAction.Back)
+                        handleAction(GameInterfaceAction.TableClosed)
                 }
             }
         }.apply { this?.start() }
 
         // Third-party cookies are enabled per WebView, so this applies to the game view only.
         CookieManager.getInstance().apply { setAcceptThirdPartyCookies(binding!!.gameWebView, true) }
-        binding!!.closeButton.setDebouncedClickListener { viewModel!!.handleAction(GameInterfaceAction.Start) }
+        binding!!.closeButton.setDebouncedClickListener { viewModel!!.handleAction(GameInterfaceAction.LeaveRequest) }
         binding!!.gameWebView.settings.javaScriptEnabled = true
         binding!!.gameWebView.settings.domStorageEnabled = true
     }

@@ -6,18 +6,18 @@ class GameInterfaceViewModel : BaseViewModel<LoadState, GameInterfaceAction, Sid
     fun handleAction(action: GameInterfaceAction) {
         when (action) {
             is GameInterfaceAction.Init -> if (viewState is LoadState.Loading) reduce { LoadState.Loaded(url = action.url) }
-            GameInterfaceAction.Start -> dispatchEvent(SideEffect.ShowDialog)
+            GameInterfaceAction.LeaveRequest -> dispatchEvent(SideEffect.ShowDialog)
             // HideLoader is launched before ShowWebView.
-            GameInterfaceAction.Stop -> launchSideEffects(
+            GameInterfaceAction.PageLoaded -> launchSideEffects(
                 SideEffect.HideLoader,
                 SideEffect.ShowWebView
             )
-            GameInterfaceAction.Back -> launchSideEffects(
+            GameInterfaceAction.TableClosed -> launchSideEffects(
                 SideEffect.HideLoader,
                 SideEffect.ShowCloseButton
             )
-            // Retry is ignored until a URL has been loaded.
-            GameInterfaceAction.Retry -> {
+            // PageLeave is ignored until a URL has been loaded.
+            GameInterfaceAction.PageLeave -> {
                 if (viewState is LoadState.Loaded) {
                     dispatchEvent(SideEffect.ShowDialog)
                 }

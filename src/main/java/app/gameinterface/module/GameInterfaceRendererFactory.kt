@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Scope and parameters are unused, so each resolution gets a fresh renderer.
  */
-internal object GameScreenFactory : Function2<Scope, ParametersHolder, GameInterfaceRenderer> {
+internal object GameInterfaceRendererFactory : Function2<Scope, ParametersHolder, GameInterfaceRenderer> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GameInterfaceRenderer = GameInterfaceRenderer()
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Ignores both the scope and the parameters; every call builds a new view model.
  */
-internal object GameScreenViewModelFactory : Function2<Scope, ParametersHolder, GameInterfaceViewModel> {
+internal object GameInterfaceViewModelFactory : Function2<Scope, ParametersHolder, GameInterfaceViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GameInterfaceViewModel = GameInterfaceViewModel()
 }
