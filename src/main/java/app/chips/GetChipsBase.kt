@@ -1,11 +1,11 @@
 package app.chips
 
-import com.dalmefen.databinding.FragmentGetChipsBinding as GetChipsEvent
+import com.dalmefen.databinding.FragmentGetChipsBinding
 import com.dalmefen.feature.getchips.screen.GetChipsViewModel
 import com.dalmefen.feature.getchips.screen.ViewState
 import com.dalmefen.library.arch.ScreenState
 
 /**
- * Fixes the ViewState, GetChipsEvent and GetChipsViewModel types for screens extending it.
+ * Fixes the ViewState, FragmentGetChipsBinding and GetChipsViewModel types for screens extending it.
  */
-abstract class GetChipsBase : ScreenState<ViewState, GetChipsEvent, GetChipsViewModel>()
+abstract class GetChipsBase : ScreenState<ViewState, FragmentGetChipsBinding, GetChipsViewModel>()

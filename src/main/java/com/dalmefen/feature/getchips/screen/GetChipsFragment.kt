@@ -25,8 +25,8 @@ class GetChipsFragment :
         when (effect) {
             is SideEffect.ShowMessage ->
                 Snackbar.make(requireView(), effect.msg.resolve(resources), Snackbar.LENGTH_SHORT).show()
-            SideEffect.OpenTopUp -> binding.loadingState.show()
-            SideEffect.Dismiss -> binding.loadingState.hide()
+            SideEffect.ShowLoader -> binding.loadingState.show()
+            SideEffect.HideLoader -> binding.loadingState.hide()
         }
     }
 
@@ -37,7 +37,7 @@ class GetChipsFragment :
     }
 
     override fun onBackPressed() {
-        viewModel.handleAction(ViewEvent.Detached)
+        viewModel.handleAction(ViewEvent.BackPressed)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,17 +15,17 @@ import com.dalmefen.R
 /**
  * Binds the get-chips screen and turns each click into a view event for the view model.
  */
-class GetChipsViewBinder(private val mapper: ChipsFormatter) : GetChipsBase() {
+class GetChipsViewBinder(private val chipsFormatter: ChipsFormatter) : GetChipsBase() {
 
     override fun init() {
         binding!!.run {
-            // The view model handles Attached as back navigation, so closing reuses that path.
+            // The view model handles CloseClicked as back navigation, so closing reuses that path.
             binding!!.closeButton.setDebouncedClickListener {
-                viewModel!!.handleAction(ViewEvent.Attached)
+                viewModel!!.handleAction(ViewEvent.CloseClicked)
             }
-            // Resumed is the claim action: the view model acts on it only once data has loaded.
+            // TopupClicked is the claim action: the view model acts on it only once data has loaded.
             binding!!.topupButton.setDebouncedClickListener {
-                viewModel!!.handleAction(ViewEvent.Resumed)
+                viewModel!!.handleAction(ViewEvent.TopupClicked)
             }
         }
     }
@@ -40,8 +40,8 @@ class GetChipsViewBinder(private val mapper: ChipsFormatter) : GetChipsBase() {
             is ViewState.Loaded -> {
                 binding!!.run {
                     with(viewState.model) {
-                        val format = mapper.numberFormatter.format
-                        // Chip amounts become text through the mapper's number format. The info
+                        val format = chipsFormatter.numberFormatter.format
+                        // Chip amounts become text through the formatter's number format. The info
                         // string instead gets the raw minChipsAmount and freeChips values as
                         // format arguments.
                         val topup = ChipsTopupUiModel(

@@ -28,7 +28,7 @@ class GetChipsViewModel(
      */
     fun handleAction(action: ViewEvent) {
         when (action) {
-            ViewEvent.Detached, ViewEvent.Attached -> {
+            ViewEvent.BackPressed, ViewEvent.CloseClicked -> {
                 launchNavigationEvent(NavigationEvent.Back)
             }
             is ViewEvent.Created -> viewModelScope.launch {
@@ -70,7 +70,7 @@ class GetChipsViewModel(
                 }
             }
 
-            ViewEvent.Resumed -> {
+            ViewEvent.TopupClicked -> {
                 val viewState = currentState()
                 // A claim before data has loaded is ignored, because availability is not yet
                 // known.
@@ -80,8 +80,8 @@ class GetChipsViewModel(
                         // the claim fails.
                         analytics.logger.logEvent("af_add_chips", null, AnalyticsTarget.AppsFlyer)
 
-                        // OpenTopUp is sent before the claim request completes.
-                        dispatchEvent(SideEffect.OpenTopUp)
+                        // ShowLoader is sent before the claim request completes.
+                        dispatchEvent(SideEffect.ShowLoader)
 
                         viewModelScope.launch {
 
@@ -91,7 +91,7 @@ class GetChipsViewModel(
                                     session.refreshUser()
                                     launchNavigationEvent(NavigationEvent.Back)
                                 }
-                                is AddFreeChipsUseCase.AddFreeChipsResult.AddFreeChipsError -> launchSideEffects(SideEffect.Dismiss, SideEffect.ShowMessage(StringSource.Resource(R.string.get_chips_error)))
+                                is AddFreeChipsUseCase.AddFreeChipsResult.AddFreeChipsError -> launchSideEffects(SideEffect.HideLoader, SideEffect.ShowMessage(StringSource.Resource(R.string.get_chips_error)))
                             }
                         }
                     } else {

@@ -4,6 +4,6 @@ import app.core.StringSource
 
 sealed class SideEffect {
     class ShowMessage(val msg: StringSource) : SideEffect()
-    object OpenTopUp : SideEffect()
-    object Dismiss : SideEffect()
+    object ShowLoader : SideEffect()
+    object HideLoader : SideEffect()
 }

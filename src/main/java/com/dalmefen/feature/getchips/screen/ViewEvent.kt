@@ -2,7 +2,7 @@ package com.dalmefen.feature.getchips.screen
 
 sealed class ViewEvent {
     object Created : ViewEvent()
-    object Resumed : ViewEvent()
-    object Attached : ViewEvent()
-    object Detached : ViewEvent()
+    object TopupClicked : ViewEvent()
+    object CloseClicked : ViewEvent()
+    object BackPressed : ViewEvent()
 }
