@@ -106,33 +106,33 @@ sealed interface TableSorter {
             allTables: List<LobbyTableView>,
             ascending: Boolean
         ): List<LobbyTableView> =
-            if (ascending) allTables.sortedWith(AscendingMaxBoundComparator())
-                .sortedWith(AscendingMinBoundComparator())
-            else allTables.sortedWith(DescendingMaxBoundComparator())
-                .sortedWith(DescendingMinBoundComparator())
+            if (ascending) allTables.sortedWith(AscendingBigBlindComparator())
+                .sortedWith(AscendingSmallBlindComparator())
+            else allTables.sortedWith(DescendingBigBlindComparator())
+                .sortedWith(DescendingSmallBlindComparator())
 
-        private class AscendingMinBoundComparator : Comparator<LobbyTableView> {
+        private class AscendingSmallBlindComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
             ): Int = compareValues(o1.stack.small, o2.stack.small)
         }
 
-        private class AscendingMaxBoundComparator : Comparator<LobbyTableView> {
+        private class AscendingBigBlindComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
             ): Int = compareValues(o1.stack.big, o2.stack.big)
         }
 
-        private class DescendingMinBoundComparator : Comparator<LobbyTableView> {
+        private class DescendingSmallBlindComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
             ): Int = compareValues(o2.stack.small, o1.stack.small)
         }
 
-        private class DescendingMaxBoundComparator : Comparator<LobbyTableView> {
+        private class DescendingBigBlindComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
@@ -148,10 +148,10 @@ sealed interface TableSorter {
             allTables: List<LobbyTableView>,
             ascending: Boolean
         ): List<LobbyTableView> =
-            if (ascending) allTables.sortedWith(AscendingAreaComparator())
-            else allTables.sortedWith(DescendingAreaComparator())
+            if (ascending) allTables.sortedWith(AscendingAveragePotComparator())
+            else allTables.sortedWith(DescendingAveragePotComparator())
 
-        private class AscendingAreaComparator : Comparator<LobbyTableView> {
+        private class AscendingAveragePotComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
@@ -163,7 +163,7 @@ sealed interface TableSorter {
             }
         }
 
-        private class DescendingAreaComparator : Comparator<LobbyTableView> {
+        private class DescendingAveragePotComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
@@ -184,17 +184,17 @@ sealed interface TableSorter {
             allTables: List<LobbyTableView>,
             ascending: Boolean
         ): List<LobbyTableView> =
-            if (ascending) allTables.sortedWith(AscendingBlindsComparator())
-            else allTables.sortedWith(DescendingBlindsComparator())
+            if (ascending) allTables.sortedWith(AscendingNameComparator())
+            else allTables.sortedWith(DescendingNameComparator())
 
-        private class AscendingBlindsComparator : Comparator<LobbyTableView> {
+        private class AscendingNameComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
             ): Int = compareValues(o1.tableName, o2.tableName)
         }
 
-        private class DescendingBlindsComparator : Comparator<LobbyTableView> {
+        private class DescendingNameComparator : Comparator<LobbyTableView> {
             override fun compare(
                 o1: LobbyTableView,
                 o2: LobbyTableView
