@@ -1,7 +1,7 @@
 package com.dalmefen.feature.lobby.screen.list
 
 import androidx.recyclerview.widget.DiffUtil
-import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil as DiffResults
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import lobby.model.LobbyTableView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -30,7 +30,7 @@ class LobbyRendererSetDataAsync(
     private inner class AdapterUpdateCollector : FlowCollector<DiffUtil.DiffResult> {
         override suspend fun emit(value: DiffUtil.DiffResult) {
             val finalList = renderer.adapter!!.itemAdapter
-            DiffResults.set(finalList, value)
+            FastAdapterDiffUtil.set(finalList, value)
             // Page size is capped at 4: 10 tables give 4, 2 give 2, and an empty list gives 0.
             renderer.viewModel!!.onAction(
                 LobbyEvent.PageChangedEvent(
@@ -68,7 +68,7 @@ class LobbyRendererSetDataAsync(
                     // The diff is taken against the adapter items as they are before this
                     // dispatch, so the result matches only if nothing else changes them in
                     // between.
-                    collector.emit(DiffResults.calculateDiff(renderer.adapter!!.itemAdapter, value))
+                    collector.emit(FastAdapterDiffUtil.calculateDiff(renderer.adapter!!.itemAdapter, value))
                 }
             })
         }
