@@ -8,7 +8,7 @@ import com.dalmefen.feature.games.screen.GamesViewModel
 import com.dalmefen.feature.games.screen.QuickPlayButtonsBinder
 import com.dalmefen.feature.lobby.screen.list.LobbyListPresenter
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
-import lobby.viewmodel.jobs.ListCopies
+import lobby.viewmodel.jobs.TableRowMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -24,6 +24,6 @@ val playModule = module {
     viewModel { GamesViewModel(get(), get(AppModule.sessionQualifier), get(), get()) }
     factory { QuickPlayButtonsBinder() }
     viewModel { LobbyViewModel(get(), get(), get(AppModule.sessionQualifier), get(), get(), get()) }
-    factory { ListCopies() }
+    factory { TableRowMapper() }
     factory { LobbyListPresenter(get()) }
 }

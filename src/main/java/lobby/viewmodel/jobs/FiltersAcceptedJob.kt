@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTarget
 import app.analytics.EventTracker
 import app.core.GameFilter as FilterOption
-import com.dalmefen.feature.lobby.screen.list.ApplyFiltersLambda
+import com.dalmefen.feature.lobby.screen.list.ApplyFiltersReducer
 import com.dalmefen.feature.lobby.screen.list.LobbyState.Loaded as LoadedState
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 import com.dalmefen.library.arch.reduce
@@ -31,7 +31,7 @@ internal class FiltersAcceptedJob(private val viewModel: LobbyViewModel) {
                 filterModel = filters
             ), state.sortedState)
             // Filters apply to the full tables list, not to the previously filtered one.
-            viewModel.reduce(ApplyFiltersLambda(filteredTables, state, filters))
+            viewModel.reduce(ApplyFiltersReducer(filteredTables, state, filters))
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.usecase.GetRingsForLobbyUseCase.ExecuteResult.Done
 import app.usecase.GetRingsForLobbyUseCase.ExecuteResult.Error as Failure
 import app.usecase.GetRingsForLobbyUseCase.ExecuteResult.Success
-import com.dalmefen.feature.lobby.screen.list.HandleSuccessCoroutine
+import com.dalmefen.feature.lobby.screen.list.HandleSuccessJob
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
@@ -19,7 +19,7 @@ internal class InitLobbyJob(private val viewModel: LobbyViewModel) {
                     // Success data is handled in its own coroutine, so loadRings runs without
                     // waiting for it. Failure and Done only log.
                     viewModel.viewModelScope.launch {
-                        HandleSuccessCoroutine(
+                        HandleSuccessJob(
                             viewModel,
                             this@with.data
                         ).run()

@@ -2,11 +2,11 @@ package lobby.viewmodel.jobs
 
 import app.usecase.LobbyPayloadHolder.LobbyResult
 import app.usecase.ServerStateMapFlow
-import com.dalmefen.feature.lobby.screen.list.FavoriteLambda
+import com.dalmefen.feature.lobby.screen.list.RemoveRowReducer
 import com.dalmefen.feature.lobby.screen.list.LobbyState.Loaded as LoadedState
 import com.dalmefen.feature.lobby.screen.list.LobbyViewModel
-import com.dalmefen.feature.lobby.screen.list.SetSortLambda
-import com.dalmefen.feature.lobby.screen.list.UpdateRowLambda
+import com.dalmefen.feature.lobby.screen.list.InsertRowReducer
+import com.dalmefen.feature.lobby.screen.list.UpdateRowReducer
 import com.dalmefen.library.arch.reduce
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -86,7 +86,7 @@ internal class ObserveLobbyChangesJob(private val viewModel: LobbyViewModel) {
                 state.filteredTables.add(filterTableIndex, mappedTable)
                 if (state.filteredTables.any { it.id == mappedTable.id })
                     // Only rows present in the filtered list trigger a row update.
-                    viewModel.reduce(UpdateRowLambda(state, mappedTable, filterTableIndex))
+                    viewModel.reduce(UpdateRowReducer(state, mappedTable, filterTableIndex))
             }
         }
 
@@ -99,7 +99,7 @@ internal class ObserveLobbyChangesJob(private val viewModel: LobbyViewModel) {
             val filteredIndex = state.filteredTables.indexOfFirst { it.id == id }
             if (filteredIndex > -1) {
                 state.filteredTables.removeAt(filteredIndex)
-                viewModel.reduce(FavoriteLambda(state, tableId, filteredIndex))
+                viewModel.reduce(RemoveRowReducer(state, tableId, filteredIndex))
             }
         }
 
@@ -112,14 +112,14 @@ internal class ObserveLobbyChangesJob(private val viewModel: LobbyViewModel) {
                 state.sortedState
             )
             sortedRings.find { it.id == ringUpdate.newRing.id }?.let {
-                viewModel.reduce(SetSortLambda(state, sortedRings, ringUpdate, sortedRings.indexOf(it)))
+                viewModel.reduce(InsertRowReducer(state, sortedRings, ringUpdate, sortedRings.indexOf(it)))
             }
         }
     }
 
-    private class ObserveErrorHandler(private val it: Throwable) {
+    private class ObserveErrorHandler(private val error: Throwable) {
         fun handle() {
-            ErrorLogger.logError("Start error $it")
+            ErrorLogger.logError("Start error $error")
         }
     }
 }

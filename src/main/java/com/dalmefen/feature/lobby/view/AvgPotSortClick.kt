@@ -10,8 +10,8 @@ internal class AvgPotSortClick(
     override fun invoke() {
         callback.onSort(
             LobbyTableHeader.updateSelection(
-                table = header,
-                label = LobbyTableHeader.Column.AVG_POT,
+                header = header,
+                column = LobbyTableHeader.Column.AVG_POT,
             )
         )
     }

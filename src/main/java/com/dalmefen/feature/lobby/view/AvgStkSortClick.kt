@@ -10,8 +10,8 @@ internal class AvgStkSortClick(
     override fun invoke() {
         callback.onSort(
             LobbyTableHeader.updateSelection(
-                table = header,
-                label = LobbyTableHeader.Column.AVG_STK,
+                header = header,
+                column = LobbyTableHeader.Column.AVG_STK,
             )
         )
     }

@@ -33,13 +33,13 @@ class LobbyTableHeader @JvmOverloads constructor(
     companion object {
         // Flips the sort direction and highlights the label and arrow of the given column.
         fun updateSelection(
-            table: LobbyTableHeader,
-            label: Column
+            header: LobbyTableHeader,
+            column: Column
         ): SortState {
-            // These read table.state when called, which happens after the new state is set below,
+            // These read header.state when called, which happens after the new state is set below,
             // so colors and arrows follow the new column.
             fun getTextColorResId(selectedId: Int): Int {
-                return when (val state = table.state) {
+                return when (val state = header.state) {
                     is SortState.Ascending -> if (state.column.labelId == selectedId) R.color.white else R.color.grey
                     is SortState.Descending -> if (state.column.labelId == selectedId) R.color.white else R.color.grey
                     is SortState.Unsorted -> R.color.grey
@@ -47,7 +47,7 @@ class LobbyTableHeader @JvmOverloads constructor(
             }
 
             fun getArrowResId(selectedId: Int): Int? {
-                return when (val state = table.state) {
+                return when (val state = header.state) {
                     is SortState.Ascending -> if (state.column.arrowId == selectedId) R.drawable.ic_arrow_up_24 else null
                     is SortState.Descending -> if (state.column.arrowId == selectedId) R.drawable.ic_arrow_down_24 else null
                     is SortState.Unsorted -> null
@@ -56,24 +56,23 @@ class LobbyTableHeader @JvmOverloads constructor(
 
             // A second click on the same column flips its direction; the first click on a column
             // (from Unsorted or from another column) gives Descending.
-            table.state = when(val current = table.state) {
-                is SortState.Ascending -> SortState.Descending(label)
-                is SortState.Descending -> if (current.column == label) SortState.Ascending(label) else SortState.Descending(label)
-                is SortState.Unsorted -> SortState.Descending(label)
+            header.state = when(val current = header.state) {
+                is SortState.Ascending -> SortState.Descending(column)
+                is SortState.Descending -> if (current.column == column) SortState.Ascending(column) else SortState.Descending(column)
+                is SortState.Unsorted -> SortState.Descending(column)
             }
 
-            // This lambda parameter shadows the column argument; here it is each label view.
-            table.labelsList.forEach { label ->
+            header.labelsList.forEach { label ->
                 label.setTextColor(
                     ResourcesCompat.getColor(
-                        table.binding.root.resources,
+                        header.binding.root.resources,
                         getTextColorResId(selectedId = label.id),
                         null
                     )
                 )
             }
 
-            table.arrowsList.forEach { arrow ->
+            header.arrowsList.forEach { arrow ->
                 val id = getArrowResId(arrow.id)
                 id?.let {
                     arrow.setImageResource(it)
@@ -81,7 +80,7 @@ class LobbyTableHeader @JvmOverloads constructor(
                 // Arrows of the other columns are hidden with GONE, so they take no space.
                 arrow.visibility = if (id == null) View.GONE else View.VISIBLE
             }
-            return table.state
+            return header.state
         }
     }
 

@@ -10,8 +10,8 @@ internal class PlayersSortClick(
     override fun invoke() {
         callback.onSort(
             LobbyTableHeader.updateSelection(
-                table = header,
-                label = LobbyTableHeader.Column.PLAYERS,
+                header = header,
+                column = LobbyTableHeader.Column.PLAYERS,
             )
         )
     }

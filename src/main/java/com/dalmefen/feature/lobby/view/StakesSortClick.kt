@@ -10,8 +10,8 @@ internal class StakesSortClick(
     override fun invoke() {
         callback.onSort(
             LobbyTableHeader.updateSelection(
-                table = header,
-                label = LobbyTableHeader.Column.STAKES,
+                header = header,
+                column = LobbyTableHeader.Column.STAKES,
             )
         )
     }

@@ -10,8 +10,8 @@ internal class TableNameSortClick(
     override fun invoke() {
         callback.onSort(
             LobbyTableHeader.updateSelection(
-                table = header,
-                label = LobbyTableHeader.Column.TABLE_NAME,
+                header = header,
+                column = LobbyTableHeader.Column.TABLE_NAME,
             )
         )
     }

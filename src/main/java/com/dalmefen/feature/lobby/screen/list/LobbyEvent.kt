@@ -6,7 +6,7 @@ import com.dalmefen.feature.lobby.view.LobbyTableHeader
  * These are the actions sent to LobbyViewModel.onAction by the fragment and its helpers.
  */
 sealed class LobbyEvent {
-    object CreateEvent: LobbyEvent()
+    object FilterClickEvent: LobbyEvent()
     object ViewCreatedEvent: LobbyEvent()
     object RefreshEvent: LobbyEvent()
     /**
@@ -16,6 +16,6 @@ sealed class LobbyEvent {
     class SortChangedEvent(val sortState: LobbyTableHeader.SortState) : LobbyEvent()
     class TableSelectedEvent(val tableId: Long): LobbyEvent()
     object PauseEvent: LobbyEvent()
-    object DestroyEvent: LobbyEvent()
+    object ResetFiltersClickEvent: LobbyEvent()
     object ResumeEvent: LobbyEvent()
 }

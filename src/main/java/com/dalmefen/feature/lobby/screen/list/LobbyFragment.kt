@@ -13,7 +13,7 @@ import app.lobbylist.LobbySideEffect as SideEffect
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import lobby.viewmodel.jobs.FilterArgsConfigurator
-import lobby.viewmodel.jobs.GameScreenNavigation
+import lobby.viewmodel.jobs.GameScreenNavOptions
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -25,10 +25,10 @@ class LobbyFragment :
      * activity get this same instance and it outlives this fragment's view.
      */
     override val viewModel: LobbyViewModel by sharedViewModel()
-    private val stateHolder: LobbyListPresenter by inject()
+    private val presenter: LobbyListPresenter by inject()
 
     override val screenState: LobbyListPresenter
-        get() = stateHolder
+        get() = presenter
 
     override val isBackPressEnabled = false
 
@@ -49,11 +49,10 @@ class LobbyFragment :
             is NavigationEvent.GameScreen -> {
                 // The controller found from this page is the activity's one. The destination
                 // reads the table URL under the "GAME_URL" key.
-                val mainNavController = findNavController()
-                mainNavController.navigate(
+                findNavController().navigate(
                     R.id.navigation_game_interface,
                     bundleOf("GAME_URL" to navigationEvent.url),
-                    navOptions(GameScreenNavigation())
+                    navOptions(GameScreenNavOptions())
                 )
             }
         }
@@ -77,21 +76,21 @@ class LobbyFragment :
      * Each adapter extension writes into the outgoing bundle before super saves it. Nothing is
      * written while the adapter is null.
      */
-    override fun onSaveInstanceState(_outState: Bundle) {
-        stateHolder.adapter?.run {
+    override fun onSaveInstanceState(outState: Bundle) {
+        presenter.adapter?.run {
             for (extension in extensions) {
-                extension.saveInstanceState(_outState, "")
+                extension.saveInstanceState(outState, "")
             }
         }
-        super.onSaveInstanceState(_outState)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The bundle is also kept on the presenter because the adapter may still be null at this
         // point.
-        stateHolder.savedState = savedInstanceState
-        stateHolder.adapter?.withSavedInstanceState(savedInstanceState)
+        presenter.savedState = savedInstanceState
+        presenter.adapter?.withSavedInstanceState(savedInstanceState)
 
         // Sent only after the saved state has been handed over, so the view model's first reaction
         // can build on the restored list.

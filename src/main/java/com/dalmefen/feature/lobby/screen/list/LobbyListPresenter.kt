@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalmefen.R
 import com.dalmefen.feature.lobby.view.AvgPotSortClick
 import com.dalmefen.feature.lobby.view.AvgStkSortClick
-import com.dalmefen.feature.lobby.view.HeaderSortAction
+import com.dalmefen.feature.lobby.view.HandsPerHourSortClick
 import com.dalmefen.feature.lobby.view.HeaderSortListener
 import com.dalmefen.feature.lobby.view.LobbyTableHeader
 import com.dalmefen.feature.lobby.view.PlayersSortClick
@@ -23,10 +23,10 @@ import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lobby.viewmodel.jobs.ListCopies
+import lobby.viewmodel.jobs.TableRowMapper
 
 class LobbyListPresenter(
-    internal val lobbyMapper: ListCopies
+    internal val lobbyMapper: TableRowMapper
 ) : ScreenState<LobbyState, LobbyListBinding, LobbyViewModel>() {
 
     internal var adapter: FastItemAdapter<TableRowItem>? = null
@@ -107,7 +107,7 @@ class LobbyListPresenter(
                     setDebouncedClickListener(AvgStkSortClick(headerSortListener, lobbyTableHeader))
                 }
                 headerBinding.hhrContainer.apply {
-                    setDebouncedClickListener(HeaderSortAction(headerSortListener, lobbyTableHeader))
+                    setDebouncedClickListener(HandsPerHourSortClick(headerSortListener, lobbyTableHeader))
                 }
             }
             tablesRecyclerView.apply {
@@ -131,11 +131,11 @@ class LobbyListPresenter(
             }
 
             filterButton.setDebouncedClickListener {
-                viewModel!!.onAction(LobbyEvent.CreateEvent)
+                viewModel!!.onAction(LobbyEvent.FilterClickEvent)
             }
 
             resetFiltersButton.setDebouncedClickListener {
-                viewModel!!.onAction(LobbyEvent.DestroyEvent)
+                viewModel!!.onAction(LobbyEvent.ResetFiltersClickEvent)
             }
 
             adapter?.let { tablesAdapter ->
@@ -250,10 +250,10 @@ class LobbyListPresenter(
                                     }
                                 }
                         }
-                        is LobbyListState.Countdown -> {
-                            // The remaining value is used as the list position to remove; the item
-                            // adapter reports it to the RecyclerView.
-                            val index = state.tableAction.remaining
+                        is LobbyListState.TableRemoved -> {
+                            // The index is the list position to remove; the item adapter reports it
+                            // to the RecyclerView.
+                            val index = state.tableAction.index
 
                             adapter?.let { adapter ->
                                 adapter.itemAdapter.remove(index)

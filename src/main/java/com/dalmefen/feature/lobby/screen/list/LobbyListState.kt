@@ -7,7 +7,7 @@ import lobby.model.LobbyTableView
  * index.
  */
 sealed class LobbyListState {
-    class Countdown(val millis: Long?, val remaining: Int) : LobbyListState()
+    class TableRemoved(val tableId: Long?, val index: Int) : LobbyListState()
 
     object Loading : LobbyListState()
 

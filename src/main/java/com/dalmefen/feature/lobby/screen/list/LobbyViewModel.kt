@@ -74,12 +74,12 @@ class LobbyViewModel(
      */
     fun onAction(action: LobbyEvent) {
         when (action) {
-            LobbyEvent.CreateEvent -> {
+            LobbyEvent.FilterClickEvent -> {
                 (state as? LobbyState.Loaded)?.let {
                     launchNavigationEvent(NavigationEvent.ShowFiltersEvent)
                 }
             }
-            LobbyEvent.DestroyEvent -> launchNavigationEvent(NavigationEvent.ShowFiltersEvent)
+            LobbyEvent.ResetFiltersClickEvent -> launchNavigationEvent(NavigationEvent.ShowFiltersEvent)
             is LobbyEvent.PageChangedEvent -> {
                 if (action.startIndex < 0 || action.endIndex < 0) {
                     return
@@ -157,7 +157,7 @@ class LobbyViewModel(
     ): List<LobbyTableView> {
         // A user with no favourites gets an empty list, so the favourites-only filter receives no
         // ids.
-        val usersFavouriteTournaments = session.loadLocalUser()?.favorites?.rings ?: emptyList()
+        val usersFavouriteTables = session.loadLocalUser()?.favorites?.rings ?: emptyList()
         // Grouping gives one filter per category, built from all options chosen in that category.
         val options = filterModel.options.groupBy {
             it.filterType
@@ -197,7 +197,7 @@ class LobbyViewModel(
                 })
                 FilterCategory.HIDE_FULL -> TableFilter.NotFullFilter
                 FilterCategory.HIDE_EMPTY -> TableFilter.HasPlayersFilter
-                FilterCategory.FAVS_ONLY -> TableFilter.FavouriteFilter(usersFavouriteTournaments)
+                FilterCategory.FAVS_ONLY -> TableFilter.FavouriteFilter(usersFavouriteTables)
             }
         }
         // Filters run in the comparator's order, each one narrowing the previous result. With no

@@ -6,7 +6,7 @@ import lobby.model.LobbyTableView
 /**
  * The given tables are taken as already filtered under the given model.
  */
-internal class ApplyFiltersLambda(
+internal class ApplyFiltersReducer(
     private val tables: List<LobbyTableView>,
     private val state: LobbyState.Loaded,
     private val model: FilterModel,

@@ -7,7 +7,7 @@ import lobby.model.LobbyTableView
 /**
  * Maps lobby tables to the rows the list shows, one column per header label.
  */
-class ListCopies {
+class TableRowMapper {
 
     internal fun mapTables(tables: List<LobbyTableView>): List<TableRowItem> = tables.map { TableRowItem(mapTable(it)) }
 

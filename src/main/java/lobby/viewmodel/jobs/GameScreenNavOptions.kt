@@ -6,7 +6,7 @@ import navigation.SlideUpAnimBuilder
 /**
  * Nav options for opening the game screen from the lobby.
  */
-class GameScreenNavigation : (NavOptionsBuilder) -> Unit {
+class GameScreenNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         builder.anim(SlideUpAnimBuilder)
     }

@@ -3,7 +3,7 @@ package com.dalmefen.feature.lobby.view
 /**
  * Callback object that always selects the HHR column, whatever triggered it.
  */
-internal class HeaderSortAction(
+internal class HandsPerHourSortClick(
     private val listener: HeaderSortListener,
     private val header: LobbyTableHeader,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import lobby.model.LobbyTableView
  * Only the focused row and its index change; the table lists are carried over from the captured
  * state.
  */
-internal class UpdateRowLambda(
+internal class UpdateRowReducer(
     private val state: LobbyState.Loaded,
     private val row: LobbyTableView,
     private val index: Int,

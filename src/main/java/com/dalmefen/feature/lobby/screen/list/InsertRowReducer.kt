@@ -4,13 +4,13 @@ import lobby.model.LobbyTableView
 import lobby.model.Update
 
 /**
- * The update given as sort must be an Update.RingNew. Any other subtype throws ClassCastException
+ * The update given must be an Update.RingNew. Any other subtype throws ClassCastException
  * when invoked.
  */
-internal class SetSortLambda(
+internal class InsertRowReducer(
     private val state: LobbyState.Loaded,
     private val tables: List<LobbyTableView>,
-    private val sort: Update,
+    private val update: Update,
     private val index: Int,
 ) : (LobbyState) -> LobbyState {
     /**
@@ -19,6 +19,6 @@ internal class SetSortLambda(
     override fun invoke(it: LobbyState): LobbyState =
         state.copy(
             filteredTables = tables.toMutableList(),
-            tableAction = LobbyListState.TableSelected((sort as Update.RingNew).newRing, index)
+            tableAction = LobbyListState.TableSelected((update as Update.RingNew).newRing, index)
         )
 }

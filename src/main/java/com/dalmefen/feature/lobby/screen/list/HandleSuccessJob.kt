@@ -5,6 +5,6 @@ import lobby.model.LobbyTableView
 /**
  * Hands the loaded tables to the view model.
  */
-internal class HandleSuccessCoroutine(private val viewModel: LobbyViewModel, private val tables: List<LobbyTableView>) {
+internal class HandleSuccessJob(private val viewModel: LobbyViewModel, private val tables: List<LobbyTableView>) {
     suspend fun run() = viewModel.handleSuccess(tables)
 }
