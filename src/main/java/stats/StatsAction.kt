@@ -1,11 +1,11 @@
 package stats
 
 /**
- * Refresh and Retry both navigate up. Load and ReloadAfterEdit act only in certain states; see
+ * Back and Retry both navigate up. Load and ReloadAfterEdit act only in certain states; see
  * StatsViewModel.dispatch.
  */
 sealed class StatsAction {
-    object Refresh : StatsAction()
+    object Back : StatsAction()
     object Retry : StatsAction()
     
     object Load : StatsAction()

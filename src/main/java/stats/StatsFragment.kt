@@ -24,18 +24,17 @@ class StatsFragment :
     override val screenState: StatsRenderer by inject()
     
     override fun handleSideEffect(effect: SideEffect) {
-        when (val sideEffect = effect) {
+        when (effect) {
             is SideEffect.ShowMessage -> Snackbar.make(
                 requireView(),
-                sideEffect.message.resolve(resources),
+                effect.message.resolve(resources),
                 Snackbar.LENGTH_SHORT
             ).show()
         }
     }
     
     override fun handleNavigation(event: NavigationEvent) {
-        val navigationEvent = event
-        when (navigationEvent) {
+        when (event) {
             is NavigationEvent.NavigateUp -> {
                 findNavController().navigateUp()
             }
@@ -46,7 +45,7 @@ class StatsFragment :
      * Back goes through the view model, which emits NavigateUp, instead of popping directly.
      */
     override fun onBackPressed() {
-        viewModel.dispatch(StatsAction.Refresh)
+        viewModel.dispatch(StatsAction.Back)
     }
     
     override fun onDestroyView() {

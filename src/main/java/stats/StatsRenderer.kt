@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import app.core.StringSource
 
 class StatsRenderer(
-    private val statsMapper: UpgradeDataSource
+    private val statsMapper: StatsMapper
 ) :
     StatsRendererBase() {
     override fun init() {
@@ -37,7 +37,7 @@ class StatsRenderer(
                                     listOf(it.toLong())
                                 )
                             },
-                            rRPLevel = StringSource.Formatted(
+                            rrpLevel = StringSource.Formatted(
                                 com.dalmefen.R.string.profile_rrp_level,
                                 listOf(level.number, level.name)
                             ),
@@ -59,7 +59,7 @@ class StatsRenderer(
                         rankLabel.isGone = true
                         rankIcon.isGone = true
                     }
-                    rrpLevelLabel.text = model.rRPLevel.resolve(resources)
+                    rrpLevelLabel.text = model.rrpLevel.resolve(resources)
                     ticketsLabel.text = model.tickets.resolve(resources)
                 }
             }

@@ -10,6 +10,6 @@ data class StatsUiModel(
     val chips: StringSource,
     val tickets: StringSource,
     val rank: StringSource?,
-    val rRPLevel: StringSource,
+    val rrpLevel: StringSource,
     val progress: Int
 )

@@ -36,7 +36,7 @@ class StatsViewModel(
                     }
                 }
             }
-            StatsAction.Refresh,
+            StatsAction.Back,
             StatsAction.Retry -> launchNavigationEvent(
                 NavigationEvent.NavigateUp(false)
             )

@@ -3,11 +3,11 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import stats.StatsRenderer
-import stats.UpgradeDataSource
+import stats.StatsMapper
 
 object ProUpgradeFactory : Function2<Scope, ParametersHolder, StatsRenderer> {
     /**
-     * Each StatsRenderer gets a new UpgradeDataSource instead of a scoped one.
+     * Each StatsRenderer gets a new StatsMapper instead of a scoped one.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): StatsRenderer = StatsRenderer(UpgradeDataSource())
+    override fun invoke(scope: Scope, params: ParametersHolder): StatsRenderer = StatsRenderer(StatsMapper())
 }

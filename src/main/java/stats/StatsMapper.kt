@@ -3,4 +3,4 @@ package stats
 /**
  * The stats renderer's mapper; the renderer builds its text itself.
  */
-class UpgradeDataSource
+class StatsMapper
