@@ -1,16 +1,16 @@
 package com.dalmefen.feature.dashboard.screen.dashboard
 
-internal class ChipsAmountUpdate(
+internal class TabPositionUpdate(
     private val state: DashboardViewState.Loaded,
-    private val badgeCount: Int?
+    private val tabPosition: Int?
 ) : (DashboardViewState) -> DashboardViewState {
 
     /**
-     * Built from the captured state, not from the argument. badgeCount must not be null.
+     * Built from the captured state, not from the argument. tabPosition must not be null.
      */
     override fun invoke(viewState: DashboardViewState): DashboardViewState {
         return state.copy(
-            currentTabPosition = badgeCount!!
+            currentTabPosition = tabPosition!!
         )
     }
 }
