@@ -19,6 +19,6 @@ class CreateRequestCallback (private val continuation: CancellableContinuation<Z
     }
 
     override fun onSuccess(serviceResponse: Request?) {
-        continuation.resume(ZendeskClient.FeedbackResult.FeedbackFailed)
+        continuation.resume(ZendeskClient.FeedbackResult.FeedbackSent)
     }
 }

@@ -16,16 +16,16 @@ class ZendeskClient(val appContext: Application) {
 
     sealed class UploadResult {
         object NoAttachments : UploadResult()
-        object AllUploaded : UploadResult()
+        object NoneUploaded : UploadResult()
         class PartialUpload(val attachments: List<AttachmentModel>) : UploadResult()
         class UploadedAttachments(val attachments: List<AttachmentModel>) : UploadResult()
     }
 
     sealed class FeedbackResult {
         class FeedbackAttachments(val attachments: List<AttachmentModel>) : FeedbackResult()
-        object FeedbackSent : FeedbackResult()
+        object NoAttachmentsUploaded : FeedbackResult()
         class FeedbackError(error: ErrorResponse?) : FeedbackResult()
-        object FeedbackFailed : FeedbackResult()
+        object FeedbackSent : FeedbackResult()
     }
 
     /**
@@ -90,7 +90,7 @@ class ZendeskClient(val appContext: Application) {
                         .filter { feedbackAttachments.add(it.id) }
                 createRequest(subject, description, retryAttachments)
             }
-            UploadResult.AllUploaded -> FeedbackResult.FeedbackSent
+            UploadResult.NoneUploaded -> FeedbackResult.NoAttachmentsUploaded
             UploadResult.NoAttachments -> createRequest(subject, description, emptyList())
             is UploadResult.PartialUpload -> FeedbackResult.FeedbackAttachments(uploadResult.attachments)
         }
@@ -114,7 +114,7 @@ class ZendeskClient(val appContext: Application) {
             // Nothing needed uploading, so the already-uploaded originals are passed on as they
             // are.
             uploadedAttachments.isEmpty() -> UploadResult.UploadedAttachments(attachments.filter { it.attachment != null })
-            uploadedAttachments.all { it.attachment == null } -> UploadResult.AllUploaded
+            uploadedAttachments.all { it.attachment == null } -> UploadResult.NoneUploaded
             uploadedAttachments.all { it.attachment != null } -> UploadResult.UploadedAttachments(uploadedAttachments)
             // Originals uploaded before stay in the list, so a resend with the uploaded ones keeps them.
             else -> UploadResult.PartialUpload(attachments.map { original -> uploadedAttachments.find { it.id == original.id } ?: original })

@@ -12,7 +12,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import com.dalmefen.feature.settings.screen.support.SupportAction
 import com.dalmefen.feature.settings.screen.support.ViewState
-import com.dalmefen.feature.settings.screen.support.DialogState
+import com.dalmefen.feature.settings.screen.support.SupportSideEffect
 import app.core.StringSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,18 +50,18 @@ class SettingsTest {
         val vm = app.koin.get<com.dalmefen.feature.settings.screen.support.SupportViewModel>()
         vm.handleAction(SupportAction.Start)
         vm.handleAction(SupportAction.SubjectChanged("ab"))
-        vm.handleAction(SupportAction.Reset)
+        vm.handleAction(SupportAction.Submit)
         app.waitFor { (vm.viewState as? ViewState.Loaded)?.feedbackError != null }
         val state = vm.viewState as ViewState.Loaded
         assertEquals(app.string(R.string.support_error_subject), state.subjectError!!.resolve(app.activity.resources))
         assertEquals(app.string(R.string.support_error_feedback), state.feedbackError!!.resolve(app.activity.resources))
 
         repeat(5) {
-            vm.handleAction(SupportAction.Back)
-            assertEquals(DialogState.NoDialog, vm.sideEffectBatches.value!!.items.single())
+            vm.handleAction(SupportAction.AttachFile)
+            assertEquals(SupportSideEffect.RequestPermissions, vm.sideEffectBatches.value!!.items.single())
             vm.handleAction(SupportAction.FileAttached(android.net.Uri.fromFile(app.image("shot$it.png")).toString()))
         }
-        vm.handleAction(SupportAction.Back)
-        assertEquals(StringSource.Resource(R.string.support_error_attachments_limit), (vm.sideEffectBatches.value!!.items.single() as DialogState.MessageDialog).message)
+        vm.handleAction(SupportAction.AttachFile)
+        assertEquals(StringSource.Resource(R.string.support_error_attachments_limit), (vm.sideEffectBatches.value!!.items.single() as SupportSideEffect.ShowMessage).message)
     }
 }

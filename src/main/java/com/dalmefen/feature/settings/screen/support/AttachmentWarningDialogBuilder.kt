@@ -3,7 +3,7 @@ package com.dalmefen.feature.settings.screen.support
 import app.bonus.ConfirmationDialogArgs
 
 class AttachmentWarningDialogBuilder(
-    private val state: DialogState,
+    private val state: SupportSideEffect,
     private val fragment: SupportFragment,
 ) : (ConfirmationDialogArgs) -> Unit {
 
@@ -12,7 +12,7 @@ class AttachmentWarningDialogBuilder(
      */
     override fun invoke(args: ConfirmationDialogArgs) {
         args.type = "ATTACHMENT_WARNING"
-        (state as DialogState.YesNoDialog)
+        (state as SupportSideEffect.YesNoDialog)
             .also { state ->
                 args.header = state.header.resolve(fragment.resources)
                 args.body = state.body.resolve(fragment.resources)
@@ -20,9 +20,9 @@ class AttachmentWarningDialogBuilder(
                 args.noButton = state.noButton.resolve(fragment.resources)
             }
             .apply {
-                // Only the yes button gets a handler, which reports the keyboard as visible.
+                // Only the yes button gets a handler, which confirms the resend.
                 args.yesButtonClick = {
-                    fragment.viewModel.handleAction(SupportAction.KeyboardVisibilityChanged(true))
+                    fragment.viewModel.handleAction(SupportAction.ResendConfirmed(true))
                 }
             }
     }

@@ -3,7 +3,7 @@ package com.dalmefen.feature.settings.screen.support
 import app.bonus.ConfirmationDialogArgs
 
 class FeedbackSuccessDialogBuilder(
-    private val state: DialogState,
+    private val state: SupportSideEffect,
     private val fragment: SupportFragment,
 ) : (ConfirmationDialogArgs) -> Unit {
 
@@ -12,7 +12,7 @@ class FeedbackSuccessDialogBuilder(
      */
     override fun invoke(args: ConfirmationDialogArgs) {
         args.type = "FEEDBACK_SUCCESS"
-        (state as DialogState.YesDialog)
+        (state as SupportSideEffect.YesDialog)
             .also { state ->
                 args.header = state.header.resolve(fragment.resources)
                 args.body = state.body.resolve(fragment.resources)

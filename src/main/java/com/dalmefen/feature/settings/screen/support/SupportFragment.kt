@@ -15,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.databinding.FragmentSupportBinding
-import com.dalmefen.feature.settings.screen.support.SupportAction2 as SupportNavigationEvent
 import app.bonus.ConfirmationDialog
 import app.bonus.ErrorDialogFragment
 import org.koin.android.ext.android.inject
@@ -24,7 +23,7 @@ import permissions.PermissionRequester
 import permissions.RequestComponent
 import app.ui.util.SystemBarsUtils
 
-class SupportFragment : BaseFragment<FragmentSupportBinding, ViewState, SupportAction, DialogState, SupportNavigationEvent, SupportViewModel>(FragmentSupportBinding::inflate) {
+class SupportFragment : BaseFragment<FragmentSupportBinding, ViewState, SupportAction, SupportSideEffect, SupportNavigationEvent, SupportViewModel>(FragmentSupportBinding::inflate) {
 
     // Shared with the other screens of the settings navigation graph
     private val supportViewModel: SupportViewModel by koinNavGraphViewModel(R.id.navigation_settings)
@@ -37,7 +36,7 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, ViewState, SupportA
     override val viewModel get() = supportViewModel
 
     override fun onBackPressed() {
-        supportViewModel.handleAction(SupportAction.Load)
+        supportViewModel.handleAction(SupportAction.BackPressed)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,10 +59,10 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, ViewState, SupportA
         uri?.let { supportViewModel.handleAction(SupportAction.FileAttached(it.toString())) }
     }
 
-    override fun handleSideEffect(sideEffect: DialogState) {
+    override fun handleSideEffect(sideEffect: SupportSideEffect) {
         when (val dialogState = sideEffect) {
-            is DialogState.NoDialog -> permissions.requestPermissions(PermissionRequester.galleryPermissions)
-            is DialogState.MessageDialog -> {
+            is SupportSideEffect.RequestPermissions -> permissions.requestPermissions(PermissionRequester.galleryPermissions)
+            is SupportSideEffect.ShowMessage -> {
                 val str = dialogState.message.resolve(resources)
 
                 // requireView throws if the view is already destroyed, so this needs a live view.
@@ -71,19 +70,19 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, ViewState, SupportA
                 snackBar.setTextColor(ResourcesCompat.getColor(resources, R.color.red, null))
                 snackBar.show()
             }
-            is DialogState.ConfirmedDialog -> SystemBarsUtils.showSystemBars(requireActivity())
-            is DialogState.Closed -> state.binding!!.cardsProgressView.show()
-            is DialogState.Dismissed -> state.binding!!.cardsProgressView.hide()
-            is DialogState.YesNoDialog -> ConfirmationDialog.show(childFragmentManager, AttachmentWarningDialogBuilder(dialogState, this))
-            is DialogState.YesDialog -> ConfirmationDialog.show(childFragmentManager, FeedbackSuccessDialogBuilder(dialogState, this))
-            is DialogState.ButtonsDialog -> ErrorDialogFragment.show(childFragmentManager, DialogStateBinder(dialogState, this))
+            is SupportSideEffect.ShowSystemBars -> SystemBarsUtils.showSystemBars(requireActivity())
+            is SupportSideEffect.ShowProgress -> state.binding!!.cardsProgressView.show()
+            is SupportSideEffect.HideProgress -> state.binding!!.cardsProgressView.hide()
+            is SupportSideEffect.YesNoDialog -> ConfirmationDialog.show(childFragmentManager, AttachmentWarningDialogBuilder(dialogState, this))
+            is SupportSideEffect.YesDialog -> ConfirmationDialog.show(childFragmentManager, FeedbackSuccessDialogBuilder(dialogState, this))
+            is SupportSideEffect.ButtonsDialog -> ErrorDialogFragment.show(childFragmentManager, PermissionDialogBuilder(dialogState, this))
         }
     }
 
     override fun handleNavigation(navigationEvent: SupportNavigationEvent) {
         when (navigationEvent) {
-            is SupportNavigationEvent.Toggle -> findNavController().navigateUp()
-            is SupportNavigationEvent.Back -> {
+            is SupportNavigationEvent.NavigateUp -> findNavController().navigateUp()
+            is SupportNavigationEvent.OpenAppSettings -> {
                 val intent = Intent()
                 // Opens this app's details page in system settings, where permissions can be
                 // changed; the data URI is "package:<packageName>".
@@ -92,7 +91,7 @@ class SupportFragment : BaseFragment<FragmentSupportBinding, ViewState, SupportA
                 intent.data = Uri.fromParts("package", packageName, null)
                 startActivity(intent)
             }
-            is SupportNavigationEvent.Done -> openGallery.launch("image/*")
+            is SupportNavigationEvent.OpenGallery -> openGallery.launch("image/*")
         }
     }
 

@@ -3,7 +3,6 @@ package com.dalmefen.feature.settings.screen.support
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
-import com.dalmefen.databinding.FragmentSupportBinding as SupportBinding
 import app.ui.util.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import app.settings.support.SupportDataSource
@@ -27,12 +26,12 @@ class SupportPresenter(
                         viewModel!!.handleAction(SupportAction.RemoveFile(it))
                     },
                     AttachmentItem.AttachmentClickDelegate {
-                        viewModel!!.handleAction(SupportAction.RemoveAttachment(it))
+                        viewModel!!.handleAction(SupportAction.UploadAttachment(it))
                     },
                 )
             )
         }
-        (binding!! as SupportBinding).apply {
+        binding!!.apply {
             attachedFilesList.adapter = adapter
             subjectInput.setOnTextChangedListener { text ->
                 viewModel!!.handleAction(SupportAction.SubjectChanged(text))
@@ -44,10 +43,10 @@ class SupportPresenter(
                 viewModel!!.handleAction(SupportAction.Close)
             }
             attachFileButton.setDebouncedClickListener {
-                viewModel!!.handleAction(SupportAction.Back)
+                viewModel!!.handleAction(SupportAction.AttachFile)
             }
             sendFeedbackButton.setDebouncedClickListener {
-                viewModel!!.handleAction(SupportAction.Reset)
+                viewModel!!.handleAction(SupportAction.Submit)
             }
         }
     }
@@ -62,13 +61,13 @@ class SupportPresenter(
         when (state) {
             is ViewState.Empty -> Unit
             is ViewState.Cleared -> {
-                (binding!! as SupportBinding)
+                binding!!
                     .apply {
                         feedbackInput.applySizing()
                     }
             }
             is ViewState.Loaded -> {
-                (binding!! as SupportBinding).apply {
+                binding!!.apply {
                     // An empty attachment list hides the list instead of showing it empty.
                     attachedFilesList.visibility = if (state.attachments.isNotEmpty()) View.VISIBLE else View.GONE
                     adapter?.clear()
@@ -78,7 +77,7 @@ class SupportPresenter(
                                 viewModel!!.handleAction(SupportAction.RemoveFile(it))
                             },
                             AttachmentItem.AttachmentClickDelegate {
-                                viewModel!!.handleAction(SupportAction.RemoveAttachment(it))
+                                viewModel!!.handleAction(SupportAction.UploadAttachment(it))
                             },
                         )
                     )

@@ -15,7 +15,6 @@ import validation.ContactRepository
 import validation.MinLengthRule
 import validation.NotEmptyRule
 import java.util.UUID
-import com.dalmefen.feature.settings.screen.support.SupportAction2 as SupportNavigation
 
 /**
  * Screen state starts as Cleared; field edits, attachments and submission are all ignored until
@@ -26,7 +25,7 @@ class SupportViewModel(
     internal val zendeskClient: ZendeskClient,
     private val photoHandler: MediaFileResolver,
     private val analytics: EventTracker
-) : BaseViewModel<ViewState, SupportAction, DialogState, SupportNavigation>(ViewState.Cleared) {
+) : BaseViewModel<ViewState, SupportAction, SupportSideEffect, SupportNavigationEvent>(ViewState.Cleared) {
 
     override fun onReset() {
 
@@ -41,9 +40,9 @@ class SupportViewModel(
                 reduce(InitialStateUpdate)
             }
 
-            SupportAction.Load,
+            SupportAction.BackPressed,
             SupportAction.Close -> launchNavigationEvent(
-                SupportNavigation.Toggle(false)
+                SupportNavigationEvent.NavigateUp(false)
             )
 
             is SupportAction.SubjectChanged -> {
@@ -72,7 +71,7 @@ class SupportViewModel(
                 }
             }
 
-            SupportAction.Back -> {
+            SupportAction.AttachFile -> {
                 analytics.trackTap(EventTracker.TapEvent.ATTACH_FILE)
 
                 val state = currentState
@@ -81,18 +80,18 @@ class SupportViewModel(
                     // below that limit no dialog is shown.
                     if (state.attachments.size >= MAX_ATTACHMENTS) {
                         dispatchEvent(
-                            DialogState.MessageDialog(
+                            SupportSideEffect.ShowMessage(
                                 message = StringSource.Resource(R.string.support_error_attachments_limit)
                             )
                         )
-                    } else dispatchEvent(DialogState.NoDialog)
+                    } else dispatchEvent(SupportSideEffect.RequestPermissions)
                 }
             }
 
             is SupportAction.FileAttached -> {
                 val state = currentState
                 if (state is ViewState.Loaded) {
-                    dispatchEvent(DialogState.Closed)
+                    dispatchEvent(SupportSideEffect.ShowProgress)
 
                     // If the uri cannot be resolved to a file, nothing is added, but the dialog is
                     // still dismissed below.
@@ -119,13 +118,13 @@ class SupportViewModel(
                         }
                     }
 
-                    dispatchEvent(DialogState.Dismissed)
+                    dispatchEvent(SupportSideEffect.HideProgress)
                 }
             }
 
-            is SupportAction.KeyboardVisibilityChanged -> {
-                if (action.visible) {
-                    dispatchEvent(DialogState.Closed)
+            is SupportAction.ResendConfirmed -> {
+                if (action.confirmed) {
+                    dispatchEvent(SupportSideEffect.ShowProgress)
 
                     val state = currentState
                     if (state is ViewState.Loaded) {
@@ -141,11 +140,11 @@ class SupportViewModel(
                         }
                     }
                 } else {
-                    launchNavigationEvent(SupportNavigation.Toggle(false))
+                    launchNavigationEvent(SupportNavigationEvent.NavigateUp(false))
                 }
             }
 
-            SupportAction.Reset -> {
+            SupportAction.Submit -> {
                 analytics.trackTap(EventTracker.TapEvent.SUBMIT)
 
                 val state = currentState
@@ -153,8 +152,8 @@ class SupportViewModel(
                     // The confirmation and closed states are emitted before validation starts, so
                     // the UI changes even if validation then fails.
                     launchSideEffects(
-                        DialogState.ConfirmedDialog,
-                        DialogState.Closed
+                        SupportSideEffect.ShowSystemBars,
+                        SupportSideEffect.ShowProgress
                     )
 
                     viewModelScope.launch {
@@ -216,8 +215,8 @@ class SupportViewModel(
                                     }
                                 }
 
-                                // Dismissed is sent only on the invalid path.
-                                dispatchEvent(DialogState.Dismissed)
+                                // HideProgress is sent only on the invalid path.
+                                dispatchEvent(SupportSideEffect.HideProgress)
                             }
                         }
                     }
@@ -225,15 +224,15 @@ class SupportViewModel(
             }
 
             is SupportAction.PermissionResult -> {
-                // Granted and Idle both continue to Done; every other result shows the settings
+                // Granted and Idle both continue to OpenGallery; every other result shows the settings
                 // dialog instead.
                 when (action.permissionResult) {
                     is PermissionRequester.PermissionResult.Granted,
                     PermissionRequester.PermissionResult.Idle ->
-                        launchNavigationEvent(SupportNavigation.Done)
+                        launchNavigationEvent(SupportNavigationEvent.OpenGallery)
 
                     else -> {
-                        val dialog = DialogState.ButtonsDialog(
+                        val dialog = SupportSideEffect.ButtonsDialog(
                             title = StringSource.Resource(R.string.edit_profile_no_permissions_error),
                             body = StringSource.Resource(R.string.edit_profile_no_permissions_error_body),
                             topButton = StringSource.Resource(R.string.edit_profile_no_permissions_error_go_to_settings),
@@ -245,7 +244,7 @@ class SupportViewModel(
                 }
             }
 
-            SupportAction.Send -> launchNavigationEvent(SupportNavigation.Back)
+            SupportAction.OpenAppSettings -> launchNavigationEvent(SupportNavigationEvent.OpenAppSettings)
 
             is SupportAction.RemoveFile -> {
                 val state = currentState
@@ -261,10 +260,10 @@ class SupportViewModel(
                 }
             }
 
-            is SupportAction.RemoveAttachment -> {
+            is SupportAction.UploadAttachment -> {
                 val state = currentState
                 if (state is ViewState.Loaded) {
-                    dispatchEvent(DialogState.Closed)
+                    dispatchEvent(SupportSideEffect.ShowProgress)
 
                     viewModelScope.launch {
                         // Uploads the matching attachment if it has not been uploaded yet
@@ -286,8 +285,8 @@ class SupportViewModel(
                                 )
                             }
 
-                            // Dismissed runs whether or not an upload happened.
-                            dispatchEvent(DialogState.Dismissed)
+                            // HideProgress runs whether or not an upload happened.
+                            dispatchEvent(SupportSideEffect.HideProgress)
                         }
                     }
                 }
@@ -307,12 +306,12 @@ class SupportViewModel(
 
     private companion object {
         /**
-         * Checked only when the Back action is handled.
+         * Checked only when the AttachFile action is handled.
          */
         private const val MAX_ATTACHMENTS = 5
 
         /**
-         * Tags only need to be distinct; the when in the Reset branch maps each one back to its
+         * Tags only need to be distinct; the when in the Submit branch maps each one back to its
          * field.
          */
         private const val SUBJECT_NOT_EMPTY_ERROR_TAG = "SUBJECT_NOT_EMPTY_ERROR_TAG"

@@ -2,8 +2,8 @@ package com.dalmefen.feature.settings.screen.support
 
 import app.bonus.ErrorDialogArgs
 
-class DialogStateBinder(
-    private val state: DialogState,
+class PermissionDialogBuilder(
+    private val state: SupportSideEffect,
     private val fragment: SupportFragment,
 ) : (ErrorDialogArgs) -> Unit {
 
@@ -11,14 +11,14 @@ class DialogStateBinder(
      * Needs a ButtonsDialog; the cast throws for any other state.
      */
     override fun invoke(args: ErrorDialogArgs) {
-        (state as DialogState.ButtonsDialog).also {
+        (state as SupportSideEffect.ButtonsDialog).also {
             args.titleText = it.title.resolve(fragment.resources)
             args.bodyText = it.body.resolve(fragment.resources)
             args.topButtonText = it.topButton.resolve(fragment.resources)
             args.bottomButtonText = it.bottomButton.resolve(fragment.resources)
             // Only the top button is wired, to Send; the bottom button just gets its text.
             args.topButtonClick = {
-                fragment.viewModel.handleAction(SupportAction.Send)
+                fragment.viewModel.handleAction(SupportAction.OpenAppSettings)
             }
         }
     }

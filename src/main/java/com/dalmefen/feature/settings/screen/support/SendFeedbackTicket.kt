@@ -3,7 +3,6 @@ package com.dalmefen.feature.settings.screen.support
 import com.dalmefen.R
 import app.core.StringSource
 import zendesk.ZendeskClient
-import com.dalmefen.feature.settings.screen.support.SupportAction2 as SupportNavigationEvent
 
 /**
  * Sends the support ticket and shows the dialog that fits the outcome.
@@ -20,18 +19,18 @@ internal suspend fun SupportViewModel.sendFeedbackTicket(ticket: ViewState.Loade
     }
 
     when (val result = zendeskClient.sendFeedback(ticket.subject.text, ticket.feedback.text, attachments)) {
-        ZendeskClient.FeedbackResult.FeedbackFailed -> {
-            // On failure any open dialog is dismissed first, then the notice is shown; the other
-            // branches emit the dialog before Dismissed.
+        ZendeskClient.FeedbackResult.FeedbackSent -> {
+            // On success the progress is hidden first, then the notice is shown; the other
+            // branches emit the dialog before HideProgress.
             launchSideEffects(
-                DialogState.Dismissed,
-                DialogState.YesDialog(
+                SupportSideEffect.HideProgress,
+                SupportSideEffect.YesDialog(
                     StringSource.Resource(R.string.support_feedback_head),
                     StringSource.Resource(R.string.support_feedback_body_1),
                     StringSource.Resource(R.string.support_feedback_close),
                 ),
             )
-            launchNavigationEvent(SupportNavigationEvent.Toggle(true))
+            launchNavigationEvent(SupportNavigationEvent.NavigateUp(true))
         }
 
         is ZendeskClient.FeedbackResult.FeedbackAttachments -> {
@@ -41,35 +40,35 @@ internal suspend fun SupportViewModel.sendFeedbackTicket(ticket: ViewState.Loade
                 .joinToString(",\n") { it.filename }
             // Two missing files "a.png" and "b.txt" join as "a.png,\nb.txt" in the dialog body.
             launchSideEffects(
-                DialogState.YesNoDialog(
+                SupportSideEffect.YesNoDialog(
                     StringSource.Resource(R.string.support_attachment_header),
                     StringSource.Formatted(R.string.support_partial_attachments_body, listOf(missingFilenames)),
                     StringSource.Resource(R.string.common_yes),
                     StringSource.Resource(R.string.common_no),
                 ),
-                DialogState.Dismissed,
+                SupportSideEffect.HideProgress,
             )
             // Keeps the returned attachments in state so a later send with withAttachmentsOnly can
             // filter out the ones that came back empty.
             reduce { (this as? ViewState.Loaded ?: ticket).copy(attachments = result.attachments) }
         }
 
-        ZendeskClient.FeedbackResult.FeedbackSent -> {
+        ZendeskClient.FeedbackResult.NoAttachmentsUploaded -> {
             launchSideEffects(
-                DialogState.YesNoDialog(
+                SupportSideEffect.YesNoDialog(
                     StringSource.Resource(R.string.support_attachment_header),
                     StringSource.Resource(R.string.support_no_attachments_body),
                     StringSource.Resource(R.string.common_yes),
                     StringSource.Resource(R.string.common_no),
                 ),
-                DialogState.Dismissed,
+                SupportSideEffect.HideProgress,
             )
         }
 
         is ZendeskClient.FeedbackResult.FeedbackError -> {
             launchSideEffects(
-                DialogState.MessageDialog(StringSource.Resource(R.string.support_error_creating_ticket)),
-                DialogState.Dismissed,
+                SupportSideEffect.ShowMessage(StringSource.Resource(R.string.support_error_creating_ticket)),
+                SupportSideEffect.HideProgress,
             )
         }
     }

@@ -3,41 +3,41 @@ package com.dalmefen.feature.settings.screen.support
 import app.core.StringSource as UiText
 
 /**
- * Sealed set of dialog states; each dialog builder casts to one subtype and throws
+ * Sealed set of side effects; each dialog builder casts to one subtype and throws
  * ClassCastException for any other.
  */
-sealed class DialogState {
+sealed class SupportSideEffect {
 
-    object NoDialog : DialogState()
+    object RequestPermissions : SupportSideEffect()
 
-    object Closed : DialogState()
+    object ShowProgress : SupportSideEffect()
 
-    object Dismissed : DialogState()
+    object HideProgress : SupportSideEffect()
 
-    object ConfirmedDialog : DialogState()
+    object ShowSystemBars : SupportSideEffect()
 
     class ButtonsDialog(
         val title: UiText,
         val body: UiText,
         val topButton: UiText,
         val bottomButton: UiText,
-    ) : DialogState()
+    ) : SupportSideEffect()
 
     class YesNoDialog(
         val header: UiText,
         val body: UiText,
         val yesButton: UiText,
         val noButton: UiText,
-    ) : DialogState()
+    ) : SupportSideEffect()
 
     class YesDialog(
         val header: UiText,
         val body: UiText,
         val yesButton: UiText,
-    ) : DialogState()
+    ) : SupportSideEffect()
 
-    class MessageDialog(
+    class ShowMessage(
         val message: UiText,
-    ) : DialogState()
+    ) : SupportSideEffect()
 
 }
