@@ -1,15 +1,14 @@
 package iterable
 
 import android.net.Uri
-import com.iterable.iterableapi.IterableAction as m_2
 import com.iterable.iterableapi.IterableCustomActionHandler
 import com.iterable.iterableapi.IterableInAppHandler
 import app.lifecycle.PushActionFilter
-import com.iterable.iterableapi.IterableInAppMessage as RouteRequest
+import com.iterable.iterableapi.IterableInAppMessage
 import app.lifecycle.UriFilter
 import com.iterable.iterableapi.IterablePushActionReceiver
 import logging.ErrorLogger
-import com.iterable.iterableapi.IterableActionContext as UriRequest
+import com.iterable.iterableapi.IterableActionContext
 import java.util.LinkedList
 
 class IterableActionReceiver : IterablePushActionReceiver(), IterableInAppHandler, UriFilter, PushActionFilter,
@@ -28,7 +27,7 @@ class IterableActionReceiver : IterablePushActionReceiver(), IterableInAppHandle
      * Without a listener the custom action is queued for handlePendingActions and false is
      * returned. A null type is neither handled nor queued.
      */
-    override fun handleIterableCustomAction(action: m_2, request: UriRequest): Boolean {
+    override fun handleIterableCustomAction(action: com.iterable.iterableapi.IterableAction, request: IterableActionContext): Boolean {
         return if (listener != null) {
             action.type?.let { listener?.onCustomAction(it) } ?: false
         } else {
@@ -65,13 +64,13 @@ class IterableActionReceiver : IterablePushActionReceiver(), IterableInAppHandle
     /**
      * A missing listener and a null answer from the listener both map to SKIP.
      */
-    override fun onNewInApp(request: RouteRequest): IterableInAppHandler.InAppResponse {
+    override fun onNewInApp(request: IterableInAppMessage): IterableInAppHandler.InAppResponse {
         return listener?.onMessage(request) ?: IterableInAppHandler.InAppResponse.SKIP
     }
 
     interface IterableActionListener {
 
-        fun onMessage(request: RouteRequest): IterableInAppHandler.InAppResponse?
+        fun onMessage(request: IterableInAppMessage): IterableInAppHandler.InAppResponse?
 
         fun onCustomAction(action: String): Boolean
 
@@ -81,7 +80,7 @@ class IterableActionReceiver : IterablePushActionReceiver(), IterableInAppHandle
     /**
      * With no listener, the url is queued as a UrlAction and reported as unhandled.
      */
-    override fun accept(uri: Uri, request: UriRequest): Boolean {
+    override fun accept(uri: Uri, request: IterableActionContext): Boolean {
         return listener?.onUrl(uri.toString()) ?: run {
             pendingActions.add(IterableAction.UrlAction(uri.toString()))
             false

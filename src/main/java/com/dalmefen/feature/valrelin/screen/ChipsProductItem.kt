@@ -7,18 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.mikepenz.fastadapter.items.AbstractItem as BaseItem
-import com.mikepenz.fastadapter.listeners.ClickEventHook as ListItem
+import com.mikepenz.fastadapter.items.AbstractItem
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.dalmefen.R
 import com.dalmefen.library.ui.widgets.ChipsProductView
-import com.mikepenz.fastadapter.FastAdapter as AdapterBase
+import com.mikepenz.fastadapter.FastAdapter
 
 /**
  * One product cell in a grid of two columns and two rows, sized from the parent it is created in.
  */
 class ChipsProductItem(
     private val model: ChipsProductUiModel
-) : BaseItem<ChipsProductItem.ChipsProductViewHolder>() {
+) : AbstractItem<ChipsProductItem.ChipsProductViewHolder>() {
 
     private var contentWidth: Int? = null
     private var contentHeight: Int? = null
@@ -28,9 +28,6 @@ class ChipsProductItem(
     override val layoutRes get() = R.layout.widget_chips_product
 
     override fun bindView(holder: ChipsProductViewHolder, payloads: List<Any>) {
-        // This throws if the holder came from another view type; getType ties the holder to this
-        // item.
-        holder as ChipsProductViewHolder
         super.bindView(holder, payloads)
 
         holder.productView.bindProduct(
@@ -81,16 +78,15 @@ class ChipsProductItem(
     class ChipsProductViewHolder(val productView: ChipsProductView) :
         RecyclerView.ViewHolder(productView)
 
-    class BuyButtonClickListener(private val clickListener: (String) -> Unit) : ListItem<ChipsProductItem>() {
+    class BuyButtonClickListener(private val clickListener: (String) -> Unit) : ClickEventHook<ChipsProductItem>() {
 
         override fun onBind(holder: RecyclerView.ViewHolder): View? {
             return holder.itemView.findViewById(R.id.buyButton)
         }
 
-        override fun onClick(view: View, position: Int, adapter: AdapterBase<ChipsProductItem>, item: ChipsProductItem) {
-            // Assumes the clicked row is a ChipsProductItem; only its product id is passed on.
-            val model = (item as ChipsProductItem).model
-            clickListener(model.id)
+        override fun onClick(view: View, position: Int, adapter: FastAdapter<ChipsProductItem>, item: ChipsProductItem) {
+            // Only the product id is passed on.
+            clickListener(item.model.id)
         }
     }
 }

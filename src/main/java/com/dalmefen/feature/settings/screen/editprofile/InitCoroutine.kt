@@ -28,7 +28,7 @@ object InitCoroutine {
                             text = user?.profile?.gender ?: "",
                             isValid = false
                         ),
-                        avatarUrl = user?.let { ImageSource.UrlSource(it.avatar) } ?: null,
+                        avatarUrl = user?.let { ImageSource.UrlSource(it.avatar) },
                         profilePhotoFile = null,
                         realNameError = null,
                         cityError = null,

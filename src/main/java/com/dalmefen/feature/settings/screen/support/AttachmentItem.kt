@@ -27,9 +27,6 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter<ItemAttachment
     override val type = R.id.attachmentContent
 
     override fun bindItem(binding: ItemAttachmentBinding, payloads: List<Any>) {
-        val bindingItem = binding as ItemAttachmentBinding
-        // The cast runs first, so a binding of another type fails before any base binding is
-        // applied.
         super.bindItem(binding, payloads)
         // Non-positive sizes show a bare "0" with no unit.
         val size =
@@ -46,10 +43,10 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter<ItemAttachment
                 }
 
         val fileDescription = "${model.filename} - $size"
-        bindingItem.fileLabel.text = StringSource.Raw(fileDescription).resolve(binding.root.resources)
-        bindingItem.fileLabel.setTextColor(ContextCompat.getColor(binding.root.context, if (model.error) R.color.red else R.color.white))
+        binding.fileLabel.text = StringSource.Raw(fileDescription).resolve(binding.root.resources)
+        binding.fileLabel.setTextColor(ContextCompat.getColor(binding.root.context, if (model.error) R.color.red else R.color.white))
         // The delete icon is shown only while model.attachment is null.
-        bindingItem.deleteIcon.visibility = if (model.attachment == null) View.VISIBLE else View.GONE
+        binding.deleteIcon.visibility = if (model.attachment == null) View.VISIBLE else View.GONE
     }
 
     /**
@@ -86,7 +83,7 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter<ItemAttachment
         }
 
         override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<AttachmentItem>, item: AttachmentItem) {
-            clickListener.invoke((item as AttachmentItem).model.id)
+            clickListener.invoke(item.model.id)
         }
     }
 
@@ -100,7 +97,7 @@ class AttachmentItem(val model: AttachmentModel) : BindingAdapter<ItemAttachment
         }
 
         override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<AttachmentItem>, item: AttachmentItem) {
-            clickListener.invoke((item as AttachmentItem).model.id)
+            clickListener.invoke(item.model.id)
         }
     }
 }
