@@ -3,21 +3,21 @@ package account
 import app.social.SocialLoginResult
 
 /**
- * Every input the account screen sends its view model. Facebook results arrive as LoginResult and
- * Google results as UpgradeResult.
+ * Every input the account screen sends its view model. Facebook results arrive as
+ * FacebookLoginResult and Google results as GoogleSignInResult.
  */
 sealed class AccountAction {
 
-    object Load : AccountAction()
+    object BackPressed : AccountAction()
     object Reset : AccountAction()
-    object Logout : AccountAction()
-    class LoginConfirmed(val loginAllowed: Boolean) : AccountAction()
-    object Resume : AccountAction()
+    object DeleteAccount : AccountAction()
+    class DeleteConfirmed(val confirmed: Boolean) : AccountAction()
+    object EditProfile : AccountAction()
     object Refresh : AccountAction()
-    object Dismiss : AccountAction()
-    class LogoutConfirmed(val loginAllowed: Boolean) : AccountAction()
-    class LoginResult(val result: SocialLoginResult.FacebookResult) : AccountAction()
-    class UpgradeResult(val result: SocialLoginResult.GoogleResult) : AccountAction()
+    object Logout : AccountAction()
+    class LogoutConfirmed(val confirmed: Boolean) : AccountAction()
+    class FacebookLoginResult(val result: SocialLoginResult.FacebookResult) : AccountAction()
+    class GoogleSignInResult(val result: SocialLoginResult.GoogleResult) : AccountAction()
     object ProfileEdited : AccountAction()
-    object Cancel : AccountAction()
+    object Upgrade : AccountAction()
 }

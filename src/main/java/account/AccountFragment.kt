@@ -18,7 +18,6 @@ import app.social.SocialLoginResult
 import com.google.android.material.snackbar.Snackbar
 import com.dalmefen.R
 import com.dalmefen.databinding.FragmentProfileBinding
-import account.ProfileViewBinder as SupportViewModel
 import com.dalmefen.library.arch.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
@@ -31,7 +30,7 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, Accou
      */
     override val viewModel by koinNavGraphViewModel<AccountHandler>(R.id.navigation_settings)
 
-    override val screenState by inject<SupportViewModel>()
+    override val screenState by inject<ProfileViewBinder>()
 
     /**
      * Lazy, so the helpers are built on first use. onAttach forces both.
@@ -62,7 +61,7 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, Accou
                 googleHelper.googleSignInClient?.signOut()
                 googleHelper.listener?.onResult(SocialLoginResult.GoogleResult.GoogleSignedOut)
             }
-            is AccountSideEffect.ShowConfirmDialog -> ConfirmationDialog.show(childFragmentManager, LogoutDialogBuilder(sideEffect, this))
+            is AccountSideEffect.ShowConfirmDialog -> ConfirmationDialog.show(childFragmentManager, DeleteAccountDialogBuilder(sideEffect, this))
             is AccountSideEffect.ShowMessage -> {
                 val message = sideEffect.message.resolve(resources)
                 // requireView throws if the fragment has no view when the effect arrives.
@@ -89,7 +88,7 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, Accou
     }
 
     override fun onBackPressed() {
-        viewModel.dispatch(AccountAction.Load)
+        viewModel.dispatch(AccountAction.BackPressed)
     }
 
     override fun onAttach(context: Context) {
@@ -100,7 +99,7 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, Accou
         loginHelperLazy.value.listener = object : SocialLoginCallback {
             override fun onResult(result: SocialLoginResult) {
                 require(result is SocialLoginResult.FacebookResult)
-                viewModel.dispatch(AccountAction.LoginResult(result))
+                viewModel.dispatch(AccountAction.FacebookLoginResult(result))
             }
         }
         // bind Google sign-in
@@ -108,7 +107,7 @@ class AccountFragment : BaseFragment<FragmentProfileBinding, AccountState, Accou
             override fun onResult(result: SocialLoginResult) {
                 // Likewise, only Google results are accepted here.
                 require(result is SocialLoginResult.GoogleResult)
-                viewModel.dispatch(AccountAction.UpgradeResult(result))
+                viewModel.dispatch(AccountAction.GoogleSignInResult(result))
             }
         })
     }

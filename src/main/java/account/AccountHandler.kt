@@ -24,12 +24,12 @@ class AccountHandler(
 
     fun dispatch(action: AccountAction) {
         when (action) {
-            AccountAction.Refresh -> reduce(UserToViewStateLambda(this))
+            AccountAction.Refresh -> reduce(UserToViewStateReducer(this))
             AccountAction.ProfileEdited -> reduce(UserToViewStateMapper(this))
-            AccountAction.Load -> launchNavigationEvent(NavigationEvent.Back(false))
-            AccountAction.Resume -> launchNavigationEvent(NavigationEvent.EditProfile)
-            AccountAction.Cancel -> launchNavigationEvent(NavigationEvent.Upgrade)
-            AccountAction.Dismiss -> dispatchEvent(
+            AccountAction.BackPressed -> launchNavigationEvent(NavigationEvent.Back(false))
+            AccountAction.EditProfile -> launchNavigationEvent(NavigationEvent.EditProfile)
+            AccountAction.Upgrade -> launchNavigationEvent(NavigationEvent.Upgrade)
+            AccountAction.Logout -> dispatchEvent(
                 AccountSideEffect.ShowLogoutDialog(
                     header = StringSource.Resource(R.string.profile_logout_title),
                     body = StringSource.Resource(R.string.profile_logout_body),
@@ -37,7 +37,7 @@ class AccountHandler(
                     noButton = StringSource.Resource(R.string.common_no),
                 )
             )
-            AccountAction.Logout -> dispatchEvent(
+            AccountAction.DeleteAccount -> dispatchEvent(
                 AccountSideEffect.ShowConfirmDialog(
                     header = StringSource.Resource(R.string.profile_delete_title),
                     body = StringSource.Resource(R.string.profile_delete_body),
@@ -45,15 +45,15 @@ class AccountHandler(
                     noButton = StringSource.Resource(R.string.common_no),
                 )
             )
-            is AccountAction.LogoutConfirmed -> if (action.loginAllowed) {
+            is AccountAction.LogoutConfirmed -> if (action.confirmed) {
                 viewModelScope.launch { handleDialogLogoutButtonClicked() }
             }
-            is AccountAction.LoginConfirmed -> if (action.loginAllowed) {
+            is AccountAction.DeleteConfirmed -> if (action.confirmed) {
                 viewModelScope.launch { deleteAccount() }
             }
             // The social sign-outs report back here; the session is already cleared.
-            is AccountAction.LoginResult,
-            is AccountAction.UpgradeResult,
+            is AccountAction.FacebookLoginResult,
+            is AccountAction.GoogleSignInResult,
             AccountAction.Reset -> Unit
         }
     }

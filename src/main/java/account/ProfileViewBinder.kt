@@ -24,16 +24,16 @@ class ProfileViewBinder(
     override fun init() = with(binding!!) {
         upgradeAccountButton.setDebouncedClickListener {
             viewModel!!.onAction(
-                AccountAction.Cancel
+                AccountAction.Upgrade
             )
         }
-        logoutButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.Dismiss) }
+        logoutButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.Logout) }
         deleteAccountButton.apply {
             // Account deletion is offered only outside production builds.
             visibility = if (appBuildType != Environment.PROD) VISIBLE else GONE
-            setDebouncedClickListener { viewModel!!.onAction(AccountAction.Logout) }
+            setDebouncedClickListener { viewModel!!.onAction(AccountAction.DeleteAccount) }
         }
-        editProfileButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.Resume) }
+        editProfileButton.setDebouncedClickListener { viewModel!!.onAction(AccountAction.EditProfile) }
     }
 
     override fun clear() {}

@@ -2,7 +2,7 @@ package account
 
 import app.bonus.ConfirmationDialogArgs
 
-internal class LogoutDialogBuilder(private val state: AccountSideEffect, private val context: AccountFragment) :
+internal class DeleteAccountDialogBuilder(private val state: AccountSideEffect, private val context: AccountFragment) :
     (ConfirmationDialogArgs) -> Unit {
 
     override fun invoke(args: ConfirmationDialogArgs) {
@@ -16,7 +16,7 @@ internal class LogoutDialogBuilder(private val state: AccountSideEffect, private
                 this@run.yesButton = yesButton.resolve(context.resources)
                 this@run.noButton = noButton.resolve(context.resources)
             }
-            yesButtonClick = CancelAction(context)
+            yesButtonClick = DeleteConfirmedAction(context)
         }
     }
 

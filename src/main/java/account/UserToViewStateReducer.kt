@@ -1,6 +1,6 @@
 package account
 
-internal class UserToViewStateLambda(private val viewModel: AccountHandler) :
+internal class UserToViewStateReducer(private val viewModel: AccountHandler) :
     (AccountState) -> AccountState {
 
     /**
