@@ -4,12 +4,12 @@ package zaltafen
  * Actions that ZaltaFenFragment passes to its view model through onAction.
  */
 sealed class SettingsAction {
-	object SelectStakes : SettingsAction()
-	object SelectGames : SettingsAction()
+	object ClickHelpCenter : SettingsAction()
+	object ClickMyTickets : SettingsAction()
 	object SelectLimits : SettingsAction()
 	object AccountUpgraded : SettingsAction()
-	object Refresh : SettingsAction()
-	object ClickOpenTickets : SettingsAction()
+	object BackPressed : SettingsAction()
+	object Load : SettingsAction()
 	object ClickContactUs : SettingsAction()
 	object ToggleOption : SettingsAction()
 }

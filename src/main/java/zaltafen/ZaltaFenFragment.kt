@@ -92,8 +92,8 @@ class ZaltaFenFragment :
 	}
 
 	override fun onBackPressed() {
-		// Back press only forwards Refresh to the view model.
-		viewModel.onAction(SettingsAction.Refresh)
+		// Back press only forwards BackPressed to the view model.
+		viewModel.onAction(SettingsAction.BackPressed)
 	}
 
 	override fun onDestroyView() {
@@ -117,7 +117,7 @@ class ZaltaFenFragment :
 		}
 
 		// Sent on every view creation, including a return from the back stack.
-		viewModel.onAction(SettingsAction.ClickOpenTickets)
+		viewModel.onAction(SettingsAction.Load)
 	}
 
 	companion object {

@@ -10,8 +10,8 @@ class ZaltaFenScreenState : SettingsViewModelBase() {
 
     override fun init() {
         with(binding!!) {
-            helpCenterButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.SelectStakes) }
-            myTicketsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.SelectGames) }
+            helpCenterButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.ClickHelpCenter) }
+            myTicketsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.ClickMyTickets) }
             contactUsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.ClickContactUs) }
         }
     }

@@ -28,19 +28,19 @@ class ZaltaFenViewModel(
 
     fun onAction(action: SettingsAction) {
         when (action) {
-            SettingsAction.ClickOpenTickets,
+            SettingsAction.Load,
             SettingsAction.AccountUpgraded -> reduce {
                 SettingsState.Loaded(showTicketsUpdateBadge = getTicketsAvailableUseCase.isUpdatePending())
             }
-            SettingsAction.SelectStakes -> launchNavigationEvent(NavigationEvent.OpenHelpCenter)
-            SettingsAction.SelectGames -> {
+            SettingsAction.ClickHelpCenter -> launchNavigationEvent(NavigationEvent.OpenHelpCenter)
+            SettingsAction.ClickMyTickets -> {
                 // Opening the request list marks the updates as seen.
                 saveTicketsAvailableUseCase.setTicketsUpdated(false)
                 reduce { SettingsState.Loaded(showTicketsUpdateBadge = false) }
                 launchNavigationEvent(NavigationEvent.OpenRequestList)
             }
             SettingsAction.ClickContactUs -> launchNavigationEvent(NavigationEvent.OpenSupportTicket)
-            SettingsAction.Refresh -> launchNavigationEvent(NavigationEvent.PopBack(false))
+            SettingsAction.BackPressed -> launchNavigationEvent(NavigationEvent.PopBack(false))
             SettingsAction.SelectLimits,
             SettingsAction.ToggleOption -> Unit
         }

@@ -48,11 +48,11 @@ class ValreLinFragment : BaseFragment<FragmentValreLinBinding, ViewState, ViewAc
     }
 
     /**
-     * Back press is only reported to the view model as ScreenStopped; this override performs no
+     * Back press is only reported to the view model as BackPressed; this override performs no
      * navigation itself.
      */
     override fun onBackPressed() {
-        viewModel.onAction(ViewAction.ScreenStopped)
+        viewModel.onAction(ViewAction.BackPressed)
     }
 
     /**

@@ -138,7 +138,7 @@ class ValreLinViewModel constructor(
                 }
             }
 
-            ViewAction.ScreenStopped -> {
+            ViewAction.BackPressed -> {
                 launchNavigationEvent(NavigationEvent.NavigateBack)
             }
 

@@ -5,7 +5,7 @@ package com.dalmefen.feature.valrelin.screen
  */
 sealed class ViewAction {
     object ScreenShown : ViewAction()
-    object ScreenStopped : ViewAction()
+    object BackPressed : ViewAction()
     /**
      * Carries the store product id from the tapped grid card.
      */

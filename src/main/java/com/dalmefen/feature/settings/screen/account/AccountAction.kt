@@ -1,7 +1,7 @@
 package com.dalmefen.feature.settings.screen.account
 
 sealed class AccountAction {
-    object RefreshAction : AccountAction()
+    object BackPressedAction : AccountAction()
     object NavigateBackAction : AccountAction()
     object LoadAction : AccountAction()
     /**

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dalmefen.R
 import com.dalmefen.databinding.FragmentAccountBinding
 import com.dalmefen.feature.settings.screen.account.AccountAction.LoadAction
-import com.dalmefen.feature.settings.screen.account.AccountAction.RefreshAction
+import com.dalmefen.feature.settings.screen.account.AccountAction.BackPressedAction
 import com.dalmefen.feature.settings.screen.account.AccountAction.ResumeAction
 import com.dalmefen.feature.settings.screen.account.AccountNavigationEvent.NavigateBackEvent
 import com.dalmefen.library.arch.BaseFragment
@@ -50,7 +50,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, AccountViewState, A
     override fun onBackPressed() {
         // Back goes through the ViewModel, which answers with NavigateBackEvent, the same way as
         // the close button.
-        viewModel.handleAction(RefreshAction)
+        viewModel.handleAction(BackPressedAction)
     }
 
     override fun onResume() {

@@ -7,7 +7,7 @@ import app.usecase.TicketsUpdateFlagSaver
 import app.usecase.TicketsUpdateState
 import com.dalmefen.feature.settings.screen.account.AccountAction.LoadAction
 import com.dalmefen.feature.settings.screen.account.AccountAction.NavigateBackAction
-import com.dalmefen.feature.settings.screen.account.AccountAction.RefreshAction
+import com.dalmefen.feature.settings.screen.account.AccountAction.BackPressedAction
 import com.dalmefen.feature.settings.screen.account.AccountAction.ResumeAction
 import com.dalmefen.feature.settings.screen.account.AccountAction.TabSelectedAction
 import com.dalmefen.feature.settings.screen.account.AccountNavigationEvent.NavigateBackEvent
@@ -38,7 +38,7 @@ class AccountViewModel(
     fun handleAction(action: AccountAction) {
         when (action) {
             // Close and back both navigate up without asking for a refresh.
-            RefreshAction,
+            BackPressedAction,
             NavigateBackAction,
             -> launchNavigationEvent(NavigateBackEvent(refreshFlag = false))
 
