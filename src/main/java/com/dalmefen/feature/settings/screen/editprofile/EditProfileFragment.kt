@@ -62,7 +62,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, EditProfile
                 }
                 startActivity(intent)
             }
-            NavigationEvent.OpenCitySelector -> {
+            NavigationEvent.OpenGenderPicker -> {
                 val args = GenderDialogArgs()
                 GenderDialogShower(fragment = this).invoke(args)
                 GenderPickerDialog(args).show(childFragmentManager, GenderPickerDialog.Companion::class.java.simpleName)
@@ -96,9 +96,9 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, EditProfile
     override fun handleSideEffect(sideEffect: SideEffect) {
         when (val effect = sideEffect) {
             // The screen state's binding must already be set, or the !! throws.
-            SideEffect.ShowKeyboard -> (stateHolder.value.binding!! as FragmentEditProfileBinding).cardsProgressView.show()
-            SideEffect.HideKeyboard -> (stateHolder.value.binding!! as FragmentEditProfileBinding).cardsProgressView.hide()
-            SideEffect.ClearFocus -> showSystemBars(requireActivity())
+            SideEffect.ShowProgress -> stateHolder.value.binding!!.cardsProgressView.show()
+            SideEffect.HideProgress -> stateHolder.value.binding!!.cardsProgressView.hide()
+            SideEffect.ShowSystemBars -> showSystemBars(requireActivity())
             SideEffect.LockLandscape -> {
                 // Sets the orientation of the whole activity, not just this fragment.
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

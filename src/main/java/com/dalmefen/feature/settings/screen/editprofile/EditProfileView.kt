@@ -2,27 +2,27 @@ package com.dalmefen.feature.settings.screen.editprofile
 
 import app.core.ImageSource
 import app.core.ImageViewLoader
-import editprofile.EditProfileDataSource as ContactsMapper
-import editprofile.GenderDialogBase
+import editprofile.EditProfileDataSource
+import editprofile.EditProfileScreenBase
 import app.ui.util.setDebouncedClickListener
 
 class EditProfileView(
-    editProfileMapper: ContactsMapper,
-) : GenderDialogBase() {
+    editProfileMapper: EditProfileDataSource,
+) : EditProfileScreenBase() {
 
         override fun init() {
             binding!!.toolbar.setCloseButtonClickListener {
-                viewModel!!.handleAction(ProfileAction.Cancel)
+                viewModel!!.handleAction(ProfileAction.Close)
             }
-            // The update button sends ChangeGender, which validates the fields and saves the
+            // The update button sends Update, which validates the fields and saves the
             // profile.
             binding!!.updateButton.setDebouncedClickListener {
-                viewModel!!.handleAction(ProfileAction.ChangeGender)
+                viewModel!!.handleAction(ProfileAction.Update)
             }
-            // Tapping the avatar overlay sends Dismiss, which marks the state and opens photo
+            // Tapping the avatar overlay sends AvatarClicked, which marks the state and opens photo
             // edit.
             binding!!.avatarOverlayImageView.setDebouncedClickListener {
-                viewModel!!.handleAction(ProfileAction.Dismiss)
+                viewModel!!.handleAction(ProfileAction.AvatarClicked)
             }
 
             binding!!.realNameInput.setOnTextChangedListener {
@@ -33,10 +33,10 @@ class EditProfileView(
                 viewModel!!.handleAction(ProfileAction.CityChanged(it))
             }
 
-            // A debounced click on the gender field, wrapped in FocusChangeListener, sends Save,
-            // which opens the city selector.
+            // A debounced click on the gender field, wrapped in FocusChangeListener, sends
+            // GenderClicked, which opens the gender picker.
             binding!!.genderInput.editText.setDebouncedClickListener {
-                viewModel!!.handleAction(ProfileAction.Save)
+                viewModel!!.handleAction(ProfileAction.GenderClicked)
             }
         }
 

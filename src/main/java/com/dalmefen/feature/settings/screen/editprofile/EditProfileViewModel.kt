@@ -65,17 +65,17 @@ class EditProfileViewModel(
                 loadProfile()
             }
 
-            ProfileAction.Cancel -> {
+            ProfileAction.Close -> {
                 loadProfile()
             }
 
-            ProfileAction.ChooseAvatar -> {
+            ProfileAction.OpenAppSettings -> {
                 launchNavigationEvent(NavigationEvent.OpenAppSettings)
             }
 
             // The goingToPhotoEdit flag lets ScreenDestroyed reset the state while photo edit is
             // open.
-            ProfileAction.Dismiss -> {
+            ProfileAction.AvatarClicked -> {
                 val state = viewState()
                 if (state is EditProfileState.Loaded) {
                     reduce {
@@ -102,15 +102,15 @@ class EditProfileViewModel(
                 }
             }
 
-            // Save only opens the city selector. Saving happens under ChangeGender.
-            ProfileAction.Save -> {
-                launchNavigationEvent(NavigationEvent.OpenCitySelector)
+            // GenderClicked only opens the gender picker. Saving happens under Update.
+            ProfileAction.GenderClicked -> {
+                launchNavigationEvent(NavigationEvent.OpenGenderPicker)
             }
 
             is ProfileAction.GenderChanged -> {
                 val oldViewState = viewState()
                 if (oldViewState is EditProfileState.Loaded) {
-                    reduce(GenderErrorReducer(action.gender, oldViewState))
+                    reduce(GenderReducer(action.gender, oldViewState))
                 }
             }
 
@@ -121,11 +121,11 @@ class EditProfileViewModel(
                 }
             }
 
-            ProfileAction.ChangeGender -> {
+            ProfileAction.Update -> {
                 // These effects and the tap event are sent even when the state is not Loaded.
                 launchSideEffects(
-                    SideEffect.ShowKeyboard,
-                    SideEffect.ClearFocus,
+                    SideEffect.ShowProgress,
+                    SideEffect.ShowSystemBars,
                 )
 
                 analytics.trackTap(EventTracker.TapEvent.UPDATE_PROFILE)

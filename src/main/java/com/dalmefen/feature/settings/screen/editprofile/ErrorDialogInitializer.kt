@@ -12,7 +12,7 @@ class ErrorDialogInitializer(private val resultHolder: SideEffect, private val f
         s.topButtonText = resultHolder.topButton.resolve(fragment.resources)
         s.bottomButtonText = resultHolder.bottomButton.resolve(fragment.resources)
         s.topButtonClick = {
-            fragment.viewModel.handleAction(ProfileAction.ChooseAvatar)
+            fragment.viewModel.handleAction(ProfileAction.OpenAppSettings)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.dalmefen.feature.settings.screen.editprofile
 
 /**
- * Each subclass needs a matching branch in EditProfileFragment.onNavigationEvent.
+ * Each subclass needs a matching branch in EditProfileFragment.handleNavigation.
  */
 sealed class NavigationEvent {
     class ResultSaved(val saved: Boolean) : NavigationEvent()
     object OpenEditPhoto : NavigationEvent()
     object OpenAppSettings : NavigationEvent()
-    object OpenCitySelector : NavigationEvent()
+    object OpenGenderPicker : NavigationEvent()
 }

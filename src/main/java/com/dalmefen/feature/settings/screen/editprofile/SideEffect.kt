@@ -3,13 +3,13 @@ package com.dalmefen.feature.settings.screen.editprofile
 import app.core.StringSource
 
 /**
- * One-off effects handled by EditProfileFragment.onSideEffect. ShowDialog carries a title, a body
+ * One-off effects handled by EditProfileFragment.handleSideEffect. ShowDialog carries a title, a body
  * and two button labels.
  */
 sealed class SideEffect {
-    object ShowKeyboard : SideEffect()
-    object HideKeyboard : SideEffect()
-    object ClearFocus : SideEffect()
+    object ShowProgress : SideEffect()
+    object HideProgress : SideEffect()
+    object ShowSystemBars : SideEffect()
     class ShowSnackbar(val message: StringSource) : SideEffect()
     class ShowDialog(
         val title: StringSource,

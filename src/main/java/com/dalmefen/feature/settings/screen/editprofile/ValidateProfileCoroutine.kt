@@ -84,7 +84,7 @@ object ValidateProfileCoroutine {
                             }
                         }
                         // The keyboard is hidden after both success and error.
-                        viewModel.dispatchEvent(SideEffect.HideKeyboard)
+                        viewModel.dispatchEvent(SideEffect.HideProgress)
                     }
                 }
             }
@@ -122,7 +122,7 @@ object ValidateProfileCoroutine {
                         }
                     }
                 }
-                viewModel.dispatchEvent(SideEffect.HideKeyboard)
+                viewModel.dispatchEvent(SideEffect.HideProgress)
             }
         }
     }

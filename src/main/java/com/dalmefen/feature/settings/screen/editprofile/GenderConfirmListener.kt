@@ -1,6 +1,6 @@
 package com.dalmefen.feature.settings.screen.editprofile
 
-class TextInputListener(private val fragment: EditProfileFragment) : (String?) -> Unit {
+class GenderConfirmListener(private val fragment: EditProfileFragment) : (String?) -> Unit {
     /**
      * Passes the text on as a gender change, even when it is null.
      */

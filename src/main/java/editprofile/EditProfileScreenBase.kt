@@ -8,4 +8,4 @@ import com.dalmefen.databinding.FragmentEditProfileBinding as EditProfileBinding
 /**
  * Fixes the state, binding and view model types to the edit-profile screen.
  */
-abstract class GenderDialogBase : ScreenState<EditProfileState, EditProfileBinding, EditProfileViewModel>()
+abstract class EditProfileScreenBase : ScreenState<EditProfileState, EditProfileBinding, EditProfileViewModel>()

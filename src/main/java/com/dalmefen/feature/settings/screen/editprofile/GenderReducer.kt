@@ -4,7 +4,7 @@ import com.dalmefen.R
 import app.core.StringSource
 import form.TextField
 
-class GenderErrorReducer(
+class GenderReducer(
     private val gender: String?,
     private val state: EditProfileState.Loaded
 ): (EditProfileState) -> EditProfileState {
