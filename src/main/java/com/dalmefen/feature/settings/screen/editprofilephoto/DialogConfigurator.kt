@@ -18,6 +18,6 @@ class DialogConfigurator(
         bodyText = state.body.resolve(fragment.resources)
         topButtonText = state.topButton.resolve(fragment.resources)
         bottomButtonText = state.bottomButton.resolve(fragment.resources)
-        topButtonClick = OnRetryClick(fragment)
+        topButtonClick = OnGoToSettingsClick(fragment)
     }
 }

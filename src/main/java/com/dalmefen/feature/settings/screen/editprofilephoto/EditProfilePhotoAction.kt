@@ -9,13 +9,13 @@ import permissions.PermissionRequester
  */
 sealed class EditProfilePhotoAction {
 
-    object Refresh : EditProfilePhotoAction()
-    object Dismiss : EditProfilePhotoAction()
-    object ClearSelection : EditProfilePhotoAction()
+    object BackPressed : EditProfilePhotoAction()
+    object ChoosePhoto : EditProfilePhotoAction()
+    object Close : EditProfilePhotoAction()
     object Load : EditProfilePhotoAction()
-    object Retry : EditProfilePhotoAction()
-    object Cancel : EditProfilePhotoAction()
-    object Exit : EditProfilePhotoAction()
+    object GoToSettings : EditProfilePhotoAction()
+    object RemovePhoto : EditProfilePhotoAction()
+    object TakePhoto : EditProfilePhotoAction()
 
     class PhotoTaken(val imagePath: String) : EditProfilePhotoAction()
     class PermissionResult(val permissionResult: PermissionRequester.PermissionResult) :

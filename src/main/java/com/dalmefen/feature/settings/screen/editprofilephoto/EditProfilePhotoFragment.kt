@@ -77,7 +77,7 @@ class EditProfilePhotoFragment :
 
             EditProfilePhotoSideEffect.ShowProgress -> presenter.showLoading(true)
             EditProfilePhotoSideEffect.HideProgress -> presenter.showLoading(false)
-            EditProfilePhotoSideEffect.HideKeyboard -> showSystemBars(requireActivity())
+            EditProfilePhotoSideEffect.ShowSystemBars -> showSystemBars(requireActivity())
             is EditProfilePhotoSideEffect.ShowSnackbar -> Snackbar.make(
                 requireView(),
                 sideEffect.message.resolve(resources),
@@ -122,10 +122,10 @@ class EditProfilePhotoFragment :
     }
 
     /**
-     * Back does not pop here. It only dispatches Refresh, and the view model decides what follows.
+     * Back does not pop here. It only dispatches BackPressed, and the view model decides what follows.
      */
     override fun onBackPressed() =
-        viewModel.dispatch(EditProfilePhotoAction.Refresh)
+        viewModel.dispatch(EditProfilePhotoAction.BackPressed)
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreateView(

@@ -6,7 +6,7 @@ sealed class EditProfilePhotoSideEffect {
 
     object ShowProgress : EditProfilePhotoSideEffect()
     object HideProgress : EditProfilePhotoSideEffect()
-    object HideKeyboard : EditProfilePhotoSideEffect()
+    object ShowSystemBars : EditProfilePhotoSideEffect()
 
     object RequestPermissions : EditProfilePhotoSideEffect()
 

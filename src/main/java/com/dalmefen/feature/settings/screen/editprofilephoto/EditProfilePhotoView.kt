@@ -1,9 +1,9 @@
 package com.dalmefen.feature.settings.screen.editprofilephoto
 
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Cancel
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.ClearSelection
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Dismiss
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Exit
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.RemovePhoto
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Close
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.ChoosePhoto
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.TakePhoto
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState.Loaded
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoState.Loading
 import app.core.ImageViewLoader
@@ -24,19 +24,19 @@ class EditProfilePhotoView(
         with(binding as EditProfilePhotoBinding) {
             // The close button uses its own listener, not the debounced one the other buttons use.
             closeButton.setCloseButtonClickListener {
-                (viewModel as EditProfilePhotoViewModel).dispatch(ClearSelection)
+                (viewModel as EditProfilePhotoViewModel).dispatch(Close)
             }
 
             takePhotoButton.setDebouncedClickListener {
-                (viewModel as EditProfilePhotoViewModel).dispatch(Exit)
+                (viewModel as EditProfilePhotoViewModel).dispatch(TakePhoto)
             }
 
             choosePhotoButton.setDebouncedClickListener {
-                (viewModel as EditProfilePhotoViewModel).dispatch(Dismiss)
+                (viewModel as EditProfilePhotoViewModel).dispatch(ChoosePhoto)
             }
 
             removePhotoButton.setDebouncedClickListener {
-                (viewModel as EditProfilePhotoViewModel).dispatch(Cancel)
+                (viewModel as EditProfilePhotoViewModel).dispatch(RemovePhoto)
             }
         }
     }

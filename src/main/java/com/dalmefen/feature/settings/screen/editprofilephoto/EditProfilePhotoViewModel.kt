@@ -2,16 +2,16 @@ package com.dalmefen.feature.settings.screen.editprofilephoto
 
 import androidx.lifecycle.viewModelScope
 import com.dalmefen.R
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Cancel
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.ClearSelection
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Dismiss
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Exit
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.RemovePhoto
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Close
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.ChoosePhoto
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.TakePhoto
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Load
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.PermissionResult
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.PhotoChosen
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.PhotoTaken
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Refresh
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.Retry
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.BackPressed
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction.GoToSettings
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoNavigationEvent.ChooseAvatarResult
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoNavigationEvent.OpenAppSettings
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoNavigationEvent.OpenGallery
@@ -33,8 +33,8 @@ import app.photo.MediaFileResolver as PhotoHandler
 import app.analytics.EventTracker
 
 /**
- * Starts in Loading. Every action except Load, Retry and the permission dialog does nothing unless
- * the state is Loaded.
+ * Starts in Loading. Every action except Load, GoToSettings and the permission dialog does nothing
+ * unless the state is Loaded.
  */
 class EditProfilePhotoViewModel(
     val photoHandler: PhotoHandler,
@@ -60,19 +60,19 @@ class EditProfilePhotoViewModel(
                     }
                 }
             }
-            // Refresh and ClearSelection both return the current pick, which is null if nothing
-            // was picked or after Cancel.
-            Refresh -> {
+            // BackPressed and Close both return the current pick, which is null if nothing
+            // was picked or after RemovePhoto.
+            BackPressed -> {
                 (viewState as? Loaded)?.let { lastState ->
                     launchNavigationEvent(ChooseAvatarResult(lastState.currentPhotoUri))
                 }
             }
-            ClearSelection -> {
+            Close -> {
                 (viewState as? Loaded)?.let { lastState ->
                     launchNavigationEvent(ChooseAvatarResult(lastState.currentPhotoUri))
                 }
             }
-            Retry -> {
+            GoToSettings -> {
                 launchNavigationEvent(OpenAppSettings)
             }
             is PermissionResult -> {
@@ -85,8 +85,8 @@ class EditProfilePhotoViewModel(
                             val fileName = "photoapp-$time"
 
                             (viewState as? Loaded)?.apply {
-                                // The source must already be set by Dismiss or Exit. It is cleared
-                                // once the navigation has been launched.
+                                // The source must already be set by ChoosePhoto or TakePhoto. It is
+                                // cleared once the navigation has been launched.
                                 when (this.requestedPhotoSource) {
                                     PhotoSource.CameraSource -> {
                                         launchNavigationEvent(TakePicture(fileName))
@@ -119,7 +119,7 @@ class EditProfilePhotoViewModel(
                 }
             }
             // Discards any picked photo and reloads the avatar from the locally stored user.
-            Cancel -> {
+            RemovePhoto -> {
                 (viewState as? Loaded)?.also { state ->
                     val user = session.loadLocalUser()
                     reduce(SetAvatarReducer(state, user))
@@ -128,14 +128,14 @@ class EditProfilePhotoViewModel(
             // The source is recorded before asking for permissions so the permission result can
             // tell which picker to open. If the state is not Loaded, permissions are still
             // requested but no source is kept.
-            Dismiss -> {
+            ChoosePhoto -> {
                 (viewState as? Loaded)?.let { lastState ->
                     reduce { lastState.copy(requestedPhotoSource = PhotoSource.GallerySource) }
                 }
                 dispatchEvent(RequestPermissions)
             }
-            // Same order as Dismiss, but records the camera.
-            Exit -> {
+            // Same order as ChoosePhoto, but records the camera.
+            TakePhoto -> {
                 (viewState as? Loaded)?.let { lastState ->
                     reduce { lastState.copy(requestedPhotoSource = PhotoSource.CameraSource) }
                 }
