@@ -4,13 +4,13 @@ package com.dalmefen.feature.settings.screen.upgrade
  * Inputs the fragment passes to the view model through handleAction.
  */
 sealed class UpgradeAccountAction {
-    object Resume : UpgradeAccountAction()
+    object BackPressed : UpgradeAccountAction()
 
-    object Retry : UpgradeAccountAction()
+    object Close : UpgradeAccountAction()
 
     object ViewCreated : UpgradeAccountAction()
 
     object SkipResult : UpgradeAccountAction()
 
-    object Dismiss : UpgradeAccountAction()
+    object SignUp : UpgradeAccountAction()
 }

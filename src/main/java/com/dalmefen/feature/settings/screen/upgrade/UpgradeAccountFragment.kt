@@ -15,8 +15,6 @@ import com.dalmefen.R
 import com.dalmefen.databinding.FragmentUpgradeAccountBinding
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.ScreenState
-import com.dalmefen.feature.settings.screen.upgrade.UpgradeView as UpgradeAccountScreenState
-import com.dalmefen.feature.settings.screen.upgrade.UpgradeViewModel as UpgradeAccountViewModel
 import navigation.NavOptionsDefaults
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
@@ -24,13 +22,13 @@ import org.koin.androidx.navigation.koinNavGraphViewModel
 /**
  * Screen that reports back through a fragment result whether the account was upgraded.
  */
-class UpgradeAccountFragment : BaseFragment<FragmentUpgradeAccountBinding, UpgradeAccountContentState, UpgradeAccountAction, UpgradeAccountSideEffect, UpgradeAccountNavigationEvent, UpgradeAccountViewModel>(
+class UpgradeAccountFragment : BaseFragment<FragmentUpgradeAccountBinding, UpgradeAccountContentState, UpgradeAccountAction, UpgradeAccountSideEffect, UpgradeAccountNavigationEvent, UpgradeViewModel>(
     FragmentUpgradeAccountBinding::inflate,
 ) {
     // Shared across the settings navigation graph
-    override val viewModel: UpgradeAccountViewModel by koinNavGraphViewModel(R.id.navigation_settings)
+    override val viewModel: UpgradeViewModel by koinNavGraphViewModel(R.id.navigation_settings)
 
-    override val screenState: ScreenState<UpgradeAccountContentState, FragmentUpgradeAccountBinding, UpgradeAccountViewModel> by inject<UpgradeAccountScreenState>()
+    override val screenState: ScreenState<UpgradeAccountContentState, FragmentUpgradeAccountBinding, UpgradeViewModel> by inject<UpgradeView>()
 
     override fun handleSideEffect(effect: UpgradeAccountSideEffect) = when (val sideEffect = effect) {
         UpgradeAccountSideEffect.ShowProgress -> {
@@ -71,10 +69,10 @@ class UpgradeAccountFragment : BaseFragment<FragmentUpgradeAccountBinding, Upgra
     }
 
     /**
-     * Back does not pop directly; the view model decides what happens through Resume.
+     * Back does not pop directly; the view model decides what happens through BackPressed.
      */
     override fun onBackPressed() {
-        viewModel.handleAction(UpgradeAccountAction.Resume)
+        viewModel.handleAction(UpgradeAccountAction.BackPressed)
     }
 
     override fun onDestroyView() {

@@ -13,10 +13,10 @@ class UpgradeView : ScreenState<UpgradeAccountContentState, UpgradeViewBinding, 
   override fun init() {
     with(binding!!) {
       header.setCloseButtonClickListener {
-        viewModel!!.handleAction(UpgradeAccountAction.Retry)
+        viewModel!!.handleAction(UpgradeAccountAction.Close)
       }
       signUpButton.setDebouncedClickListener {
-        viewModel!!.handleAction(UpgradeAccountAction.Dismiss)
+        viewModel!!.handleAction(UpgradeAccountAction.SignUp)
       }
     }
   }

@@ -15,19 +15,19 @@ class UpgradeViewModel : BaseViewModel<UpgradeAccountContentState, UpgradeAccoun
         when (val state = viewState) {
           is UpgradeAccountContentState.Ready -> {
 
-          reduce(UpgradeStateToIdle )
+          reduce(UpgradeStateToLoading)
           }
           UpgradeAccountContentState.Loading -> Unit
         }
       }
-      // Resume and Retry both return false; only SkipResult returns true.
-      UpgradeAccountAction.Resume -> {
+      // BackPressed and Close both return false; only SkipResult returns true.
+      UpgradeAccountAction.BackPressed -> {
         launchNavigationEvent(UpgradeAccountNavigationEvent.ReturnWithResult(false))
       }
-      UpgradeAccountAction.Retry -> {
+      UpgradeAccountAction.Close -> {
         launchNavigationEvent(UpgradeAccountNavigationEvent.ReturnWithResult(false))
       }
-      UpgradeAccountAction.Dismiss -> {
+      UpgradeAccountAction.SignUp -> {
         launchNavigationEvent(UpgradeAccountNavigationEvent.NavigateToSignUp)
       }
       UpgradeAccountAction.SkipResult -> {

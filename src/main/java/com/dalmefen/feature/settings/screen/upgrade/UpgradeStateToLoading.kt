@@ -1,6 +1,6 @@
 package com.dalmefen.feature.settings.screen.upgrade
 
-object UpgradeStateToIdle : (UpgradeAccountContentState) -> UpgradeAccountContentState {
+object UpgradeStateToLoading : (UpgradeAccountContentState) -> UpgradeAccountContentState {
 
   /**
    * Ignores the incoming state: every call yields Loading, whatever came before.
