@@ -19,7 +19,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class ProfileViewBinder(
     private val mapper: ProfileMapper,
     private val appBuildType: Environment
-) : AccountBaseViewModel() {
+) : ProfileScreenBase() {
 
     override fun init() = with(binding!!) {
         upgradeAccountButton.setDebouncedClickListener {

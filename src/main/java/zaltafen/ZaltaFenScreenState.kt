@@ -6,7 +6,7 @@ import app.ui.util.setDebouncedClickListener
 /**
  * The FAQ tab's buttons and its ticket badge.
  */
-class ZaltaFenScreenState : SettingsViewModelBase() {
+class ZaltaFenScreenState : ZaltaFenScreenBase() {
 
     override fun init() {
         with(binding!!) {

@@ -3,7 +3,7 @@ package com.dalmefen.feature.valrelin.screen
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.valrelin.ValreLinViewModelBase
+import app.valrelin.ValreLinScreenBase
 import app.valrelin.ChipsProductMapper
 import app.valrelin.ChipsProductSpacingDecoration
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
@@ -12,11 +12,11 @@ import com.dalmefen.library.ui.widgets.ChipsProductView
 
 /**
  * Renders ViewState into the fragment's binding; binding and viewModel come from
- * ValreLinViewModelBase.
+ * ValreLinScreenBase.
  */
 class ValreLinPresenter(
     private val mapper: ChipsProductMapper
-) : ValreLinViewModelBase() {
+) : ValreLinScreenBase() {
 
     private var adapter: FastItemAdapter<ChipsProductItem>? = null
 

@@ -36,7 +36,7 @@ class EditProfileViewModel(
      * picked-file preview. profilePhotoFile is left as it is. The not-saved result is sent even
      * when nothing is loaded.
      */
-    fun loadProfile() {
+    fun closeWithoutSaving() {
         val state = viewState()
         if (state is EditProfileState.Loaded) {
             val localUser = session.loadLocalUser()
@@ -62,11 +62,11 @@ class EditProfileViewModel(
             }
 
             ProfileAction.BackPressed -> {
-                loadProfile()
+                closeWithoutSaving()
             }
 
             ProfileAction.Close -> {
-                loadProfile()
+                closeWithoutSaving()
             }
 
             ProfileAction.OpenAppSettings -> {

@@ -8,5 +8,5 @@ import com.dalmefen.databinding.FragmentValreLinBinding as ValreLinBinding
 /**
  * Base class for the ValreLin screen.
  */
-abstract class ValreLinViewModelBase :
+abstract class ValreLinScreenBase :
     ScreenState<ValreLinViewState, ValreLinBinding, ValreLinViewModel>()

@@ -6,4 +6,4 @@ import com.dalmefen.databinding.FragmentFaqSupportBinding
 /**
  * Ties SettingsState to the FAQ/support binding and ZaltaFenViewModel.
  */
-abstract class SettingsViewModelBase : ScreenState<SettingsState, FragmentFaqSupportBinding, ZaltaFenViewModel>()
+abstract class ZaltaFenScreenBase : ScreenState<SettingsState, FragmentFaqSupportBinding, ZaltaFenViewModel>()

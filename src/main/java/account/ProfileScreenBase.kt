@@ -6,4 +6,4 @@ import com.dalmefen.library.arch.ScreenState
 /**
  * Fixes the state, binding and item types shared by the account screen.
  */
-abstract class AccountBaseViewModel() : ScreenState<AccountState, FragmentProfileBinding, AccountHandler>()
+abstract class ProfileScreenBase() : ScreenState<AccountState, FragmentProfileBinding, AccountHandler>()
