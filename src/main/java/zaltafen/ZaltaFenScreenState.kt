@@ -6,12 +6,12 @@ import app.ui.util.setDebouncedClickListener
 /**
  * The FAQ tab's buttons and its ticket badge.
  */
-class ZaltaFenScreenState : SettingsViewModelBase() {
+class ZaltaFenScreenState : ZaltaFenScreenBase() {
 
     override fun init() {
         with(binding!!) {
-            helpCenterButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.SelectStakes) }
-            myTicketsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.SelectGames) }
+            helpCenterButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.ClickHelpCenter) }
+            myTicketsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.ClickMyTickets) }
             contactUsButton.setDebouncedClickListener { viewModel!!.onAction(SettingsAction.ClickContactUs) }
         }
     }
