@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import com.dalmefen.R
-import com.dalmefen.databinding.WidgetCardsProgressBinding as CardsProgressBinding
+import com.dalmefen.databinding.WidgetCardsProgressBinding
 
 public class CardsProgress @JvmOverloads constructor(
     context: Context,
@@ -14,12 +14,12 @@ public class CardsProgress @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    internal val binding: CardsProgressBinding
+    internal val binding: WidgetCardsProgressBinding
 
     init {
         // Inflating with this as parent attaches the layout's views here, so bind can find them.
         LayoutInflater.from(context).inflate(R.layout.widget_cards_progress, this)
-        binding = CardsProgressBinding.bind(this)
+        binding = WidgetCardsProgressBinding.bind(this)
         // The background colour covers the whole widget while it is visible.
         setBackgroundColor(ResourcesCompat.getColor(resources, R.color.transparent50, null))
     }

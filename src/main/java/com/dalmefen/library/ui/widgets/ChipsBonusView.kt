@@ -9,7 +9,7 @@ import app.core.StringSource
 import app.ui.util.applyShapeBackground
 import app.ui.util.dpToPxUnchecked
 import com.dalmefen.R
-import com.dalmefen.databinding.WidgetDailyChipsBinding as ChipsBonusViewBinding
+import com.dalmefen.databinding.WidgetDailyChipsBinding
 
 /**
  * A custom view for showing bonus chips data.
@@ -19,13 +19,13 @@ public class ChipsBonusView @JvmOverloads public constructor(
     private val attributes: AttributeSet? = null,
 ) : ConstraintLayout(context, attributes) {
 
-    val binding: ChipsBonusViewBinding
+    val binding: WidgetDailyChipsBinding
 
     init {
 
         LayoutInflater.from(context).inflate(R.layout.widget_daily_chips, this)
 
-        binding = ChipsBonusViewBinding.bind(this)
+        binding = WidgetDailyChipsBinding.bind(this)
 
         // These values come from XML and stay shown until setContent replaces them.
         val viewAttributes = getViewAttributes()

@@ -11,7 +11,7 @@ import androidx.core.content.res.getStringOrThrow
 import com.dalmefen.R
 import androidx.viewbinding.ViewBindings
 import app.ui.util.setDebouncedClickListener
-import com.dalmefen.databinding.WidgetTitleToolbarBinding as TitleBinding
+import com.dalmefen.databinding.WidgetTitleToolbarBinding
 
 class TitleView @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class TitleView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: TitleBinding
+    private val binding: WidgetTitleToolbarBinding
 
     init {
         // Not attached on inflate but added as this view's only child, so the binding root is the
@@ -31,7 +31,7 @@ class TitleView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.closeButton)}")
         val title = ViewBindings.findChildViewById<TextView>(layout, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.title)}")
-        binding = TitleBinding.bind(layout as ConstraintLayout)
+        binding = WidgetTitleToolbarBinding.bind(layout as ConstraintLayout)
 
         val attributes = getViewAttributes()
 

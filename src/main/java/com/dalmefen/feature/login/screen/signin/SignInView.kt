@@ -1,6 +1,6 @@
 package com.dalmefen.feature.login.screen.signin
 
-import com.dalmefen.databinding.FragmentSigninBinding as SignInBinding
+import com.dalmefen.databinding.FragmentSigninBinding
 import app.signin.SignInScreenBase
 import app.ui.util.setDebouncedClickListener
 
@@ -10,7 +10,7 @@ class SignInView : SignInScreenBase() {
      * Every control only forwards an action; all decisions happen in the view model.
      */
     override fun init() {
-        val binding = binding as SignInBinding
+        val binding = binding as FragmentSigninBinding
 
         binding.run {
             toolbar.setBackButtonClickListener {
@@ -43,7 +43,7 @@ class SignInView : SignInScreenBase() {
             // Nothing to draw until the form exists.
             SignInState.Loading -> {}
             is SignInState.Loaded -> {
-                val binding = binding as SignInBinding
+                val binding = binding as FragmentSigninBinding
 
                 binding.run {
                     val userNameError = viewState.userNameError?.resolve(root.resources)

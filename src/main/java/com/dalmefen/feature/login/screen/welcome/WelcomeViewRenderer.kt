@@ -1,7 +1,7 @@
 package com.dalmefen.feature.login.screen.welcome
 
 import app.welcome.WelcomeScreenBase
-import com.dalmefen.databinding.FragmentWelcomeBinding as WelcomeBinding
+import com.dalmefen.databinding.FragmentWelcomeBinding
 import app.ui.util.setDebouncedClickListener
 
 class WelcomeViewRenderer : WelcomeScreenBase() {
