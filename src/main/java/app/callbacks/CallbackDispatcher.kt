@@ -21,7 +21,7 @@ import com.google.android.material.search.SearchView
 import com.google.firebase.crashlytics.CrashlyticsRegistrar
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.dalmefen.DalmeFenApp
-import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction as EditProfileAction
+import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoAction
 import com.dalmefen.feature.settings.screen.editprofilephoto.EditProfilePhotoFragment
 import com.dalmefen.feature.settings.screen.support.SupportAction
 import com.dalmefen.feature.settings.screen.support.SupportFragment
@@ -97,7 +97,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val type: Int) : I
                 val fragment = target as EditProfilePhotoFragment
                 val path = result as String?
                 if (path != null) {
-                    fragment.viewModel.dispatch(EditProfileAction.PhotoTaken(path))
+                    fragment.viewModel.dispatch(EditProfilePhotoAction.PhotoTaken(path))
                 }
                 return
             }

@@ -2,12 +2,12 @@ package app.onboarding
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTracker
-import app.di2.SessionManager as Session
+import app.di2.SessionManager
 import com.dalmefen.library.arch.BaseViewModel
 import kotlinx.coroutines.launch
 
 class OnboardingSecondStepViewModel(
-    session: Session,
+    session: SessionManager,
     private val analytics: EventTracker
 ) : BaseViewModel<ViewState, Action, SideEffect, NavigationEvent>(ViewState.Initial) {
 

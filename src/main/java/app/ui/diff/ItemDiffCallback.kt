@@ -1,8 +1,8 @@
 package app.ui.diff
 
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 
-class ItemDiffCallback<Item: AdapterItem<*>>: ItemCallback<Item> {
+class ItemDiffCallback<Item: IItem<*>>: ItemCallback<Item> {
     override fun validatePair(oldItem: Any, newItem: Any) {}
 
     override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {

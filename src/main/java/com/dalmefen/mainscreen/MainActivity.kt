@@ -41,7 +41,7 @@ import common.ShortLinks
 import app.core.BuildType
 import app.core.StringSource
 import core.SessionExpiredEvent
-import app.ui.util.hideDialogSystemBars as hideSystemBars
+import app.ui.util.hideDialogSystemBars
 import app.ui.util.openUrlIntent
 import linking.DeepLinkHandler
 import nav.ActivityListener
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewState, ViewComman
             // hidden again each time the dialog returns.
             fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onResume(owner: LifecycleOwner) {
-                    fragment.requireDialog().hideSystemBars()
+                    fragment.requireDialog().hideDialogSystemBars()
                 }
             })
         }

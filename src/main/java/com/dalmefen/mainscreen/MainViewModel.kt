@@ -21,7 +21,7 @@ import logging.ErrorLogger
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import app.core.StringSource as UiText
+import app.core.StringSource
 import app.usecase.CheckBonusUseCase
 import app.usecase.FirstAppOpenHolder
 import app.usecase.FirstAppOpenStoreHolder
@@ -94,10 +94,10 @@ class MainViewModel(
                             val (userText, imageTint) = when (state) {
                                 // ConnectionLost and Unavailable share the red tint and differ
                                 // only in text.
-                                NetworkState.Available -> UiText.Raw("NetworkStateAvailable") to R.color.green
-                                NetworkState.ConnectionLost -> UiText.Raw("NetworkStateConnectionLost") to R.color.red
-                                NetworkState.ConnectionPoor -> UiText.Raw("NetworkStateConnectionPoor") to R.color.darkOrange
-                                NetworkState.Unavailable -> UiText.Raw("NetworkStateUnavailable") to R.color.red
+                                NetworkState.Available -> StringSource.Raw("NetworkStateAvailable") to R.color.green
+                                NetworkState.ConnectionLost -> StringSource.Raw("NetworkStateConnectionLost") to R.color.red
+                                NetworkState.ConnectionPoor -> StringSource.Raw("NetworkStateConnectionPoor") to R.color.darkOrange
+                                NetworkState.Unavailable -> StringSource.Raw("NetworkStateUnavailable") to R.color.red
                             }
                             dispatchEvent(MainViewEffect.ShowConnectionToast(message = userText, color = imageTint))
                         }
@@ -219,7 +219,7 @@ class MainViewModel(
             ViewCommand.SessionExpired -> {
                 viewModelScope.launch {
                     session.onExpired()
-                    dispatchEvent(MainViewEffect.ShowToast(message = UiText.Raw(value = "Session expired")))
+                    dispatchEvent(MainViewEffect.ShowToast(message = StringSource.Raw(value = "Session expired")))
                 }
             }
 

@@ -17,8 +17,8 @@ import com.dalmefen.databinding.FragmentWelcomeBinding
 import com.dalmefen.library.arch.BaseFragment
 import com.dalmefen.library.arch.ScreenState
 import app.bonus.ConfirmationDialog
-import logging.ErrorLogger as Logger
-import app.social.FacebookLoginCallback as FacebookCallbackAdapter
+import logging.ErrorLogger
+import app.social.FacebookLoginCallback
 import app.social.GoogleSignInController
 import app.social.SocialLoginCallback
 import app.social.SocialLoginManager
@@ -61,7 +61,7 @@ class WelcomeFragment :
                 // If the SDK isn't ready, the error is only logged; no login starts and the view
                 // model gets no result.
                 if (!FacebookSdk.isInitialized()) {
-                    Logger.error("Facebook is not initialised")
+                    ErrorLogger.error("Facebook is not initialised")
                 } else {
                     // The callback is assigned in onAttach, so this throws
                     // IllegalArgumentException only if StartFacebookLogin arrives before the fragment is
@@ -78,7 +78,7 @@ class WelcomeFragment :
                     // delivered later, through onActivityResult.
                     facebookLogin.loginManager.registerCallback(
                         facebookLogin.callbackManager,
-                        FacebookCallbackAdapter(facebookLogin)
+                        FacebookLoginCallback(facebookLogin)
                     )
                 }
             }
@@ -145,7 +145,7 @@ class WelcomeFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forward the result to the Facebook callback manager first; without this the login
-        // started in the StartFacebookLogin branch never reports back to FacebookCallbackAdapter.
+        // started in the StartFacebookLogin branch never reports back to FacebookLoginCallback.
         facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
