@@ -18,7 +18,7 @@ import androidx.core.content.res.getStringOrThrow
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dalmefen.R
-import databinding.InputBinding
+import com.dalmefen.databinding.WidgetInputBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.util.dpToPx
 
@@ -32,7 +32,7 @@ class InputView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs) {
 
-    private val binding: InputBinding
+    private val binding: WidgetInputBinding
 
     lateinit var editText: EditText
     private lateinit var inputLayout: TextInputLayout
@@ -43,7 +43,7 @@ class InputView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.editText)}")
         val boundInputLayout = ViewBindings.findChildViewById<TextInputLayout>(this, R.id.inputLayout) as TextInputLayout?
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.inputLayout)}")
-        binding = InputBinding(this, boundEditText, boundInputLayout, 0)
+        binding = WidgetInputBinding.bind(this)
 
         val attributes = getViewAttributes()
 
@@ -161,8 +161,6 @@ class InputView @JvmOverloads constructor(
     }
 
     fun applySizing() = with(binding) {
-        val editText = firstView as TextInputEditText
-        val inputLayout = secondView
         val layoutParams = inputLayout.layoutParams
 
         // Replaces the layout height, and pins the field to one height by making min and max

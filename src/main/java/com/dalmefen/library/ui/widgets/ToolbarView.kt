@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalmefen.R
-import databinding.InputBinding
+import com.dalmefen.databinding.WidgetToolbarBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.util.setDebouncedClickListener
 
@@ -17,7 +17,7 @@ class ToolbarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: InputBinding
+    private val binding: WidgetToolbarBinding
 
     init {
         // Inflated detached and then added, so the cast below needs widget_toolbar to have a
@@ -29,7 +29,7 @@ class ToolbarView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.backButton)}")
         val logo = ViewBindings.findChildViewById<ImageView>(layout, R.id.logo)
             ?: throw NullPointerException("Missing required view with ID: ${layout.resources.getResourceName(R.id.logo)}")
-        binding = InputBinding(layout as ConstraintLayout, backButton, logo, 1)
+        binding = WidgetToolbarBinding.bind(layout as ConstraintLayout)
 
         // Shown unless showBackButton is false. The attributes are read once and not kept.
         backButton.visibility = if (getViewAttributes().backButtonVisible) View.VISIBLE else View.GONE
@@ -46,9 +46,7 @@ class ToolbarView @JvmOverloads constructor(
     }
 
     fun setBackButtonClickListener(action: () -> Unit) {
-        // Relies on firstView holding the back button, which was passed ahead of the logo when the
-        // binding was built.
-        binding.firstView.setDebouncedClickListener { action() }
+        binding.backButton.setDebouncedClickListener { action() }
     }
 
     data class ViewAttributes(val backButtonVisible: Boolean = true)
