@@ -20,8 +20,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 
 /**
- * Suspends until the registered listener's a() runs or timeoutMillis passes. A timeout is caught,
- * so the caller resumes either way.
+ * Suspends until the registered listener's onTransitionCompleted runs or timeoutMillis passes. A
+ * timeout is caught, so the caller resumes either way.
  */
 suspend fun MotionLayout.awaitTransitionComplete(timeoutMillis: Long) {
     // Kept outside the timeout block so the cancellation handler and the timeout catch can both
