@@ -4,12 +4,12 @@ import app.di2.AppModule
 import app.filter.FilterStateMapper
 import app.filter.FiltersView
 import app.filter.FiltersViewModel
-import app.onboarding.ChipsState
+import app.onboarding.OnboardingSecondStepMapper
 import app.onboarding.OnboardingSecondStepPresenter
 import app.onboarding.OnboardingSecondStepViewModel
 import feature.onboarding.firststep.OnboardingFirstStepPresenter
 import feature.onboarding.firststep.OnboardingFirstStepViewModel
-import feature.onboarding.firststep.RepositoryState
+import feature.onboarding.firststep.OnboardingFirstStepMapperImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -20,8 +20,8 @@ object BonusModules {
         viewModel { FiltersViewModel(get(), get(), get()) }
         factory { FiltersView(FilterStateMapper()) }
         viewModel { OnboardingFirstStepViewModel(get()) }
-        factory { OnboardingFirstStepPresenter(RepositoryState()) }
+        factory { OnboardingFirstStepPresenter(OnboardingFirstStepMapperImpl()) }
         viewModel { OnboardingSecondStepViewModel(get(AppModule.sessionQualifier), get()) }
-        factory { OnboardingSecondStepPresenter(ChipsState()) }
+        factory { OnboardingSecondStepPresenter(OnboardingSecondStepMapper()) }
     }
 }

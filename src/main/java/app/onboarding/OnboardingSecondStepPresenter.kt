@@ -3,7 +3,7 @@ package app.onboarding
 import app.ui.util.setDebouncedClickListener
 
 class OnboardingSecondStepPresenter(
-    onboardingSecondStepMapper: ChipsState,
+    onboardingSecondStepMapper: OnboardingSecondStepMapper,
 ) : OnboardingRenderer() {
 
     override fun render(viewState: ViewState) {

@@ -3,4 +3,4 @@ package app.onboarding
 /**
  * The mapper BonusModules gives OnboardingSecondStepPresenter; the presenter calls nothing on it.
  */
-class ChipsState
+class OnboardingSecondStepMapper

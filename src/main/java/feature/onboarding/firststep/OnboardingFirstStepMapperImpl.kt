@@ -3,4 +3,4 @@ package feature.onboarding.firststep
 /**
  * The first-step mapper BonusModules gives OnboardingFirstStepPresenter.
  */
-class RepositoryState : OnboardingFirstStepMapper
+class OnboardingFirstStepMapperImpl : OnboardingFirstStepMapper
