@@ -290,14 +290,14 @@ class ChipsProductView @JvmOverloads constructor(
             is BackgroundStyle.ColorBackground -> {
                 setupCorners(
                     ResourcesCompat.getColor(context.resources, background.colorRes, null),
-                    CornerRadiusApplier
+                    AllCornersApplier
                 )
             }
         }
         // Applied for both background styles, so the button colour is always reset on rebind.
         binding.buttonBackground.setupCorners(
             ResourcesCompat.getColor(context.resources, buttonColor, null),
-            CornersApplier
+            BottomCornersApplier
         )
     }
 

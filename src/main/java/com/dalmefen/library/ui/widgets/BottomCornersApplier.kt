@@ -6,7 +6,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 /**
  * Rounds both bottom corners by the same 10dp pixel value.
  */
-internal val CornersApplier: ShapeAppearanceModel.Builder.() -> Unit = {
+internal val BottomCornersApplier: ShapeAppearanceModel.Builder.() -> Unit = {
     setBottomLeftCornerSize(dpToPxUnchecked(10))
     setBottomRightCornerSize(dpToPxUnchecked(10))
 }

@@ -6,6 +6,6 @@ import com.google.android.material.shape.ShapeAppearanceModel
 /**
  * Rounds all corners by 10dp, converted to pixels.
  */
-internal val CornerRadiusApplier: ShapeAppearanceModel.Builder.() -> Unit = {
+internal val AllCornersApplier: ShapeAppearanceModel.Builder.() -> Unit = {
     setAllCornerSizes(dpToPxUnchecked(10))
 }
