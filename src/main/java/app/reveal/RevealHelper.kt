@@ -3,7 +3,6 @@ package app.reveal
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.Path
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.google.android.material.circularreveal.CircularRevealWidget
@@ -22,17 +21,12 @@ class RevealHelper(val host: Host) {
 		// A FrameLayout skips drawing by default, so this keeps the helper's draw running without
 		// a background.
 		hostView.setWillNotDraw(false)
-		Path()
-		Paint(
-			Paint.ANTI_ALIAS_FLAG or
-					Paint.DITHER_FLAG or
-					Paint.FILTER_BITMAP_FLAG)
 
 		scrimPaint = Paint(
 			Paint.ANTI_ALIAS_FLAG
 		)
 		// The scrim starts transparent, so draw skips the rect until a color with alpha is set.
-		scrimPaint.color = 0x00000000
+		scrimPaint.color = Color.TRANSPARENT
 	}
 
 	fun updateRevealInfo(revealInfo: CircularRevealWidget.RevealInfo?) {
@@ -60,9 +54,6 @@ class RevealHelper(val host: Host) {
 
 	fun draw(canvas: Canvas) {
 		val revealInfo = this.revealInfo
-		val scrimPaint = this.scrimPaint
-		val host = host
-		val hostView = hostView
 		if (revealInfo != null && revealInfo.radius != Float.MAX_VALUE) {
 			host.actualDraw(canvas)
 			if (Color.alpha(scrimPaint.color) != 0) {
