@@ -20,8 +20,8 @@ internal class GdprDialogConfigurer(
         args.footer = dialog.footer.resolve(fragment.resources)
         args.yesButton = dialog.yesButton.resolve(fragment.resources)
         args.noButton = dialog.noButton.resolve(fragment.resources)
-        args.yesButtonClick = KeyboardShownAction(fragment)
-        args.noButtonClick = KeyboardHiddenAction(fragment)
-        args.footerButtonClick = ClearFocusAction(fragment)
+        args.yesButtonClick = ConsentAcceptedAction(fragment)
+        args.noButtonClick = ConsentDeclinedAction(fragment)
+        args.footerButtonClick = PrivacyPolicyAction(fragment)
     }
 }

@@ -27,7 +27,7 @@ internal class SetUsernameFragment : BaseFragment<FragmentSetUsernameBinding, Se
     // The view model is scoped to the login navigation graph's back stack entry
     override val viewModel: SetUsernameViewModel by koinNavGraphViewModel(R.id.navigation_login)
 
-    private val bindingHolder by inject<SetUsernameRenderer>()
+    private val renderer by inject<SetUsernameRenderer>()
 
     /**
      * The spacer view takes the keyboard's height while the keyboard is shown, which keeps content
@@ -45,7 +45,7 @@ internal class SetUsernameFragment : BaseFragment<FragmentSetUsernameBinding, Se
         }
     }
 
-    override val screenState: ScreenState<SetUsernameState, FragmentSetUsernameBinding, SetUsernameViewModel> get() = bindingHolder
+    override val screenState: ScreenState<SetUsernameState, FragmentSetUsernameBinding, SetUsernameViewModel> get() = renderer
 
     override fun handleSideEffect(sideEffect: SetUsernameSideEffect) {
         // Side effects are one-off UI actions. Message texts are StringSource values, resolved
@@ -56,9 +56,9 @@ internal class SetUsernameFragment : BaseFragment<FragmentSetUsernameBinding, Se
             SetUsernameSideEffect.HideKeyboard ->
                 SystemBarsUtils.showSystemBars(requireActivity())
             SetUsernameSideEffect.ShowProgress ->
-                bindingHolder.binding!!.cardsProgressView.show()
+                renderer.binding!!.cardsProgressView.show()
             SetUsernameSideEffect.HideProgress ->
-                bindingHolder.binding!!.cardsProgressView.hide()
+                renderer.binding!!.cardsProgressView.hide()
             is SetUsernameSideEffect.ShowSnackbar ->
                 Snackbar.make(requireView(), sideEffect.message.resolve(resources), Snackbar.LENGTH_SHORT).show()
             is SetUsernameSideEffect.ShowDialog -> ConfirmationDialog.show(
@@ -84,7 +84,7 @@ internal class SetUsernameFragment : BaseFragment<FragmentSetUsernameBinding, Se
     }
 
     override fun onBackPressed() {
-        viewModel.handleAction(SetUsernameAction.Init)
+        viewModel.handleAction(SetUsernameAction.BackPressed)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

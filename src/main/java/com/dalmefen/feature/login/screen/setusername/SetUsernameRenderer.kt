@@ -27,27 +27,27 @@ internal class SetUsernameRenderer :
             }
 
             // The underlined, clickable span runs from the first occurrence of the localized word
-            // to the end of the label. A click sends Retry, which opens the terms URL.
+            // to the end of the label. A click sends TermsClicked, which opens the terms URL.
             termsLabel.setClickableText(
                 text = stringTermsLabel,
                 start = stringTermsLabel.indexOf(requiredWord),
                 end = stringTermsLabel.length,
                 color = R.color.yellow,
                 action = {
-                    viewModel!!.handleAction(SetUsernameAction.Retry)
+                    viewModel!!.handleAction(SetUsernameAction.TermsClicked)
                 }
             )
 
             usernameField.setOnTextChangedListener {
                 viewModel!!.handleAction(SetUsernameAction.UserNameEntered(it))
             }
-            // Submit sends Cancel, which looks up the stored agreement and may show the
+            // Submit sends SubmitClicked, which looks up the stored agreement and may show the
             // declined-consent dialog.
             submitButton.setDebouncedClickListener {
-                viewModel!!.handleAction(SetUsernameAction.Cancel)
+                viewModel!!.handleAction(SetUsernameAction.SubmitClicked)
             }
             toolbar.setBackButtonClickListener {
-                viewModel!!.handleAction(SetUsernameAction.Init)
+                viewModel!!.handleAction(SetUsernameAction.BackPressed)
             }
         }
     }

@@ -91,46 +91,46 @@ internal class SetUsernameViewModel(
                     }
                 }
             }
-            SetUsernameAction.Retry -> {
+            SetUsernameAction.TermsClicked -> {
                 launchNavigationEvent(
                     NavigationEvent.OpenUrl("https://www.cardgames.example/terms")
                 )
             }
-            SetUsernameAction.Cancel -> {
+            SetUsernameAction.SubmitClicked -> {
                 // Submit: the user name is checked first, then signUp asks for consent.
                 (viewState as? SetUsernameState.Loaded)?.let { viewModelScope.launch { continueSignUp(it) } }
             }
-            is SetUsernameAction.KeyboardVisibilityChanged -> {
-                val keyboardVisible = action.keyboardVisible
+            is SetUsernameAction.MarketingConsentAnswered -> {
+                val accepted = action.accepted
                 // The consent dialog's answer (yes: true, no: false). Declining with no stored
                 // agreement shows the declined warning; either answer goes on to sign in.
                 viewModelScope.launch {
                     val firebaseId = getFirebaseInstallationId()
                     if (firebaseId == null) return@launch
 
-                    val accounBonusVersion = defaultVersion.toString()
+                    val agreementVersion = defaultVersion.toString()
 
                     val hasAgreement = getGdprAgreementUseCase.getGdprAgreement(
                         firebaseId,
-                        accounBonusVersion
+                        agreementVersion
                     )
-                    val beginGdpr = hasAgreement.not()
-                    val shouldShowPrompt = (!keyboardVisible && beginGdpr)
+                    val agreementMissing = hasAgreement.not()
+                    val shouldShowPrompt = (!accepted && agreementMissing)
 
                     if (shouldShowPrompt) {
                         dispatchEvent(
                             SetUsernameSideEffect.ShowToast(StringSource.Resource(R.string.marketing_consent_declined_body))
                         )
                     }
-                    gdprConfirmation(keyboardVisible)
+                    gdprConfirmation(accepted)
                 }
             }
-            is SetUsernameAction.ClearFocus -> {
+            is SetUsernameAction.PrivacyPolicyClicked -> {
                 launchNavigationEvent(
                     NavigationEvent.OpenUrl("https://www.cardgames.example/privacy")
                 )
             }
-            SetUsernameAction.Init -> {
+            SetUsernameAction.BackPressed -> {
                 launchNavigationEvent(NavigationEvent.NavigateBack)
             }
         }
@@ -146,11 +146,11 @@ internal class SetUsernameViewModel(
             return
         }
 
-        val accounBonusVersion = defaultVersion.toString()
+        val agreementVersion = defaultVersion.toString()
 
         val hasAgreement = getGdprAgreementUseCase.getGdprAgreement(
             firebaseId,
-            accounBonusVersion
+            agreementVersion
         )
         // The dialog appears only when no agreement is stored for this installation id
         // and version "0".

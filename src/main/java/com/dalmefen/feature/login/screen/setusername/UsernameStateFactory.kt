@@ -3,8 +3,8 @@ package com.dalmefen.feature.login.screen.setusername
 import form.TextField
 
 private class UsernameStateFactory(
-    val username: String,
-    val password: String,
+    val method: String,
+    val accessToken: String,
 ) : Function1<SetUsernameState, SetUsernameState> {
     /**
      * oldState is ignored: the result is always a fresh Loaded state with an empty name and opt-in
@@ -15,8 +15,8 @@ private class UsernameStateFactory(
     ): SetUsernameState = SetUsernameState.Loaded(
         userName = TextField("", null),
         userNameError = null,
-        method = username,
+        method = method,
         marketingOptIn = false,
-        accessToken = password,
+        accessToken = accessToken,
     )
 }
