@@ -9,7 +9,7 @@ import com.mikepenz.fastadapter.items.BaseItem
 /**
  * Each binding root becomes the holder's item view.
  */
-abstract class BindingAdapter<VB : ViewBinding> : BaseItem<BindingViewHolder<VB>>(), IItemVHFactory<BindingViewHolder<VB>> {
+abstract class AbstractBindingItem<VB : ViewBinding> : BaseItem<BindingViewHolder<VB>>(), IItemVHFactory<BindingViewHolder<VB>> {
 
     /**
      * Final, so every holder wraps the binding from createBinding; subclasses supply only the

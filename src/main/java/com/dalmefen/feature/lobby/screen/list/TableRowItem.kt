@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
-import ui.binding.BindingAdapter as AbstractBindingItem
+import ui.binding.AbstractBindingItem
 import ui.binding.BindingViewHolder
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.dalmefen.R

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dalmefen.R
 import com.dalmefen.databinding.ItemAttachmentBinding
-import ui.binding.BindingAdapter
+import ui.binding.AbstractBindingItem
 import ui.binding.BindingViewHolder
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import zendesk.AttachmentModel
@@ -22,7 +22,7 @@ import java.text.DecimalFormat
 import kotlin.math.log10
 import kotlin.math.pow
 
-class AttachmentItem(val model: AttachmentModel) : BindingAdapter<ItemAttachmentBinding>() {
+class AttachmentItem(val model: AttachmentModel) : AbstractBindingItem<ItemAttachmentBinding>() {
 
     override val type = R.id.attachmentContent
 
