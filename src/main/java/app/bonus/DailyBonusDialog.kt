@@ -3,8 +3,8 @@ package app.bonus
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.ui.colors.ChipsSelectColor
-import app.ui.colors.DayLabelColor
+import app.ui.colors.TodayDayLabelCorners
+import app.ui.colors.TodayTileCorners
 import app.ui.util.applyShapeBackground
 import app.ui.util.setDebouncedClickListener
 import com.dalmefen.R
@@ -52,7 +52,7 @@ class DailyBonusDialog(
             // The first day is drawn with the "today" colors
             firstDayBonusView.applyShapeBackground(
                 ResourcesCompat.getColor(firstDayBonusView.context.resources, R.color.chips_daily_today_bottom, null),
-                DayLabelColor,
+                TodayTileCorners,
             )
             // The day label inside the first view gets its own top color, laid over the view's
             // bottom color.
@@ -61,7 +61,7 @@ class DailyBonusDialog(
                 .dayLabel
                 .applyShapeBackground(
                     ResourcesCompat.getColor(firstDayBonusView.context.resources, R.color.chips_daily_today_top, null),
-                    ChipsSelectColor,
+                    TodayDayLabelCorners,
                 )
             // Days two to five share one background style, unlike the first day.
             secondDayBonusView.applyBackgrounds()
