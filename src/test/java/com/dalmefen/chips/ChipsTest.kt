@@ -100,6 +100,9 @@ class ChipsTest {
 
     private fun SettingsApp.buyBestProduct() {
         idle(700)
+        // The network change openStore makes shows its own message; the purchase's message would
+        // wait behind it, held only weakly (a GC would drop it).
+        waitFor { snackbar() == null }
         view<View>(R.id.bigChipsProductView)!!.findViewById<View>(R.id.buyButton)!!.performClick()
     }
 
