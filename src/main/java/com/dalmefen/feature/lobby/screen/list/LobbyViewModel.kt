@@ -15,7 +15,7 @@ import app.models.GameType
 import app.models.Level
 import app.usecase.FiltersModelProvider
 import app.usecase.LobbyPayloadHolder
-import app.usecase.GetRingsForLobbyUseCase as RingsForLobbyUseCase
+import app.usecase.GetRingsForLobbyUseCase
 import app.lobbylist.FilterOrderComparator
 import lobby.viewmodel.jobs.InitLobbyJob
 import app.lobbylist.LoadRingsJob
@@ -30,7 +30,7 @@ import lobby.model.LobbyTableView
 import app.di2.SessionManager
 
 class LobbyViewModel(
-    internal val getRingsForLobbyUseCase: RingsForLobbyUseCase,
+    internal val getRingsForLobbyUseCase: GetRingsForLobbyUseCase,
     internal val lobbyChangesListener: LobbyPayloadHolder,
     private val session: SessionManager,
     private val languageResolver: LocaleProvider,

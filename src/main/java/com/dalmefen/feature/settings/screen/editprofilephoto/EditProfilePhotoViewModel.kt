@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import permissions.PermissionRequester.PermissionResult.Denied
 import permissions.PermissionRequester.PermissionResult.Granted
 import permissions.PermissionRequester.PermissionResult.Idle
-import permissions.PermissionRequester.PermissionResult.RationaleShouldBeShown as PermanentlyDenied
+import permissions.PermissionRequester.PermissionResult.RationaleShouldBeShown
 import app.photo.MediaFileResolver as PhotoHandler
 import app.analytics.EventTracker
 
@@ -104,7 +104,7 @@ class EditProfilePhotoViewModel(
                             }
 
                         }
-                        is Denied, is PermanentlyDenied -> {
+                        is Denied, is RationaleShouldBeShown -> {
                             // A denial leaves requestedPhotoSource set and only shows the dialog.
                             dispatchEvent(
                                 ShowDialog(
